@@ -1,0 +1,106 @@
+package unnamed;
+
+public class AtmStatisticsDialog extends AbstractAtmStatisticsDialog {
+	public AtmStatisticsDialog(AppContext context) throws StackFailureException {
+		super(context, "itp.dm.dlg.atmuplink.atmstatistics", "ATM Statistic");
+	}
+
+	/**
+	 * Row 2 reads the same OID as row 0 but shows the sum of rows 0 and 1 as they stand when it
+	 * loads, so keep it after them.
+	 */
+	public void createStatistics() {
+		this.counters = new CounterEntry[13];
+		ReceiveRateCounter transmitted = new ReceiveRateCounter("AAL5 PDUs Transmitted", this, 0L, 0L, 0L, 0L, true);
+		ReceiveRateCounter received = new ReceiveRateCounter("AAL5 PDUs Received", this, 0L, 0L, 0L, 0L, true);
+		this.counters[0] = new CounterEntry(new OidPath(".1.3.6.1.4.1.326.2.10.2.2.4.1.1.4"), transmitted, this.statusHolder);
+		this.counters[1] = new CounterEntry(new OidPath(".1.3.6.1.4.1.326.2.10.2.2.4.1.1.5"), received, this.statusHolder);
+		this.counters[2] =
+			new CounterEntry(
+				new OidPath(".1.3.6.1.4.1.326.2.10.2.2.4.1.1.4"),
+				new SummatorFormatter("Total AAL5 PDUs: Received + Transmited", this, transmitted, received),
+				this.statusHolder);
+		this.counters[3] =
+			new CounterEntry(new OidPath(".1.3.6.1.4.1.326.2.10.2.2.4.1.1.6"), new ReceiveRateCounter("AAL5 Error: CS layer errors", this, 0L, 0L, 0L, 0L, true), this.statusHolder);
+		this.counters[4] =
+			new CounterEntry(new OidPath(".1.3.6.1.4.1.326.2.10.2.2.4.1.1.7"), new ReceiveRateCounter("AAL5 Error: PDU CS errors", this, 0L, 0L, 0L, 0L, true), this.statusHolder);
+		this.counters[5] =
+			new CounterEntry(new OidPath(".1.3.6.1.4.1.326.2.10.2.2.3.1.1.5"), new ReceiveRateCounter("Cell error: no VCI connection", this, 0L, 0L, 0L, 0L, true), this.statusHolder);
+		this.counters[6] =
+			new CounterEntry(new OidPath(".1.3.6.1.4.1.326.2.10.2.2.5.1.1.2"), new ReceiveRateCounter("PMD Statistic: section BIP", this, 0L, 0L, 0L, 0L, true), this.statusHolder);
+		this.counters[7] =
+			new CounterEntry(new OidPath(".1.3.6.1.4.1.326.2.10.2.2.5.3.1.2"), new ReceiveRateCounter("PMD Statistic: path BIP", this, 0L, 0L, 0L, 0L, true), this.statusHolder);
+		this.counters[8] =
+			new CounterEntry(new OidPath(".1.3.6.1.4.1.326.2.10.2.2.5.2.1.2"), new ReceiveRateCounter("PMD Statistic: line BIP", this, 0L, 0L, 0L, 0L, true), this.statusHolder);
+		this.counters[9] =
+			new CounterEntry(new OidPath(".1.3.6.1.4.1.326.2.10.2.2.5.3.1.3"), new ReceiveRateCounter("PMD Statistic: path FEBE", this, 0L, 0L, 0L, 0L, true), this.statusHolder);
+		this.counters[10] =
+			new CounterEntry(new OidPath(".1.3.6.1.4.1.326.2.10.2.2.5.2.1.3"), new ReceiveRateCounter("PMD Statistic: line FEBE", this, 0L, 0L, 0L, 0L, true), this.statusHolder);
+		this.counters[11] =
+			new CounterEntry(new OidPath(".1.3.6.1.4.1.326.2.10.2.2.5.4.1.2"), new ReceiveRateCounter("PMD Statistic: corrected HCS", this, 0L, 0L, 0L, 0L, true), this.statusHolder);
+		this.counters[12] =
+			new CounterEntry(new OidPath(".1.3.6.1.4.1.326.2.10.2.2.5.4.1.3"), new ReceiveRateCounter("PMD Statistic: uncorrected HCS", this, 0L, 0L, 0L, 0L, true), this.statusHolder);
+	}
+
+	public void refresh() throws SnmpMessageException {
+		if (shouldSkip()) {
+			return;
+		}
+
+		try {
+			// Counter 0 is polled alone first; error status 2 stops before the full poll in
+			// super.refresh.
+			this.poller.poll(new CounterEntry[] { this.counters[0] });
+		} catch (SnmpErrorException e) {
+			if (e.getErrorStatus() != 2) {
+				throw e;
+			}
+			clearPoll();
+			// Restart the tick only if polling is toggled off and no timer is running, so a second
+			// timer is never started.
+			if (!this.pollToggle.getState() && this.timer == null) {
+				// interval is in seconds, so 5 becomes 5000 ms.
+				this.timer = new ActionTimer(this.listener, "stat tick", this.interval * 1000, true);
+				this.timer.start();
+			}
+			this.pollToggle.setEnabled(true);
+			return;
+		} catch (SnmpTimeoutException e) {
+			// handleFailure runs before the timeout is rethrown.
+			handleFailure();
+			throw e;
+		}
+		super.refresh();
+	}
+
+	final class SummatorFormatter extends CounterRow {
+		public ReceiveRateCounter firstCounter;
+		public ReceiveRateCounter secondCounter;
+
+		public SummatorFormatter(String text, StatsHost sHost, ReceiveRateCounter first, ReceiveRateCounter second) {
+			super(text, sHost, 0L, 0L, 0L, 0L, true);
+			this.firstCounter = first;
+			this.secondCounter = second;
+		}
+
+		/**
+		 * On the first reading only current is set. Later, current 100 and a new sum of 130 give a
+		 * difference of 30; abs turns a drop such as 130 to 20 into 110.
+		 */
+		public void load(VarBind2 vb2) throws VarBindException {
+			if (vb2.getType() == 5) {
+				long value = this.firstCounter.getValue() + this.secondCounter.getValue();
+				if (!this.firstReading) {
+					this.difference = Math.abs(this.current - value);
+				} else {
+					this.firstReading = false;
+				}
+				this.current = value;
+			} else {
+				// Any other type zeroes both values before throwing.
+				this.difference = this.current = 0L;
+				throw new VarBindException(vb2);
+			}
+		}
+	}
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+public class DeviceStatus2
+{        public long rxBytes;
+         public long txBytes;
+         public long rxPackets;
+         public long txPackets;
+         public int type;
+         public int ifIndex;
+         /**
+          * This field is static, so every construction overwrites the one shared value and all
+          * instances report the most recent sysUpTime.
+          */
+         public static long sysUpTime ;
+         public String name;
+         public String description;
+         /**
+          * This field is also static and shared, so the nine-argument constructor leaves it at
+          * whatever the last ten-argument construction set.
+          */
+         public static int mtu;
+
+      public DeviceStatus2 (long rxBytes,
+                           long txBytes,
+                           long rxPackets,
+                           long txPackets,
+                           int type,
+                           int ifIndex,
+                           String name,
+                           String description,
+                           long sysUpTime,
+                           int mtu)
+   {  this (rxBytes, txBytes, rxPackets, txPackets, type , ifIndex ,
+             name, description, sysUpTime);
+      this.mtu = mtu;
+
+   }
+   public DeviceStatus2 (long rxBytes,
+                           long txBytes,
+                           long rxPackets,
+                           long txPackets,
+                           int type,
+                           int ifIndex,
+                           String name,
+                           String description,
+                           long sysUpTime)
+   {
+      this.rxBytes = rxBytes;
+      this.txBytes = txBytes;
+      this.rxPackets = rxPackets;
+      this.txPackets = txPackets;
+      this.type = type;
+      this.ifIndex = ifIndex;
+      this.name = name;
+      this.description = description;
+      this.sysUpTime = sysUpTime;
+   }
+}

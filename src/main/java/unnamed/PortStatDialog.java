@@ -1,0 +1,163 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Base class for per-port statistics dialogs. Subclasses fill series in buildItems().
+ */
+public abstract class PortStatDialog extends BaseDialog
+{
+	public int index;
+	
+	public String title;
+	public Device session;
+	
+	public AuthCounter counter = new AuthCounter();
+	public boolean active = true;
+	
+	public PortStatDialog(PageContext pageContext, String dialogId, String heading)
+		throws ConfigException
+	{
+		this(pageContext, dialogId, heading, false);
+	}
+	
+	public PortStatDialog(PageContext pageContext, String dialogId, String heading, boolean excludeCreate)
+		throws ConfigException
+	{
+		super(pageContext, dialogId);
+		setTitle(heading);
+		
+		title = heading + " for ";
+		
+		session = (Device) pageContext.getDevices();
+		// The same mask is used to filter entries in addAvailableIndexes().
+		session.registerListener(this, 1, 68719476736L);
+		Vector v = PortUtil.collectPorts(session);
+		if (excludeCreate)
+			addAvailableIndexes(v);
+		
+		session.setPorts(v);
+		// Runs before subclass field initializers. A subclass field with an initializer would
+		// overwrite what buildItems() assigned to it.
+		buildItems();
+		// initSeries() always receives a non-null array.
+		if (series == null)
+			series = new StatSeries[0];			
+		initSeries();
+		selectPort();
+	}
+	
+	public abstract void buildItems();
+
+	public void refresh() throws SnmpException
+	{
+		if (isStopped())
+			return;
+			
+		// An index of zero or below means no port is selected.
+		if (index <= 0) return;
+
+		super.refresh();
+	}
+	
+	public void onRefresh()
+	{
+		selectPort();
+		updateDisplay();
+	}
+	
+	public void selectPort()
+	{
+		RowEntry entry;
+		Port port;
+
+		entry = getSelectedEntry();
+		if (entry == null)
+		{
+			// No port selected: refresh() skips fetching.
+			index = -1;
+			return;
+		}
+
+		port = session.findPort(entry);
+		int iPort = port.getKind();
+		String description = session.getPortName(iPort);
+		((SnmpSession)pageSession).setHelpKey(description);
+		index = entry.getKind();
+		counter.setValue(index);
+				
+		String s = " - " + session.readName(iPort);
+		setTitle(title + PortUtil.portLabel(index, false) + s);
+		
+		layoutFields();
+		
+		// Selecting a port discards any running timer.
+		if (timer_ != null)
+		{
+			timer_.stopTimer();
+			timer_ = null;
+		}
+	}
+	
+	/**
+	 * Only the first entry is considered. A kind of zero or below, an empty vector, or any
+	 * exception all give null.
+	 */
+	public RowEntry getSelectedEntry()
+	{
+		try
+		{
+			Vector entries = session.getEntries();
+			RowEntry entry = (RowEntry) entries.firstElement();
+			if (entry.getKind() <= 0)
+				entry = null;
+			return entry;
+		}
+		catch (Exception e)
+		{
+			return null;
+		}
+	}	
+
+	public void addAvailableIndexes(Vector ifIndexes)
+	{
+		Vector v = session.getFiltered(68719476736L);
+		if (v == null || v.size() < 1)
+			return;
+		for (int j = 0; j < v.size(); ++j)
+		{
+			RowEntry entry = (RowEntry) v.elementAt(j);
+			long limit = entry.getLimit();
+			// Only entries with a bit of this mask set in their limit are added.
+			if ((limit & 0x1E000000000L) != 0)
+				ifIndexes.addElement(new Integer(entry.getKind()));
+		}
+	}
+	
+	public void startPolling()
+	{
+		if (timer_ != null)
+			timer_.stopTimer();
+		// Drops this dialog's queued events before a fresh timer replaces the old one.
+		ListenerRegistry.getQueue().removeEvents(this);
+		timer_ = new ReportTimer(refreshable, "stat tick", interval * 1000, true);
+	}
+	
+	public void restartPolling()
+	{
+		// Restarts only when the poll button state is false and a timer exists. The button is
+		// re-enabled in every case.
+		if (!pollButton.getState() && timer_ != null)
+		{
+			if (timer_.isAlive())
+			{
+				// a running timer is replaced by a fresh one
+				timer_.stopTimer();
+				timer_ = new ReportTimer(refreshable,
+					"stat tick", interval * 1000, true);
+			}
+			timer_.start();
+		}
+		pollButton.setEnabled(true);
+	}
+}

@@ -1,0 +1,124 @@
+package unnamed;
+
+import java.util.Enumeration;
+
+/**
+ * Base for the protocol dialogs. Subclasses fill rows[0] and read countField, and getSummary uses
+ * both.
+ */
+public class ProtocolTableDialog extends BaseDialog 
+{
+	public ConfigFields tableModel;
+	/**
+	 * One slot, set by each subclass constructor. getSummary reads it, so it must be filled first.
+	 */
+	public Variable rows[] = new Variable[1];
+
+	public IntValue radix = new IntValue();
+	public StringValue stringSource = new StringValue();
+
+	public LongValue countField = new LongValue();
+	public ChannelView target;
+
+	public String currentValue, titlePrefix;
+//-----------------------------------------------------------------------------
+	public ProtocolTableDialog(AppContext context, String dialogId, String title) throws StackFailureException 
+		{
+		super(context, dialogId);
+
+		this.titlePrefix = title + " - ";
+		initDialog();
+
+		setRefreshEnabled(false);
+
+		tableModel = (ConfigFields)getSession();	
+
+		target = (ChannelView)context.getDevices();
+
+		// With several devices, the title shows a supported device's name. With one device, it
+		// shows that device's description.
+		if (target.getCount() > 1)	{
+			target.addListener(	this, 1, 17179869184L);
+
+			if (isSupportedEntry())
+				currentValue = target.getName();
+			else currentValue = findSelectedName();
+
+			tableModel.setHelpKey(currentValue);
+			setTitle(titlePrefix + currentValue);
+			}
+		else {
+			currentValue = target.getName();
+			setTitle(titlePrefix + target.getDescription());
+			}
+		}
+//-----------------------------------------------------------------------------
+	// Set help/table model to currently selected device
+	public void refresh()
+		{
+		// skip device if it isn't one managed on this dialog
+		if (!isSupportedEntry())
+			return;
+
+		String value = target.getName();
+
+		// nothing to refresh if the device hasn't changed
+		if (value.equals(currentValue))
+			return;
+
+		currentValue = value;
+		tableModel.setHelpKey(currentValue);
+		setTitle(titlePrefix + currentValue);
+
+		repaintDialog();
+		}
+//-----------------------------------------------------------------------------
+	private boolean isSupportedEntry()
+		{
+		return isSupportedType((BitmaskEntry)target.getRows().firstElement()); 
+		}
+//-----------------------------------------------------------------------------
+	private boolean isSupportedType(BitmaskEntry entry)
+		{
+		long value = entry.getLimit();
+		// Only entries whose limit is 4 or 8 count as supported.
+		return (value == 4L || value == 8L);
+		}
+//-----------------------------------------------------------------------------
+	private int findSelectedIndex()
+		{
+		Enumeration iterator = target.getEntries(17179869184L).elements();
+
+		BitmaskEntry entry;
+
+		while (iterator.hasMoreElements())	{
+			entry = (BitmaskEntry)iterator.nextElement();
+
+			if (isSupportedType(entry))
+				return entry.getKind();
+			}
+
+		// Returns -1 when no entry is supported, and that value goes to getPortName as it is.
+		return -1;
+		}
+//-----------------------------------------------------------------------------
+	private String findSelectedName()
+		{
+		return target.getPortName(findSelectedIndex());
+		}
+//-----------------------------------------------------------------------------
+	public String getSummary()
+		{
+		try	{
+			// The last value read into countField becomes the index for rows. The int cast keeps
+			// only the low 32 bits.
+			radix.setValue( (int)countField.getValue() );
+			tableModel.writeValues(rows);
+			return stringSource.getText();
+			}
+		catch (SnmpMessageException exc) {}
+			// Any read failure shows as this text instead of propagating.
+			return "<unknown>";
+		}
+//-----------------------------------------------------------------------------
+	}

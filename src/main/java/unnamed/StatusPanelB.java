@@ -1,0 +1,156 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Graphics;
+import java.awt.Image;
+import java.awt.Point;
+import java.util.Vector;
+
+/**
+ * Same layout as StatusPanelA with these differences: frame entry 84, frame offset (5,3), slot
+ * label mode 3, exactly three entries required, and three stat bars drawn from the card's
+ * timestamp.
+ */
+public class StatusPanelB extends PlacedWidget
+{
+    public StackModel card;
+    public DeviceContext game;
+    public Component canvas;
+    public Image background;
+    public Image overlay;
+    public Image badge;
+    public Color color;
+    public boolean twin;
+    public StackModel card2;
+
+    public StatusPanelB(StackModel image,
+                         DeviceContext contd,
+                         Component canvas, Point origin)
+    {
+        super(image.getState(), image.getStackId(), origin);
+
+        this.card = image;
+        this.game = contd;
+        this.canvas = canvas;
+        super.width = 192;
+        super.height = 37;
+        // load background style
+        this.background = game.getSettings2().getEntry(77).getImage();
+        // load frame style
+        this.overlay = game.getSettings2().getEntry(84).getImage();
+        this.color = game.getSettings2().getEntry(77).getColor();
+        // load widget style
+        this.badge = game.getSettings2().getEntry(71).getImage();
+
+        addChildren();
+    }
+
+    private void addChildren()
+    {
+        Vector list = card.getEntries(0x1000000000L);
+
+        // Requires exactly three entries. Any other count adds no children and leaves card2 null.
+        if (list != null && list.size() == 3)
+        {
+            StackModel W = (StackModel) list.elementAt(1);
+            ItemSlot slot = new ItemSlot(W.getState(),
+                                         W.getMask(),
+                                         W.getStackId(),
+                                         game, canvas,
+                                         new Point(left + 77,
+                                                       top + 11),
+                                         0,
+                                         3);
+            addChild(slot);
+            this.card2 = (StackModel) list.elementAt(2);
+            long code = card2.getStackId();
+            twin = (code & 0x1000000000000L) != 0;
+
+            if (!twin)
+            {
+                TabWidget tab = new TabWidget(card2.getState(),
+                                               card2.getMask(),
+                                               card2.getStackId(),
+                                               game, canvas,
+                                               new Point(left + 130,
+                                                             top + 15),
+                                               0);
+                addChild(tab);
+            }
+        }
+    }
+
+    public void onUpdate()
+    {
+        Graphics g = getBackgroundGraphics();
+        if (g == null) return;
+
+        if (isEditable())
+            g.setColor(getDefaultColor());
+        else if (isReadOnly())
+            g.setColor(color.brighter());
+        else g.setColor(color);
+        g.fillRect(left, top, width - 1, height - 1);
+
+        if (background != null)
+            g.drawImage(background,  left,
+                         top, null);
+        if (overlay != null)
+            g.drawImage(overlay,  left + 5,
+                         top + 3, null);
+
+        if (badge != null)
+        {
+            if (card2 != null)
+            {
+                long t = card2.getTimeStamp();
+                int level = (int) (t & 0xFF);
+                g.setColor(ButtonWidget.colorFor(level));
+                int L = 49;
+                int H = 11;
+                int ax = left + 20;
+                int ay = top + 15;
+                int [] x = {ax, ax + L - 1, ax + L - 5, ax + 4};
+                int [] y = {ay, ay, ay + H, ay + H};
+                g.fillPolygon(x, y, 4);
+            }
+
+            g.drawImage(badge, left + 20,
+                         top + 15, null);
+
+            if (twin)
+                g.drawImage(badge, left + 130,
+                             top + 15, null);
+        }
+        // Released before the stat bars, because each drawStatBar obtains and disposes its own
+        // Graphics.
+        g.dispose();
+        // Bytes 0, 1 and 2 of the card's timestamp feed three bars stacked 7 pixels apart. For
+        // example, 0x0A0B0C gives levels 0x0C, 0x0B and 0x0A from top to bottom.
+        int level = (int)card.getTimeStamp() & 0xFF;
+        drawStatBar(new Point(left + 12, top + 11), level);
+        level = (int)(card.getTimeStamp() >> 8) & 0xFF;
+        drawStatBar(new Point(left + 12, top + 18), level);
+        level = (int)(card.getTimeStamp() >> 16) & 0xFF;
+        drawStatBar(new Point(left + 12, top + 25), level);
+    }
+
+    /**
+     * Draws a black outline covering 6 by 6 pixels and fills the inner 4 by 4 with the level's
+     * colour.
+     */
+    public void drawStatBar(Point location, int level)
+    {
+        int w = 5;
+        int h = 5;
+        Graphics g = getBackgroundGraphics();
+        // Draws nothing when no background graphics is available.
+        if (g == null) return;
+        g.setColor(Color.black);
+        g.drawRect(location.x, location.y, w, h);
+        g.setColor(ButtonWidget.colorFor(level));
+        g.fillRect(location.x + 1, location.y + 1, w - 1, h - 1);
+        g.dispose();
+    }
+}
