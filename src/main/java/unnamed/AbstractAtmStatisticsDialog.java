@@ -5,7 +5,7 @@ import java.util.Vector;
 
 /**
  * Same entry matching as AtmInfoDialog but with the fixed mask 0x98000, which equals the 622592
- * passed to setFlags.
+ * passed with the request.
  */
 public abstract class AbstractAtmStatisticsDialog extends PollPanel {
 	public ChannelView session;
@@ -19,32 +19,32 @@ public abstract class AbstractAtmStatisticsDialog extends PollPanel {
 		super(context, bundleName);
 		this.titlePrefix = title + " - ";
 		this.session = (ChannelView)context.getDevices();
-		this.session.subscribe(this, 1, 0xc00000000L);
-		this.session.setFlags(622592L);
+		this.session.sendRequest(this, 1, 0xc00000000L);
+		this.session.sendRequest(this, 1, 0xc00000000L, 622592);
 		if (findMatchingEntry()) {
-			this.currentValue = this.session.getValue();
+			this.currentValue = this.session.getSelectedAddress();
 		} else {
 			this.currentValue = lookupEntryValue();
 		}
-		((ConfigFields)this.poller).setHelpKey(this.currentValue);
+		((ConfigFields)getSession()).setHelpKey(this.currentValue);
 		setTitle(this.titlePrefix + this.currentValue);
 		// Runs inside this constructor, before subclass field initializers, so overrides must not
 		// rely on subclass fields.
 		createStatistics();
-		finishLayout();
+		initSeries();
 	}
 
 	public abstract void createStatistics();
 
-	public void updateValue() {
+	public void onRefresh() {
 		if (!findMatchingEntry())
 			return;
-		String value = this.session.getValue();
+		String value = this.session.getSelectedAddress();
 		if (value.equals(this.currentValue))
 			return;
 		this.currentValue = value;
 		reload();
-		refreshDisplay();
+		updateDisplay();
 	}
 
 	/**
@@ -52,26 +52,26 @@ public abstract class AbstractAtmStatisticsDialog extends PollPanel {
 	 * value.
 	 */
 	public void reload() {
-		((ConfigFields)this.poller).setHelpKey(this.currentValue);
+		((ConfigFields)getSession()).setHelpKey(this.currentValue);
 		setTitle(this.titlePrefix + this.currentValue);
 		clearPoll();
-		if (this.timer != null) {
-			this.timer.stopTimer();
-			this.timer = null;
+		if (this.statTimer != null) {
+			this.statTimer.stopTimer();
+			this.statTimer = null;
 		}
 		EventQueue2.getQueue().removeEvents(this);
 	}
 
 	private boolean findMatchingEntry() {
-		for (Enumeration e = this.session.getEntries(0x800000000L).elements(); e.hasMoreElements(); ) {
+		for (Enumeration e = this.session.getEntriesMatching(0x800000000L).elements(); e.hasMoreElements(); ) {
 			BitmaskEntry entry = (BitmaskEntry)e.nextElement();
 			if ((entry.getLimit() & 0x98000L) != 0L) {
-				int row = this.session.getRow(entry).getKind();
-				if (this.session.getNode(row).equals(this.session.getValue())) {
+				int row = this.session.findParentEntry(entry).getKind();
+				if (this.session.getChannelAddress(row).equals(this.session.getSelectedAddress())) {
 					// A new vector each call, unlike the reused one in AtmInfoDialog.
 					Vector values = new Vector();
 					values.addElement(new Integer(entry.getKind()));
-					this.session.setValues(0x800000000L, values);
+					this.session.collect(0x800000000L, values, true);
 					return true;
 				}
 			}
@@ -80,11 +80,11 @@ public abstract class AbstractAtmStatisticsDialog extends PollPanel {
 	}
 
 	private String lookupEntryValue() {
-		for (Enumeration e = this.session.getEntries(0x800000000L).elements(); e.hasMoreElements(); ) {
+		for (Enumeration e = this.session.getEntriesMatching(0x800000000L).elements(); e.hasMoreElements(); ) {
 			BitmaskEntry entry = (BitmaskEntry)e.nextElement();
 			if ((entry.getLimit() & 0x98000L) != 0L) {
-				int row = this.session.getRow(entry).getKind();
-				return this.session.getNode(row);
+				int row = this.session.findParentEntry(entry).getKind();
+				return this.session.getChannelAddress(row);
 			}
 		}
 		return null;

@@ -18,47 +18,47 @@ public abstract class AbstractStatusDialog extends BaseDialog {
     stack  = (ChannelView)ctxt.getDevices();
 
     // calling for changes if possible:
-    if (stack.getLayerCount() > 1) {
+    if (stack.countChannels() > 1) {
       // Layer changes are followed only when more than one layer exists.
-      stack.addLayerListener(this,1,17179869184L);
+      stack.sendRequest(this,1,17179869184L);
       // If the first layer is a counter type, its current address is used; otherwise the address
       // of the first counter row is used.
-      currentValue = isFirstRowCounter() ? stack.getCurrentAddress() : findCounterName();
-      ((SnmpSession)session).setAddress(currentValue);
-      setDialogTitle(this.title + currentValue);
+      currentValue = isFirstRowCounter() ? stack.getSelectedAddress() : findCounterName();
+      ((ConfigFields)session).setHelpKey(currentValue);
+      setTitle(this.title + currentValue);
     } else {
-      currentValue = stack.getCurrentAddress();
-      setDialogTitle(this.title + stack.getDisplayName());
+      currentValue = stack.getSelectedAddress();
+      setTitle(this.title + stack.getDisplayLabel());
     }
     // The subclass timer is started before setup completes.
     startTimer();
-    completeSetup();
+    initSeries();
   }
 
-  public void checkUpdate() {
+  public void onRefresh() {
     // only changes of the first layer are tracked here
     if (!isFirstRowCounter()) return;
 
-    String newVal = stack.getCurrentAddress(); // we are the first layer
+    String newVal = stack.getSelectedAddress(); // we are the first layer
     // An unchanged address causes no reload.
     if (newVal.equals(currentValue)) return; // nothing to do.
 
     currentValue = newVal; // the address has changed
 
     refreshLabel();
-    reload();
+    requestRefresh();
   }
 
   public void refreshLabel() {
     // readjust address and label:
-    ((SnmpSession)session).setAddress(currentValue);
-    setDialogTitle(title + currentValue);
-    resetView();
+    ((ConfigFields)session).setHelpKey(currentValue);
+    setTitle(title + currentValue);
+    clearPoll();
     // The timer is stopped and cleared and queued events are removed, so no tick runs for the old
     // address.
-    if (timer != null) {
-      timer.stopTimer();
-      timer = null;
+    if (statTimer != null) {
+      statTimer.stopTimer();
+      statTimer = null;
     }
     EventQueue2.getQueue().removeEvents(this);
   }
@@ -66,20 +66,20 @@ public abstract class AbstractStatusDialog extends BaseDialog {
   public abstract void startTimer();
 
   private boolean isFirstRowCounter() {
-    return (isCounterType((RowEntry)stack.getLayers().firstElement()));
+    return (isCounterType((BitmaskEntry)stack.getReadyEntries().firstElement()));
   }
 
-  private boolean isCounterType(RowEntry elem) {
+  private boolean isCounterType(BitmaskEntry elem) {
     long type = elem.getLimit();
     // Limits 4 and 8 count as counter types.
     return (type == 4L) || (type == 8L);
   }
 
   private int findCounterIndex() {
-    Enumeration rows = stack.getRows(17179869184L).elements();
-    RowEntry elem;
+    Enumeration rows = stack.getActiveEntries(17179869184L).elements();
+    BitmaskEntry elem;
     while (rows.hasMoreElements()) {
-      elem = (RowEntry)rows.nextElement();
+      elem = (BitmaskEntry)rows.nextElement();
       // The first counter row wins.
       if (isCounterType(elem)) return elem.getKind();
     }
@@ -87,7 +87,7 @@ public abstract class AbstractStatusDialog extends BaseDialog {
   }
 
   private String findCounterName() {
-    return stack.getAddress(findCounterIndex());
+    return stack.getChannelAddress(findCounterIndex());
   }
 
 }

@@ -16,7 +16,7 @@ public class AccessOverviewDialog extends BaseDialog
      * prefix is read.
      */
     public final String accessTableOid = 
-        	context.getDeviceInfo().getOidPrefix() + 
+        	context.getPageFactory().getType() + 
 			".6.3.6.1";
 
 	/**
@@ -68,7 +68,7 @@ public class AccessOverviewDialog extends BaseDialog
 		layoutTable();
 
 		// track if there are multiple selected connections
-		if (target.getCount() > 1)
+		if (target.countChannels() > 1)
 			multipleConnections = true;
 
 		rows[0] = new Variable(new OidPath(accessTableOid, 1), 2, accessTable, ipColumn, NullColumnListener.getInstance());
@@ -78,11 +78,11 @@ public class AccessOverviewDialog extends BaseDialog
 		}
 //-----------------------------------------------------------------------------
 	// Combine access entries from all selected devices
-	public void update() throws SnmpMessageException
+	public void refresh() throws SnmpMessageException
 		{
 		BitmaskEntry entry;
 		String deviceName;
-		accessTable.repaintScrollbars();
+		accessTable.removeAllRows();
 
 		Variable.clearAll(rows);
 
@@ -90,34 +90,34 @@ public class AccessOverviewDialog extends BaseDialog
 		if (!multipleConnections) 
 			{
 			// read data until there aren't any more rows
-			while (session.readInto(rows) == rows.length)
+			while (session.getNext(rows) == rows.length)
 				Variable.resetAssigned(rows);
 
 			return;
 			}
 
 		// Assumes at least one entry, because the first one is read without a check.
-		Enumeration iterator = target.getEntries(17179869184L).elements();
+		Enumeration iterator = target.getActiveEntries(17179869184L).elements();
 
 		// the first selected device provides the base rows
 		entry = (BitmaskEntry)iterator.nextElement();
-		deviceName = target.getPortName(entry.getKind());
+		deviceName = target.getChannelAddress(entry.getKind());
 		session.setHelpKey(deviceName);
 
 		// Rows from the first device go in unconditionally. Only later devices are merged.
-		while (session.readInto(rows) == rows.length)
+		while (session.getNext(rows) == rows.length)
 			Variable.resetAssigned(rows);
 
 		// merge rows from each remaining device, skipping entries already listed
 		while (iterator.hasMoreElements()) {
 			entry = (BitmaskEntry)iterator.nextElement();
-			deviceName = target.getPortName(entry.getKind());
+			deviceName = target.getChannelAddress(entry.getKind());
 			session.setHelpKey(deviceName);
 
 			// Cleared per device so no values from the previous device carry into the next read.
 			Variable.clearAll(rows);
 
-			while (session.readInto(rows) == rows.length)	{
+			while (session.getNext(rows) == rows.length)	{
 				// A row reaches the table only through resetAssigned, so a match found here drops
 				// the new row.
 				if (!findMatchingRow())
@@ -130,7 +130,7 @@ public class AccessOverviewDialog extends BaseDialog
 		{
 		// These values are compared with the text already in the table, so they must be read in
 		// the same form the columns stored.
-		final IndexValue address = ipColumn.getValue();
+		final IpAddress address = ipColumn.getValue();
 
 		final String timestamp = timeColumn.getDateTimeText(); 
 		final String protocol = protocolColumn.toString();
@@ -146,7 +146,7 @@ public class AccessOverviewDialog extends BaseDialog
 			localTimestamp = accessTable.getCell(row, 1).toString();	
 			localProtocol = accessTable.getCell(row, 2).toString();	
 
-			if (address.matches(localAddress) && protocol.equals(localProtocol)) 
+			if (address.matchesString(localAddress) && protocol.equals(localProtocol)) 
 				{
 				// The comparison is on the date text, not on a parsed time.
 				if (timestamp.compareTo(localTimestamp) > 0) 
@@ -166,8 +166,8 @@ public class AccessOverviewDialog extends BaseDialog
 //-----------------------------------------------------------------------------
 	public void layoutTable()
 		{
-		layout.setWidth(357);
-		layout.setHeight(545);
+		layout.setHeight(357);
+		layout.setWidth(545);
 		setLayout(layout);
 
 		// One width per column. The comparator loop takes its count from this array.

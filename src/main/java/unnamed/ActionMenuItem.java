@@ -27,7 +27,7 @@ public class ActionMenuItem extends MenuCommand {
 
     public void activate(  DeviceContext agent, Point location) {
 	// Clears open dialogs before opening actionId, as TopicMenuItem does.
-	agent.getDialogs().clear();
-	agent.getDialogs().open(actionId );
+	agent.getSettings().removeObject(agent.getSettings().getPanel());
+	agent.getSettings().execute(actionId, null, null, null );
     }
 }

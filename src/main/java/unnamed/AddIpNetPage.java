@@ -31,18 +31,18 @@ public class AddIpNetPage extends MenuEntry2 {
 	public ChoiceField protocolList = new ChoiceField(protocolChoice, "None/static(1);RIP v1(2);RIP v2(3)");
 
 	public AddIpNetPage(VlanWizardPage wizard) {
-		super(wizard.config,"itp.dm.dlg.vlan.wizardaddipnet", wizard.getTabControl());
+		super(wizard.context,"itp.dm.dlg.vlan.wizardaddipnet", wizard.getTabControl());
 
 		this.wizard = wizard;
 		setTitle("Add IP Net");
-		device = (ChannelView) config.getDevice();
+		device = (ChannelView) context.getDevices();
 		layoutFields();
 	}
 
 	// adds all components to the layout
 	private void layoutFields() {
-		layout.setWidth(252);
-		layout.setHeight(549);
+		layout.setHeight(252);
+		layout.setWidth(549);
 		setLayout(layout);
 
 		add(descriptionLabel, new Bounds(12, 12, -1, -1));
@@ -101,7 +101,7 @@ public class AddIpNetPage extends MenuEntry2 {
 			net = new IpAddress(netField.getText());
 		} catch (AddressFormatException ex) {
 			String message ="Illegal value entered for variable " + netLabel.getText();
-			MessageDialog messageBox = new MessageDialog(config,"Error Message",message, 1);
+			MessageDialog messageBox = new MessageDialog(context,"Error Message",message, 1);
 			messageBox.display();
 			return new String("") ;
 		}
@@ -109,7 +109,7 @@ public class AddIpNetPage extends MenuEntry2 {
 			mask = new IpAddress(maskField.getText());
 		} catch (AddressFormatException ex) {
 			String message ="Illegal value entered for variable " + maskLabel.getText();
-			MessageDialog messageBox = new MessageDialog(config,"Error Message",message, 1);
+			MessageDialog messageBox = new MessageDialog(context,"Error Message",message, 1);
 			messageBox.display();
 			return new String("") ;
 		}
@@ -117,13 +117,13 @@ public class AddIpNetPage extends MenuEntry2 {
 			router = new IpAddress(routerField.getText());
 		} catch (AddressFormatException ex) {
 			String message ="Illegal value entered for variable " + routerLabel.getText();
-			MessageDialog messageBox = new MessageDialog(config,"Error Message",message, 1);
+			MessageDialog messageBox = new MessageDialog(context,"Error Message",message, 1);
 			messageBox.display();
 			return new String("") ;
 		}
 
 
-		protocolList.readSelection();
+		protocolList.isReady();
 		int routerProtocol = (int) protocolList.getValue();
 
 		// check Router Link subnet and mask
@@ -131,9 +131,9 @@ public class AddIpNetPage extends MenuEntry2 {
 		// The router link address is checked against the mask and routing protocol before anything
 		// is saved. A non-empty result is the error text to show.
 		String errorMessage = SwitchVlanUtils.validateAddress(router, mask,
-				routerProtocol, VlanData.routerInterfaces, 1, name, -1);
+				routerProtocol, VlanRoutingPanel.ipInterfaces, 1, name, -1);
 		if (errorMessage.compareTo("") != 0) {
-			MessageDialog messageBox = new MessageDialog(config,"Error Message",errorMessage, 1);
+			MessageDialog messageBox = new MessageDialog(context,"Error Message",errorMessage, 1);
 			messageBox.display();
 			return new String("") ;
 		}
@@ -155,7 +155,7 @@ public class AddIpNetPage extends MenuEntry2 {
 				tempName = baseName + " #" + num;
 			else
 				tempName = baseName;
-			if (SwitchVlanUtils.containsNameIgnoreCase(VlanData.vlans,tempName))
+			if (SwitchVlanUtils.containsNameIgnoreCase(VlanRoutingPanel.vlanChanges,tempName))
 				num++;
 			else
 				unique = true;
@@ -164,11 +164,11 @@ public class AddIpNetPage extends MenuEntry2 {
 		VlanWizardPage.vlanName = new String(tempName);
 
 		// create entry in Security policies table
-		SecurityPolicy ipEntry;
-		ipEntry = new SecurityPolicy(
-				8, VlanData.currentVlan, net, mask);
+		VlanPolicy ipEntry;
+		ipEntry = new VlanPolicy(
+				8, VlanRoutingPanel.newVlanId, net, mask);
 		// Each successful call appends one policy built from the net and mask.
-		VlanData.securityPolicies.addElement(ipEntry);
+		VlanRoutingPanel.vlanPolicies.addElement(ipEntry);
 
 		// Save IP learning state
 		VlanWizardPage.writePolicies = ipLearningBox.getState();

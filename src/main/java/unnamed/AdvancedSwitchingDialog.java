@@ -43,15 +43,15 @@ public class AdvancedSwitchingDialog extends BaseDialog {
 
 	public AdvancedSwitchingDialog(AppContext c) throws StackFailureException {
 		super(c, "itp.dm.dlg.config.switchingadvanced");
-		setCaption("Advanced Switching");
+		setTitle("Advanced Switching");
 
-		switchingOid = new StringBuffer(String.valueOf(this.context.getDeviceProfile().getBaseOid()))
+		switchingOid = new StringBuffer(String.valueOf(this.context.getPageFactory().getType()))
 				.append(".6.10.4").toString();
 
-		configurator = (ConfigFields) getConfigFields();
+		configurator = (ConfigFields) getSession();
 		deviceInfo = (ChannelView) c.getDevices();
 
-		if (deviceInfo.getUnitCount() > 1) {
+		if (deviceInfo.countChannels() > 1) {
 			multiUnit = true;
 		}
 
@@ -74,7 +74,7 @@ public class AdvancedSwitchingDialog extends BaseDialog {
 
 		buildLayout();
 
-		setActive(true);
+		setReady(true);
 	}
 
 	// Set up the dialog.
@@ -105,8 +105,8 @@ public class AdvancedSwitchingDialog extends BaseDialog {
 		add(exitRuntsUnitLabel, new Bounds(370, 132, -1, -1));
 	}
 
-	public void refreshFields() throws SnmpMessageException {
-		configurator.loadValues(configItems);
+	public void refresh() throws SnmpMessageException {
+		configurator.get(configItems);
 		Variable.resetAssigned(configItems);
 
 		long enter = runtsEnterTime.getValue();
@@ -121,7 +121,7 @@ public class AdvancedSwitchingDialog extends BaseDialog {
 						+ (enterError / 1000)));
 	}
 
-	public void applySettings() throws SnmpMessageException, ValueException {
+	public void apply() throws SnmpMessageException, ValueException {
 		Variable.validateAll(configItems);
 
 		long enterError = readBoundedValue(enterErrorsField, enterErrorsLabel);
@@ -160,9 +160,9 @@ public class AdvancedSwitchingDialog extends BaseDialog {
 		errorsDuration.setValue((enterError - exitError) * 1000);
 
 		if (multiUnit) {
-			configurator.readValidatedValues(configItems, true);
+			configurator.set(configItems, true);
 		} else {
-			configurator.writeValidatedValues(configItems, true);
+			configurator.set(configItems, true);
 		}
 	}
 

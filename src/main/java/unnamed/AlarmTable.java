@@ -40,7 +40,7 @@ public class AlarmTable extends RowTable {
 		setColumnComparator(3, ToStringComparator.getInstance());
 		setColumnComparator(4, ToStringComparator.getInstance());
 	
-		selectRow(0);
+		select(0);
 	}
 	
 	/**
@@ -56,7 +56,7 @@ public class AlarmTable extends RowTable {
 		Vector rows = new Vector();
 		// Walks a clone of the child vector rather than the live one. When coloring is disabled,
 		// colorsFor returns null and each row is handed null.
-		for (Enumeration et = ((Vector)layoutChildren().clone()).elements();
+		for (Enumeration et = ((Vector)getRows().clone()).elements();
 				et.hasMoreElements();) {
 			Row row = (Row)et.nextElement();
 			// Every row's data must be a DeviceStatus, as set by updateRow; other data throws
@@ -73,13 +73,13 @@ public class AlarmTable extends RowTable {
 	public void updateRow(DeviceStatus alarm) {
 		if (alarm == null) return;
 		try {
-			computeHeaderHeight().setBackgrounds(colorsFor((int)alarm.severity));
+			getPendingRow().setBackgrounds(colorsFor((int)alarm.severity));
 			addRow(alarm.getName(), 0);
 			addRow(alarm.getSeverityText(), 1);
 			addRow(alarm.getComponentType(), 2);
 			addRow(alarm.getShortName(), 3);
 			addRow(alarm.getDescription(), 4);
-			setRowValue(computeHScrollHeight(), alarm);
+			setRowValue(getInsertedIndex(), alarm);
 		}
 		catch(NullPointerException e) {
 			System.out.print(" ++error++ ");
@@ -105,13 +105,13 @@ public class AlarmTable extends RowTable {
 	}
 
 	/**
-	 * A null vector still repaints the scrollbars before returning; every element must be a
+	 * A null vector still clears the rows before returning; every element must be a
 	 * DeviceStatus.
 	 */
 	public synchronized void loadRows(Vector rows) {
 		if (DiagnosticsController.debug) System.out.print("Start...");
 		
-		repaintScrollbars();
+		removeAllRows();
 		
 		if (DiagnosticsController.debug) System.out.print(" .. ");
 		

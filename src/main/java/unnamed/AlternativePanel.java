@@ -43,18 +43,18 @@ public class AlternativePanel extends ConfigBase {
     public boolean selectAndShow(int id) {
         boolean rv = select(id);
         if (rv) {
-            hidePage();
+            showPage();
         }
         return rv;
     }
 
     public boolean select(int id) {
-        // The outgoing page is refreshed before its replacement is built.
+        // The outgoing page is left before its replacement is built.
         if (this.content != null) {
-            this.content.refresh();
+            this.content.deactivate();
         }
         try {
-            ConfigBase newContent = (ConfigBase) ((DeviceContext) this.context).getStore().create(id, this.context, this.arguments, null, null);
+            ConfigBase newContent = (ConfigBase) ((DeviceContext) this.context).getStore().execute(id, this.context, this.arguments, null, null);
             applyStyle(newContent);
             setContent(newContent);
             return true;
@@ -67,7 +67,7 @@ public class AlternativePanel extends ConfigBase {
         // Flag bit 8 of the new page turns the event bus on or off.
         boolean updates = (config.getFlags() & 8) != 0;
         this.context.getEventBus().setEnabled(updates);
-        config.setBackground(this.colors.getNode(20).getChildren());
+        config.setBackground(this.colors.getNode(20).getBackgroundPaint());
     }
 
     public void setContent(ConfigBase content) {
@@ -81,7 +81,7 @@ public class AlternativePanel extends ConfigBase {
         validate();
     }
 
-    public void refresh() {
+    public void refresh() throws SnmpException {
         super.refresh();
         if (this.content != null) {
             this.content.refresh();

@@ -5,7 +5,7 @@ package unnamed;
  * DeviceContext.
  */
 public interface AppContext {
-    SelectionListener getResources();
+    AppContext2 getResources();
 
     ModelStore getProfiles();
 

@@ -45,7 +45,7 @@ public class ArpCacheDialog extends BaseDialog {
     */
    public ArpCacheDialog(AppContext appContext, Object[] args) throws StackFailureException {
       super(appContext, "itp.dm.dlg.atmuplink.arpcache");
-      snmp = (ConfigFields) this.getSnmp();
+      snmp = (ConfigFields) this.getSession();
 
       dialogBridge = (ChannelView) appContext.getDevices();
 
@@ -54,16 +54,16 @@ public class ArpCacheDialog extends BaseDialog {
       atmAddress = args[2].toString();
       snmp.setHelpKey(atmAddress);
       buildLayout();
-      dialogBridge.subscribe(this, 1, 51539607552L);
+      dialogBridge.sendRequest(this, 1, 51539607552L);
       dialogBridge.setItems((Vector) args[3]);
-      dialogBridge.subscribe(34359738368L, (Vector) args[3]);
+      dialogBridge.collect(34359738368L, (Vector) args[3], true);
 
    }
 
    public void buildLayout() {
       setTitle(title + " - " + atmAddress);
       setLayout(layout);
-      initComponents();
+      initDialog();
 
       table.setColumnWidth(0, 95);
       table.setColumnWidth(1, 125);
@@ -97,7 +97,7 @@ public class ArpCacheDialog extends BaseDialog {
 
       lookupAddress.assignValues(oid);
 
-      table.repaintScrollbars();
+      table.removeAllRows();
       try {
          arpIndex.setValue(serverIndex);
          snmp.get(countBindings);

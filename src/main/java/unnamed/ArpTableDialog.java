@@ -380,7 +380,7 @@ public class ArpTableDialog extends BaseDialog
 	{
 		super(appContext, "itp.dm.dlg.monitoring.iplinkarp");
 		
-		initialize();
+		initDialog();
 
 		// get the session
 		arpTable = (ConfigFields)getSession();
@@ -396,7 +396,7 @@ public class ArpTableDialog extends BaseDialog
 		
 		// With more than one device, the help key ends the title; with one device, the device name
 		// does.
-		if (arpInfo.getCount() > 1)
+		if (arpInfo.countChannels() > 1)
 			setTitle(title + helpKey);
 		else
 			setTitle(title + PortUtils.deviceName(arpInfo));
@@ -425,13 +425,13 @@ public class ArpTableDialog extends BaseDialog
 	{
 		// Rows are cleared first so that each refresh rebuilds the table instead of appending to
 		// the previous one.
-		table.clearRows();
+		table.removeAllRows();
 		
 		Variable.clearAll(requests);
 		
 		// The loop continues only while all three columns are read for a row. A shorter read ends
 		// the walk, and any partial last row is dropped.
-		while (arpTable.readCount(requests) == requests.length)
+		while (arpTable.getNext(requests) == requests.length)
 		{
 			// Rows whose interface index differs from sessionId are not added.
 			if (timer.getValue() == sessionId)
@@ -494,8 +494,8 @@ public class ArpTableDialog extends BaseDialog
 	 */	
     public void initComponents()
 	{
-		layout.setWidth(357);
-		layout.setHeight(545);
+		layout.setHeight(357);
+		layout.setWidth(545);
 		setLayout(layout);
 		
 		// set the column widths

@@ -27,21 +27,21 @@ public class AtmInfoDialog extends BaseDialog {
 		super(context, bundleKey);
 		this.titlePrefix = title + " - ";
 
-		this.valueDisplay = (ConfigFields)createFields();
+		this.valueDisplay = (ConfigFields)getSession();
 
 		this.session = (ChannelView)context.getDevices();
 		// One-element vectors so findMatchingEntry can setElementAt(..., 0); empty vectors would
 		// throw there.
 		this.entryValues.addElement(new Object());
 		this.indexValues.addElement(new Object());
-		this.session.subscribe(this, 1, 0xc00000000L);
+		this.session.sendRequest(this, 1, 0xc00000000L);
 		this.flags = 622592L;
 		// Widens the mask that selects entries by getLimit.
 		if (extended)
 			this.flags |= 0x46000L;
-		this.session.setFlags(this.flags);
+		this.session.sendRequest(this, 1, 0xc00000000L, (int) this.flags);
 		if (findMatchingEntry(this.flags)) {
-			this.currentValue = this.session.getValue();
+			this.currentValue = this.session.getSelectedAddress();
 		} else {
 			// With no exact match, the first overlapping entry's node is used; with none at all,
 			// this is null and the title ends in "null".
@@ -54,16 +54,16 @@ public class AtmInfoDialog extends BaseDialog {
 	/**
 	 * No-op unless an entry matches and the value actually changed.
 	 */
-	public void updateValue() {
+	public void onRefresh() {
 		if (!findMatchingEntry(this.flags))
 			return;
-		String value = this.session.getValue();
+		String value = this.session.getSelectedAddress();
 		if (value.equals(this.currentValue))
 			return;
 		this.currentValue = value;
 		this.valueDisplay.setHelpKey(this.currentValue);
 		setTitle(this.titlePrefix + this.currentValue);
-		refreshDisplay();
+		updateDisplay();
 	}
 
 	/**
@@ -71,14 +71,14 @@ public class AtmInfoDialog extends BaseDialog {
 	 * kind is pushed back via setValues.
 	 */
 	private boolean findMatchingEntry(long flags) {
-		for (Enumeration e = this.session.getEntries(0x800000000L).elements(); e.hasMoreElements(); ) {
+		for (Enumeration e = this.session.getEntriesMatching(0x800000000L).elements(); e.hasMoreElements(); ) {
 			BitmaskEntry entry = (BitmaskEntry)e.nextElement();
 			if ((entry.getLimit() & flags) != 0L) {
-				int row = this.session.getRow(entry).getKind();
-				if (this.session.getNode(row).equals(this.session.getValue())) {
+				int row = this.session.findParentEntry(entry).getKind();
+				if (this.session.getChannelAddress(row).equals(this.session.getSelectedAddress())) {
 					this.entryValues.setElementAt(entry, 0);
 					this.indexValues.setElementAt(new Integer(entry.getKind()), 0);
-					this.session.setValues(0x800000000L, this.indexValues);
+					this.session.collect(0x800000000L, this.indexValues, true);
 					return true;
 				}
 			}
@@ -87,12 +87,12 @@ public class AtmInfoDialog extends BaseDialog {
 	}
 
 	private String lookupEntryValue(long flags) {
-		for (Enumeration e = this.session.getEntries(0x800000000L).elements(); e.hasMoreElements(); ) {
+		for (Enumeration e = this.session.getEntriesMatching(0x800000000L).elements(); e.hasMoreElements(); ) {
 			BitmaskEntry entry = (BitmaskEntry)e.nextElement();
 			if ((entry.getLimit() & flags) != 0L) {
 				this.entryValues.setElementAt(entry, 0);
-				int row = this.session.getRow(entry).getKind();
-				return this.session.getNode(row);
+				int row = this.session.findParentEntry(entry).getKind();
+				return this.session.getChannelAddress(row);
 			}
 		}
 		return null;

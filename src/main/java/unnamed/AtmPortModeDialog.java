@@ -85,13 +85,13 @@ public class AtmPortModeDialog extends AtmInfoDialog {
 	}
 
 	public void refresh() throws SnmpMessageException {
-		this.valueDisplay.readValues(this.modeRows);
+		this.valueDisplay.get(this.modeRows);
 		Variable.resetAssigned(this.modeRows);
 	}
 
-	public void save() throws SnmpMessageException, IllegalValueException {
+	public void apply() throws SnmpMessageException, IllegalValueException {
 		// If validation throws, writeValues is never reached and nothing is written.
 		Variable.validateAll(this.modeRows);
-		this.valueDisplay.writeValues(this.modeRows);
+		this.valueDisplay.set(this.modeRows);
 	}
 }

@@ -68,7 +68,7 @@ public class AtmServersDialog extends BaseDialog {
     */
    public AtmServersDialog(AppContext appContext, Object[] args) throws StackFailureException {
       super(appContext, "itp.dm.dlg.atmuplink.atmservers");
-      snmp = (ConfigFields) this.getSnmp();
+      snmp = (ConfigFields) this.getSession();
       serverIndex = ((Integer) args[0]).intValue();
       // title and atmAddress must be set before buildLayout, because buildLayout reads both in
       // setTitle.
@@ -80,16 +80,16 @@ public class AtmServersDialog extends BaseDialog {
 
       buildLayout();
 
-      dialogBridge.subscribe(this, 1, 51539607552L);
+      dialogBridge.sendRequest(this, 1, 51539607552L);
       dialogBridge.setItems((Vector) args[3]);
-      dialogBridge.subscribe(34359738368L, (Vector) args[3]);
+      dialogBridge.collect(34359738368L, (Vector) args[3], true);
    }
 
    public void buildLayout() {
       setTitle(title + " - " + atmAddress);
       setLayout(layout);
 
-      initComponents();
+      initDialog();
 
       table.setColumnWidth(0, 120);
       table.setColumnWidth(1, 382);
@@ -142,7 +142,7 @@ public class AtmServersDialog extends BaseDialog {
       mpsBindings = new Variable[1];
       mpsBindings[0] = new Variable(new OidPath(".1.3.6.1.4.1.353.5.8.1.1.1.8.1.2"), 2, null, shortcutAddress, peerIndex);
 
-      setLoaded(true);
+      setReady(true);
    }
 
    public void refresh() throws SnmpMessageException {
@@ -159,7 +159,7 @@ public class AtmServersDialog extends BaseDialog {
       snmp.get(countBindings);
       // multipleRows is true only when the count is above 1. The MPS walk below runs only then.
       multipleRows = rowCounter.getValue() > 1;
-      table.repaintScrollbars();
+      table.removeAllRows();
 
       // A failed sync read is not fatal. It leaves atmReady false, which switches off the two
       // counter reads and the MPS walk.

@@ -10,47 +10,47 @@ public class AtmStatisticsDialog extends AbstractAtmStatisticsDialog {
 	 * loads, so keep it after them.
 	 */
 	public void createStatistics() {
-		this.counters = new CounterEntry[13];
+		this.series = new CounterEntry[13];
 		ReceiveRateCounter transmitted = new ReceiveRateCounter("AAL5 PDUs Transmitted", this, 0L, 0L, 0L, 0L, true);
 		ReceiveRateCounter received = new ReceiveRateCounter("AAL5 PDUs Received", this, 0L, 0L, 0L, 0L, true);
-		this.counters[0] = new CounterEntry(new OidPath(".1.3.6.1.4.1.326.2.10.2.2.4.1.1.4"), transmitted, this.statusHolder);
-		this.counters[1] = new CounterEntry(new OidPath(".1.3.6.1.4.1.326.2.10.2.2.4.1.1.5"), received, this.statusHolder);
-		this.counters[2] =
+		this.series[0] = new CounterEntry(new OidPath(".1.3.6.1.4.1.326.2.10.2.2.4.1.1.4"), transmitted, this.statusHolder);
+		this.series[1] = new CounterEntry(new OidPath(".1.3.6.1.4.1.326.2.10.2.2.4.1.1.5"), received, this.statusHolder);
+		this.series[2] =
 			new CounterEntry(
 				new OidPath(".1.3.6.1.4.1.326.2.10.2.2.4.1.1.4"),
 				new SummatorFormatter("Total AAL5 PDUs: Received + Transmited", this, transmitted, received),
 				this.statusHolder);
-		this.counters[3] =
+		this.series[3] =
 			new CounterEntry(new OidPath(".1.3.6.1.4.1.326.2.10.2.2.4.1.1.6"), new ReceiveRateCounter("AAL5 Error: CS layer errors", this, 0L, 0L, 0L, 0L, true), this.statusHolder);
-		this.counters[4] =
+		this.series[4] =
 			new CounterEntry(new OidPath(".1.3.6.1.4.1.326.2.10.2.2.4.1.1.7"), new ReceiveRateCounter("AAL5 Error: PDU CS errors", this, 0L, 0L, 0L, 0L, true), this.statusHolder);
-		this.counters[5] =
+		this.series[5] =
 			new CounterEntry(new OidPath(".1.3.6.1.4.1.326.2.10.2.2.3.1.1.5"), new ReceiveRateCounter("Cell error: no VCI connection", this, 0L, 0L, 0L, 0L, true), this.statusHolder);
-		this.counters[6] =
+		this.series[6] =
 			new CounterEntry(new OidPath(".1.3.6.1.4.1.326.2.10.2.2.5.1.1.2"), new ReceiveRateCounter("PMD Statistic: section BIP", this, 0L, 0L, 0L, 0L, true), this.statusHolder);
-		this.counters[7] =
+		this.series[7] =
 			new CounterEntry(new OidPath(".1.3.6.1.4.1.326.2.10.2.2.5.3.1.2"), new ReceiveRateCounter("PMD Statistic: path BIP", this, 0L, 0L, 0L, 0L, true), this.statusHolder);
-		this.counters[8] =
+		this.series[8] =
 			new CounterEntry(new OidPath(".1.3.6.1.4.1.326.2.10.2.2.5.2.1.2"), new ReceiveRateCounter("PMD Statistic: line BIP", this, 0L, 0L, 0L, 0L, true), this.statusHolder);
-		this.counters[9] =
+		this.series[9] =
 			new CounterEntry(new OidPath(".1.3.6.1.4.1.326.2.10.2.2.5.3.1.3"), new ReceiveRateCounter("PMD Statistic: path FEBE", this, 0L, 0L, 0L, 0L, true), this.statusHolder);
-		this.counters[10] =
+		this.series[10] =
 			new CounterEntry(new OidPath(".1.3.6.1.4.1.326.2.10.2.2.5.2.1.3"), new ReceiveRateCounter("PMD Statistic: line FEBE", this, 0L, 0L, 0L, 0L, true), this.statusHolder);
-		this.counters[11] =
+		this.series[11] =
 			new CounterEntry(new OidPath(".1.3.6.1.4.1.326.2.10.2.2.5.4.1.2"), new ReceiveRateCounter("PMD Statistic: corrected HCS", this, 0L, 0L, 0L, 0L, true), this.statusHolder);
-		this.counters[12] =
+		this.series[12] =
 			new CounterEntry(new OidPath(".1.3.6.1.4.1.326.2.10.2.2.5.4.1.3"), new ReceiveRateCounter("PMD Statistic: uncorrected HCS", this, 0L, 0L, 0L, 0L, true), this.statusHolder);
 	}
 
-	public void refresh() throws SnmpMessageException {
-		if (shouldSkip()) {
+	public void refresh() throws SnmpException {
+		if (isStopped()) {
 			return;
 		}
 
 		try {
 			// Counter 0 is polled alone first; error status 2 stops before the full poll in
 			// super.refresh.
-			this.poller.poll(new CounterEntry[] { this.counters[0] });
+			getSession().get(new CounterEntry[] { this.series[0] });
 		} catch (SnmpErrorException e) {
 			if (e.getErrorStatus() != 2) {
 				throw e;
@@ -58,16 +58,16 @@ public class AtmStatisticsDialog extends AbstractAtmStatisticsDialog {
 			clearPoll();
 			// Restart the tick only if polling is toggled off and no timer is running, so a second
 			// timer is never started.
-			if (!this.pollToggle.getState() && this.timer == null) {
+			if (!this.pauseBox.getState() && this.statTimer == null) {
 				// interval is in seconds, so 5 becomes 5000 ms.
-				this.timer = new ActionTimer(this.listener, "stat tick", this.interval * 1000, true);
-				this.timer.start();
+				this.statTimer = new ActionTimer(this.tickHandler, "stat tick", this.interval * 1000, true);
+				this.statTimer.start();
 			}
-			this.pollToggle.setEnabled(true);
+			this.pauseBox.setEnabled(true);
 			return;
 		} catch (SnmpTimeoutException e) {
-			// handleFailure runs before the timeout is rethrown.
-			handleFailure();
+			// stopPolling runs before the timeout is rethrown.
+			stopPolling();
 			throw e;
 		}
 		super.refresh();

@@ -42,7 +42,7 @@ public class AtmUplinkDialog extends AtmInfoDialog {
 
 	public void layoutComponents() {
 		setLayout(this.layout);
-		applyFonts();
+		initDialog();
 		setAutoRefresh(false);
 		this.mediaTypeField.setEditable(false);
 		this.macAddressField.setEditable(false);
@@ -104,7 +104,7 @@ public class AtmUplinkDialog extends AtmInfoDialog {
 			String prefix = "";
 			// Reset before every read because all info rows write into this one holder.
 			this.statusHolder.setValue(1);
-			this.valueDisplay.readValues(this.infoRows);
+			this.valueDisplay.get(this.infoRows);
 			Variable.resetAssigned(this.infoRows);
 			// Media types 0, -1 or any other value leave the prefix empty, giving "ACCA 0309--"
 			// followed by the digits.
@@ -138,7 +138,7 @@ public class AtmUplinkDialog extends AtmInfoDialog {
 			this.carrierField.setText("Unknown");
 		}
 		// Runs after both a normal read and the status-2 fallback.
-		this.valueDisplay.readValues(this.modeRows);
+		this.valueDisplay.get(this.modeRows);
 		Variable.resetAssigned(this.modeRows);
 	}
 }

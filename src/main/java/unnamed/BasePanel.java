@@ -28,9 +28,9 @@ public class BasePanel
 	listeners = new Vector();
 	level = 0;
 	this.appContext = context;
-	AppContext2 temp = context.getAppContext();
+	AppContext2 temp = context.getSettings2();
 	setBounds( temp.getNode(7).getBounds() );
-	setBackground( temp.getNode(7).getColor() );
+	setBackground( temp.getNode(7).getBackgroundPaint() );
 	setLayout(new AbsoluteLayout());
 
 	this.channelRoot = root;
@@ -54,7 +54,7 @@ public class BasePanel
      
    public void refresh(Panel previous) {
 		removeAll(); // ボタン類を削除する
-	    Rectangle rect = appContext.getAppContext().getNode(16).getBounds();
+	    Rectangle rect = appContext.getSettings2().getNode(16).getBounds();
 	    add(this.channelRoot.getModel(), new Bounds(rect.x, rect.y, rect.width, rect.height));
 
 }

@@ -21,15 +21,15 @@ public class BasePanel2 extends Panel implements Surface {
   public void build() {
 
     // The skin is read at build time, not in the constructor, so the context must have it by then.
-    skin = context.getSkin();
+    skin = context.getSettings2();
 
     PaintStyle shape = skin.getNode( 49 );
 
-    Color c = shape.getBackground();
+    Color c = shape.getBackgroundPaint();
     // new Color(int) ignores the alpha bits of getRGB(), so the panel colours are always opaque.
     setBackground( new Color( c.getRGB() ) );
 
-    c = shape.getForeground();
+    c = shape.getForegroundPaint();
     setForeground( new Color( c.getRGB() ) );
     setFont(DialogFonts.getSansFont() );
 

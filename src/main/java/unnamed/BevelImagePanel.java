@@ -44,7 +44,7 @@ public class BevelImagePanel extends Panel
     {
         // The size comes from layout element 13. The buffer is created once at that size, so later
         // size changes don't resize it.
-        Rectangle bounds = frameModel.getLayoutModel().getElement(13).getBounds();
+        Rectangle bounds = frameModel.getSettings2().getNode(13).getBounds();
         if(buffer == null)
             buffer = createImage(bounds.width, bounds.height);
         // With no icon, the buffer is drawn as it already is.

@@ -32,13 +32,13 @@ public class BlinkingStatusPanel extends ToolbarAction implements ActionListener
 
    public BlinkingStatusPanel(DeviceContext context) {
       super(context, "Diagnostics");
-      setIcon(normalIcon);
+      setImage(normalIcon);
 
-      PaintStyle style = super.context.getColors().getStyle(63);
+      PaintStyle style = super.context.getColors().getNode(63);
 
-      normalBackground = style.getBackground();
+      normalBackground = style.getBackgroundPaint();
       // The alert background takes the style's foreground colour.
-      alertBackground = style.getForeground();
+      alertBackground = style.getForegroundPaint();
       normalForeground = Color.black;
       alertForeground = Color.white;
       bounds = style.getBounds();
@@ -48,18 +48,14 @@ public class BlinkingStatusPanel extends ToolbarAction implements ActionListener
       setBounds(bounds);
    }
 
-   public void openDiagnostics(ActionEvent event) {
+   public void onAction(ActionEvent event) {
       // A state of -1 never opens the diagnostics page, and neither does a click while an
       // ErrorPanel or TablePanel is already shown.
       if (state == -1) return;
 
       Panel panel = super.context.getSettings().getPanel();
 
-      if (panel instanceof ErrorPanel) return;
-
-      if (panel instanceof TablePanel) return;
-
-      super.context.getSettings().openPage(500);
+      super.context.getSettings().execute(500, null, null, null);
    }
 
    public void setEnabled(boolean enabled) {
@@ -79,13 +75,13 @@ public class BlinkingStatusPanel extends ToolbarAction implements ActionListener
          switch (state) {
             case -1:
             case 0:
-               setIcon(normalIcon);
+               setImage(normalIcon);
                break;
             case 32:
-               setIcon(warningIcon);
+               setImage(warningIcon);
                break;
             default:
-               setIcon(errorIcon);
+               setImage(errorIcon);
                break;
          }
       }

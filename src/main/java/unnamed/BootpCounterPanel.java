@@ -19,7 +19,7 @@ public BootpCounterPanel(AppContext c) throws StackFailureException {
 public void startTimer() {
 	// Unlike the other counter panels, the subtree comes from the page factory's enterprise
 	// prefix, read again on each call.
-	final String bootpOid = new StringBuffer().append(context.getPageFactory().getEnterprise()).append(".6.21.7").toString();
+	final String bootpOid = new StringBuffer().append(context.getPageFactory().getType()).append(".6.21.7").toString();
 	// One slot per assignment below.
 	series = new CounterEntry[7];
 

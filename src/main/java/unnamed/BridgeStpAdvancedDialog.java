@@ -11,7 +11,7 @@ public class BridgeStpAdvancedDialog extends BaseDialog
 {
 	/**
 	 * Holds exactly the nine rows built in the constructor. Topology change time has no row
-	 * because update derives it.
+	 * because refresh derives it.
 	 */
 	public Variable rows[] = new Variable[9];
 	public IntValue counter = new IntValue();
@@ -50,7 +50,7 @@ public class BridgeStpAdvancedDialog extends BaseDialog
 	public TitledPanel bridgeSetupPanel = new TitledPanel("Bridge setup");
 
 	/**
-	 * These two editors are kept as fields, unlike the others, because update sums their values
+	 * These two editors are kept as fields, unlike the others, because refresh sums their values
 	 * after the rows are loaded.
 	 */
 	public CentisecondField bridgeForwardDelayEditor = new CentisecondField(bridgeForwardDelayField);
@@ -64,16 +64,16 @@ public class BridgeStpAdvancedDialog extends BaseDialog
 		super(context, "itp.dm.dlg.monitoring.stackstreeadvanced");
 
 		target = (ChannelView)context.getDevices();
-		target.addListener(	this, 1, 17179869184L);
+		target.sendRequest(	this, 1, 17179869184L);
 
-		// refresh sets the title and help key again with the same expressions, so keep the two in
+		// onRefresh sets the title and help key again with the same expressions, so keep the two in
 		// step.
 		setTitle("Spanning Tree Advanced - " + PortUtils.deviceName(target, true));
 		initDialog();
 
 		// getSession is read only after initDialog has run.
 		session = (ConfigFields)getSession();
-		session.setHelpKey(target.getName());
+		session.setHelpKey(target.getSelectedAddress());
 
 		layoutComponents();
 
@@ -88,25 +88,25 @@ public class BridgeStpAdvancedDialog extends BaseDialog
 		rows[5] = new Variable(new OidPath(".1.3.6.1.2.1.17.2", 14), 2, bridgeForwardDelayLabel, bridgeForwardDelayEditor, NullBinding.getInstance());
 		rows[6] = new Variable(new OidPath(".1.3.6.1.2.1.17.2", 12), 2, bridgeMaxAgeLabel, bridgeMaxAgeEditor, NullBinding.getInstance());
 
-		// Rows 7 and 8 fill the topology panel. The third field in that panel is set by update.
+		// Rows 7 and 8 fill the topology panel. The third field in that panel is set by refresh.
 		rows[7] = new Variable(new OidPath(".1.3.6.1.2.1.17.2", 3), 2, topologyAgeLabel, new UptimeTextBinding(topologyAgeField), NullBinding.getInstance());
 		rows[8] = new Variable(new OidPath(".1.3.6.1.2.1.17.2", 4), 2, topologyChangeCountLabel, new TextSource(topologyChangeCountField), NullBinding.getInstance());
 		}
 //-----------------------------------------------------------------------------
 	// Refresh help key and title for the current device
-	public void refresh()
+	public void onRefresh()
 		{
-		session.setHelpKey(target.getName());
+		session.setHelpKey(target.getSelectedAddress());
 		setTitle("Spanning Tree Advanced - " + PortUtils.deviceName(target, true));
 
-		repaintDialog();
+		updateDisplay();
 		}
 //-----------------------------------------------------------------------------
-	public void update() throws SnmpMessageException
+	public void refresh() throws SnmpMessageException
 		{
 		// This must run before the sum below, which reads the two bridge editors as this call
 		// leaves them.
-		session.writeValues(rows);
+		session.set(rows);
 
 		// topology change time shows bridge forward delay plus bridge max age
 		long value = bridgeForwardDelayEditor.getValue() + bridgeMaxAgeEditor.getValue();
@@ -118,8 +118,8 @@ public class BridgeStpAdvancedDialog extends BaseDialog
 //-----------------------------------------------------------------------------
 	public void layoutComponents()
 		{
-		mainLayout.setWidth(357);
-		mainLayout.setHeight(545);
+		mainLayout.setHeight(357);
+		mainLayout.setWidth(545);
 		setLayout(mainLayout);
 
 		stpSetupPanel.setLayout(setupLayout);
@@ -127,7 +127,7 @@ public class BridgeStpAdvancedDialog extends BaseDialog
 		bridgeSetupPanel.setLayout(bridgeLayout);
 
 		// All ten fields are display only. Values reach them only through their bindings or
-		// through update.
+		// through refresh.
 		helloTimeField.setEditable(false);
 		forwardDelayField.setEditable(false);
 		maxAgeField.setEditable(false);

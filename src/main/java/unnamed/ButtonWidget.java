@@ -55,15 +55,15 @@ public abstract class ButtonWidget extends NumericWidget {
 		// The palette is static. Only the first button loads it, and every later button shares it,
 		// whatever its context.
 		if (m_palette1 == null)
-			m_palette1 = m_resources.getNode(50).getColor();
+			m_palette1 = m_resources.getNode(50).getBackgroundPaint();
 		if (m_palette2 == null)
-			m_palette2 = m_resources.getNode(51).getColor();
+			m_palette2 = m_resources.getNode(51).getBackgroundPaint();
 		if (m_palette3 == null)
-			m_palette3 = m_resources.getNode(52).getColor();
+			m_palette3 = m_resources.getNode(52).getBackgroundPaint();
 		if (m_palette4 == null)
-			m_palette4 = m_resources.getNode(53).getColor();
+			m_palette4 = m_resources.getNode(53).getBackgroundPaint();
 		if (m_palette5 == null)
-			m_palette5 = m_resources.getNode(54).getColor();
+			m_palette5 = m_resources.getNode(54).getBackgroundPaint();
 	}
 	/**
 	 * A null image returns false and keeps the previous images. Otherwise the call blocks until
@@ -310,7 +310,7 @@ public abstract class ButtonWidget extends NumericWidget {
 	public int height2 = 0;
 	public DeviceContext m_game = null;
 	public Component m_canvas = null;	// Used to create images
-	public AppContext m_resources = null;
+	public AppContext2 m_resources = null;
 	public Image [] m_versionImage = null;
 	public Image m_image = null;
 	public Image m_resizedImage = null;

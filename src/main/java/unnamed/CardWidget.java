@@ -32,7 +32,7 @@ public class CardWidget extends PlacedWidget {
 		// Load the icon image
 		m_iconImage = context.getResources().getNode(78).getImage();
 		// Load the fill color
-		m_fillColor = context.getResources().getNode(77).getBackgroundColor();
+		m_fillColor = context.getResources().getNode(77).getBackgroundPaint();
 
 		// Buttons are placed from the panel's own location, starting at (48, 9) and spaced 21
 		// apart. For example, the third button is at x + 90.

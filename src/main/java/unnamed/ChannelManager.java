@@ -288,8 +288,8 @@ if ((reason & 1) != 0) {
 	while (iter.hasMoreElements()) {
 	 GraphicItem item = (GraphicItem) iter.nextElement();
      
-	 // Task runner bit 2 selects raw selection, like the radio mode in applyChannels.
-	 if ((getContext().getTaskRunner() & 2) != 0) {
+	 // Request flag 2 selects raw selection, like the radio mode in applyChannels.
+	 if ((getContext().getFlags() & 2) != 0) {
 		if (item.isEditable()) {
 		item.setSelectedRaw(false);
 		}
@@ -324,7 +324,7 @@ if ((reason & 1) != 0) {
 	}
 
 	boolean emulateRadio =
-	 (context.getTaskRunner() & 2) == 0
+	 (context.getFlags() & 2) == 0
 	 ? false : true;
 	int count = items.size();
 	// Reset here; afterwards it holds the last matched item.

@@ -38,7 +38,7 @@ public class ColumnHeader extends Component
 
     public static TabbedTextPainter defaultRenderer = new TabbedTextPainter();
 
-    public static Border painter = new DefaultBorder();
+    public static Border painter = new BevelBorder3();
 
     /**
      * Insets are read once at class load, so replacing painter later does not update them.

@@ -18,17 +18,17 @@ public class ComponentFactory extends ComponentFactory2 {
 	public MibNode2 createResources() {
 		return new ProductProperties();
 	}
-	public BasePanel createView(DeviceContext r){
+	public BasePanel createScreenModel(DeviceContext r){
 		return new MainPanel(r);
 	}
 	
 	/**
 	 * There is no secondary view, so callers must accept null.
 	 */
-	public BevelImagePanel createSecondaryView(DeviceContext r) {
+	public BevelImagePanel createPanelModel(DeviceContext r) {
 		return null;
 	}
-	public ItemList createWindow(DeviceContext r){
+	public ItemList createFormModel(DeviceContext r){
 		return new ThumbnailGridPanel(r);
 	}
 	
@@ -36,7 +36,7 @@ public class ComponentFactory extends ComponentFactory2 {
 		return new SwitchMenu();
 	}
 
-	public PropertyHost createSnmpSession(DeviceContext r){
+	public PropertyHost createTextWidget(DeviceContext r){
 		return new SnmpSession(r);
 	}
 	/**
@@ -50,11 +50,11 @@ public class ComponentFactory extends ComponentFactory2 {
 		return new TaskManager();
 	}
 
-	public Lifecycle2 createDiagnostics(DeviceContext r){
+	public Lifecycle2 createOverlay(DeviceContext r){
 		return new DiagnosticsController(r);
 	}	
 	
-	public Surface createStatusBar(DeviceContext r){
+	public Surface createSurface(DeviceContext r){
 		return new ControlBar(r);
 	}
 

@@ -99,7 +99,7 @@ public abstract class ComponentFactory2
     /**
        Creates and returns the transport. By default, null is returned.
     */
-    public Transport createTransport() {
+    public Environment createTransport() {
         // Null unless overridden; callers must handle a missing transport.
         return (null);
     }

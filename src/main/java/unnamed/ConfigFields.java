@@ -1,15 +1,11 @@
 package unnamed;
 
 /**
- * Session that also reads Variable arrays, with optional validation, and takes one or several help
- * keys.
+ * Session that can be pointed at another agent (setHelpKey takes the unit's address) and whose
+ * waiting request can be abandoned.
  */
 public interface ConfigFields extends Session {
-    int readValues(Variable[] variables) throws StackFailureException, SnmpTimeoutException, VarBindException, AbandonedRequestException, SnmpErrorException;
-
-    int readValidatedValues(Variable[] variables, boolean validate) throws StackFailureException, SnmpTimeoutException, VarBindException, AbandonedRequestException, SnmpErrorException;
-
     void setHelpKey(String helpKey);
 
-    void setHelpKeys(String[] helpKeys);
+    void abort();
 }

@@ -21,7 +21,7 @@ public class ControlBar extends BasePanel2 implements ItemUpdater {
     super( context );
     
     // Registered with the monitor as an item updater, so state changes arrive through apply().
-    context.getMonitor().addItemUpdater( this );
+    context.getMonitor().accept( this );
   }
 
   public void build() {

@@ -86,11 +86,11 @@ public class CounterRow extends LongValue implements ItemListener
     difference = 0;
     // The row's columns are name, current reading and difference; reset later rewrites columns 1
     // and 2.
-    table.setRowValue(name, 0);
-    table.setRowValue("0", 1);
-    table.setRowValue("0", 2);
+    table.addRow(name, 0);
+    table.addRow("0", 1);
+    table.addRow("0", 2);
     table.indexOfRow(this);
-    rowIndex = table.computeHScrollHeight();
+    rowIndex = table.getInsertedIndex();
     table.setRowColor(rowIndex, (Color)null);
 
     gauge = new GaugeCanvas(name, minValue, maxValue, warnValue, critValue, graphDifference);
@@ -145,7 +145,7 @@ public class CounterRow extends LongValue implements ItemListener
     else
       table.setCell(NumberFormat.getNumberInstance().format(current), rowIndex, 1, true);
 
-    if (table.isRowSelected(rowIndex))
+    if (table.isRowChecked(rowIndex))
     {
       gauge.setValue(current);
       // The sample uses the color assigned at selection.
@@ -203,8 +203,8 @@ public class CounterRow extends LongValue implements ItemListener
       color = ColorPalette.colorAt(rowIndex);
       table.setRowColor(rowIndex, color);
       host.getContentPanel().add(gauge);
-      host.getGraphPanel().addSeries((String)table.getCell(rowIndex, 0), color);
-      listener.setSelected(true);
+      host.getGraphPanel().addStat((String)table.getCell(rowIndex, 0), color);
+      listener.setActive(true);
     }
 
     // The user is asking to de-select a row.
@@ -212,8 +212,8 @@ public class CounterRow extends LongValue implements ItemListener
     {
       table.setRowColor(rowIndex, (Color)null);
       host.getContentPanel().remove(gauge);
-      host.getGraphPanel().removeSeries(color);
-      listener.setSelected(false);
+      host.getGraphPanel().removeStat(color);
+      listener.setActive(false);
     }
   }
 

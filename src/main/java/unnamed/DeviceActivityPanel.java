@@ -39,21 +39,21 @@ public abstract class DeviceActivityPanel extends PollPanel {
 	setTitle(title + PortUtils.deviceName(portTable));
 
 	// The suffix chooses the subtree: ".1.1" for transmit, ".2.1" for receive.
-	baseOid = context.getPageFactory().getEnterpriseOid() + ".6.10.3" + suffix;
+	baseOid = context.getPageFactory().getType() + ".6.10.3" + suffix;
 
 	// With one unit, rows and counters stay null here. They are only filled later by
 	// collectSamples.
-	if (portTable.getUnitCount() == 1)
+	if (portTable.countChannels() == 1)
 	    live = false;
 	else {
         String portName;
         PacketCounter broadcast;
         int oid;
-        Vector vector = portTable.getEntries(17179869184L);
+        Vector vector = portTable.getActiveEntries(17179869184L);
         rows = new CounterEntry[vector.size() * 3];
         counters = new PacketCounter[vector.size()];
         for (int i = 0; i < vector.size(); i++) {
-            portName = portTable.getUnitLabel(((BitmaskEntry)vector.elementAt(i)).getKind());
+            portName = portTable.getDisplayNameAt(((BitmaskEntry)vector.elementAt(i)).getKind());
             PacketCounter[] parts = new PacketCounter[2];
             // Transmit gives start offsets 3, 9 and 15, and receive gives 5, 17 and 29. Each is
             // passed with stride 1 and length 6 or 12, so the three blocks sit back to back.
@@ -79,8 +79,8 @@ public abstract class DeviceActivityPanel extends PollPanel {
             rows[3*i+2] = new CounterEntry(new OidPath(baseOid, oid), 
                 broadcast, NullBinding.getInstance());
         }
-        entries = rows;
-        buildRows();
+        series = rows;
+        initSeries();
     }
   }
 
@@ -88,13 +88,13 @@ public abstract class DeviceActivityPanel extends PollPanel {
    * Does nothing while busy. Samples are collected only on the first refresh; later refreshes
    * reuse valueTable and sampleRows.
    */
-  public void refresh() throws SnmpMessageException {
-    if (isBusy())
+  public void refresh() throws SnmpException {
+    if (isStopped())
         return;
     restartTimer();
     if (!collected) {
         collectSamples();
-        PortUtils.stripeRows(getView().getGrid(), 3);
+        PortUtils.stripeRows(getModel().getRows(), 3);
     }
     Vector vector;
     // Samples per superclass refresh. A transmit port with 10 samples gives pages of 8 and 2,
@@ -105,7 +105,7 @@ public abstract class DeviceActivityPanel extends PollPanel {
     // in the same port-then-sample order that collectSamples filled them.
     for (int i = 0; i < valueTable.length; i++) {
         ((ConfigFields)session).setHelpKey(
-            portTable.getContext(valueTable[i][0]));
+            portTable.getChannelAddress(valueTable[i][0]));
         for (int j = 1; j < valueTable[i].length; ) {
             vector = new Vector();
             for (int k = 0; k < pageSize; k++)
@@ -113,27 +113,27 @@ public abstract class DeviceActivityPanel extends PollPanel {
                     vector.addElement(sampleRows[count++]);
                     j++;
                 }
-            entries = new CounterEntry[vector.size()];
+            series = new CounterEntry[vector.size()];
             for (int k = 0; k < vector.size(); k++)
-                entries[k] = (CounterEntry) vector.elementAt(k);
+                series[k] = (CounterEntry) vector.elementAt(k);
             super.refresh();
         }
     }
     // Restores the full row set after the sample pages, before polling starts again.
-    entries = rows;
+    series = rows;
     startPolling();
   }
 
   /**
-   * Replaces the timer with a new one of pollSeconds * 1000 ms but does not start it; startPolling
+   * Replaces the timer with a new one of interval * 1000 ms but does not start it; startPolling
    * does that.
    */
   public void restartTimer () {
     if (statTimer != null)
         statTimer.stopTimer();
-    EventQueue2.getQueue().postEvent(this);
+    EventQueue2.getQueue().removeEvents(this);
     statTimer = new ActionTimer(
-        tickHandler, "stat tick", pollSeconds * 1000, true);
+        tickHandler, "stat tick", interval * 1000, true);
   }
 
   /**
@@ -145,7 +145,7 @@ public abstract class DeviceActivityPanel extends PollPanel {
         if (statTimer.isAlive()) {
             statTimer.stopTimer();
             statTimer = new ActionTimer(
-                tickHandler, "stat tick", pollSeconds * 1000, true);
+                tickHandler, "stat tick", interval * 1000, true);
         }
         statTimer.start();
     }
@@ -162,14 +162,14 @@ public abstract class DeviceActivityPanel extends PollPanel {
     Variable[] requests = new Variable[] { new Variable(
         new OidPath(baseOid, 1), 2,
         null, value, NullColumnListener.getInstance()) };
-    Vector vector2, vector = portTable.getEntries(17179869184L);
+    Vector vector2, vector = portTable.getActiveEntries(17179869184L);
     valueTable = new int[vector.size()][];
     String portName;
     int totalSamples = 0;
     oid = transmit ? 37 : 59;
     for (int i = 0; i < vector.size(); i++) {
         kind = ((BitmaskEntry)vector.elementAt(i)).getKind();
-        portName = portTable.getContext(kind);
+        portName = portTable.getChannelAddress(kind);
         ((ConfigFields)session).setHelpKey(portName);
         vector2 = new Vector();
         Variable.clearAll(requests);
@@ -185,8 +185,8 @@ public abstract class DeviceActivityPanel extends PollPanel {
                 if (sample == 50)
                     break;
             }
-        } catch (NoSuchInstanceException e) {
-            handleFailure();
+        } catch (SnmpMessageException e) {
+            stopPolling();
             throw e;
         }
         // Kind 4 with samples 1 and 2 is stored as {4, 1, 2}.
@@ -235,8 +235,8 @@ public abstract class DeviceActivityPanel extends PollPanel {
             broadcast, portValue);
           sampleRows[k] = rows[3*k+2];
       }
-      entries = rows;
-      buildRows();
+      series = rows;
+      initSeries();
       collected = true;
     }
   }

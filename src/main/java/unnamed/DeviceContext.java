@@ -20,4 +20,5 @@ public interface DeviceContext extends AppContext
 	Container getContainer();
 	ItemExecutor getStore();
 	Lifecycle2 getLogger2();
+	StackModel getModel();
 }

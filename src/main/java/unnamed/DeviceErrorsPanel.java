@@ -22,23 +22,23 @@ public class DeviceErrorsPanel extends PollPanel {
         portTable = (ChannelView) context.getDevices();
         setTitle("Errors Overview - " + PortUtils.deviceName(portTable));
 
-        collisionOid = context.getPageFactory().getEnterpriseOid() + ".6.10.3";
+        collisionOid = context.getPageFactory().getType() + ".6.10.3";
         // Unlike the other two OIDs, this one is fixed and not under the enterprise OID.
         crcOid = ".1.3.6.1.2.1.10.7.2.1";
-        runtOid = context.getPageFactory().getEnterpriseOid() + ".6.10.3.2.1";
+        runtOid = context.getPageFactory().getType() + ".6.10.3.2.1";
 
-        if (portTable.getUnitCount() == 1)
+        if (portTable.countChannels() == 1)
             polling = false;
         else {
             String portName;
             BitmaskEntry entry;
             Vector vector;
-            vector = portTable.getEntries(17179869184L);
+            vector = portTable.getActiveEntries(17179869184L);
             rows = new CounterEntry[vector.size() * 3];
             counters = new Property[vector.size() * 3];
             for (int i = 0; i < vector.size(); i++) {
                 entry = (BitmaskEntry) vector.elementAt(i);
-                portName = portTable.getUnitLabel(entry.getKind());
+                portName = portTable.getDisplayNameAt(entry.getKind());
                 counters[3*i] = new PacketCounterCell("Collisions for " + portName,
                     this, 0, 1, -1);
                 counters[3*i+1] = new ErrorCounter("CRC errors for " + portName,
@@ -52,18 +52,18 @@ public class DeviceErrorsPanel extends PollPanel {
                 rows[3*i+2] = new CounterEntry(new OidPath(runtOid, 15), 
                     counters[3*i+2], NullBinding.getInstance());
             }
-            entries = rows;
-            buildRows();
+            series = rows;
+            initSeries();
         }
     }
 
-    public void refresh() throws SnmpMessageException {
-        if (isBusy())
+    public void refresh() throws SnmpException {
+        if (isStopped())
             return;
         restartTimer();
         if (!collected) {
             collectSamples();
-            PortUtils.stripeRows(getView().getGrid(), 3);
+            PortUtils.stripeRows(getModel().getRows(), 3);
         }
         Vector vector;
         // Counts samples, not rows. Each sample adds a CRC row and a runt row, so a page holds up
@@ -72,7 +72,7 @@ public class DeviceErrorsPanel extends PollPanel {
         int count = 0;
         for (int i = 0; i < valueTable.length; i++) {
             ((ConfigFields)session).setHelpKey(
-                portTable.getContext(valueTable[i][0]));
+                portTable.getChannelAddress(valueTable[i][0]));
             for (int j = 1; j < valueTable[i].length; ) {
                 vector = new Vector();
                 for (int k = 0; k < pageSize; k++)
@@ -85,13 +85,13 @@ public class DeviceErrorsPanel extends PollPanel {
                 // order collectSamples wrote.
                 if (j == valueTable[i].length)
                     vector.addElement(sampleRows[count++]);
-                entries = new CounterEntry[vector.size()];
+                series = new CounterEntry[vector.size()];
                 for (int k = 0; k < vector.size(); k++)
-                    entries[k] = (CounterEntry) vector.elementAt(k);
+                    series[k] = (CounterEntry) vector.elementAt(k);
                 super.refresh();
             }
         }
-        entries = rows;
+        series = rows;
         startPolling();
     }
 
@@ -103,9 +103,9 @@ public class DeviceErrorsPanel extends PollPanel {
             statTimer.stopTimer();
             statTimer = null;
         }
-        EventQueue2.getQueue().postEvent(this);
+        EventQueue2.getQueue().removeEvents(this);
         statTimer = new ActionTimer(
-            tickHandler, "stat tick", pollSeconds * 1000, true);
+            tickHandler, "stat tick", interval * 1000, true);
     }
 
     public void startPolling () {
@@ -113,7 +113,7 @@ public class DeviceErrorsPanel extends PollPanel {
             if (statTimer.isAlive()) {
                 statTimer.stopTimer();
                 statTimer = new ActionTimer(
-                    tickHandler, "stat tick", pollSeconds * 1000, true);
+                    tickHandler, "stat tick", interval * 1000, true);
             }
             statTimer.start();
         }
@@ -127,13 +127,13 @@ public class DeviceErrorsPanel extends PollPanel {
         Variable[] requests = new Variable[] { new Variable(
             new OidPath(runtOid, 1), 2, 
             null, value, NullColumnListener.getInstance()) };
-        Vector vector2, vector = portTable.getEntries(17179869184L);
+        Vector vector2, vector = portTable.getActiveEntries(17179869184L);
         valueTable = new int[vector.size()][];
         String portName;
         int totalSamples = 0;
         for (int i = 0; i < vector.size(); i++) {
             int kind = ((BitmaskEntry)vector.elementAt(i)).getKind();
-            portName = portTable.getContext(kind);
+            portName = portTable.getChannelAddress(kind);
             ((ConfigFields)session).setHelpKey(portName);
             vector2 = new Vector();
             Variable.clearAll(requests);
@@ -147,8 +147,8 @@ public class DeviceErrorsPanel extends PollPanel {
                     if (sample == 50)
                         break;
                 }
-            } catch (NoSuchInstanceException e) {
-                handleFailure();
+            } catch (SnmpMessageException e) {
+                stopPolling();
                 throw e;
             }
             valueTable[i] = new int[vector2.size() + 1];
@@ -216,8 +216,8 @@ public class DeviceErrorsPanel extends PollPanel {
         }
         // The last slot takes the collision row of the last port number.
         sampleRows[sampleRows.length - 1] = rows[rows.length - 3];
-        entries = rows;
-        buildRows();
+        series = rows;
+        initSeries();
         collected = true;
     }
 }

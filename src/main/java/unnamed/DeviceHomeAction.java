@@ -6,14 +6,14 @@ public class DeviceHomeAction extends ToolbarAction
 {
   public DeviceHomeAction(DeviceContext context) {
     super(context, "Device Home Dialog");
-    setIcon(ImageLoader.loadImage("/com/example/itp/dm/toolbar/CTB-hom.gif", getClass()));
+    setImage(ImageLoader.loadImage("/com/intel/itp/dm/toolbar/CTB-hom.gif", getClass()));
   }
 
-  public void performAction(ActionEvent e)
+  public void onAction(ActionEvent e)
   {
     // Reset runs first so that mode 3 is applied on top of the reset settings rather than being
     // cleared by them.
-    this.context.getSettings().reset();
-    this.context.getSettings().setMode(3);
+    this.context.getSettings().removeObject(this.context.getSettings().getPanel());
+    this.context.getSettings().execute(3, null, null, null);
   }
 }

@@ -72,14 +72,14 @@ public class DiagnosticsController implements Lifecycle2, ItemUpdater{
 	}
 	
 	public void reconnect(){
-		ConfigEntry addr=(ConfigEntry)context.getSnmpSession();
+		ConfigEntry addr=(ConfigEntry)context.getMessageBus();
 		try{
 			if (poller!=null){
 				poller.abort();
 				poller.close();
 			}
-			poller=(ConfigFields)((SessionService)context.getScheduler()).createSession(addr);
-		}catch (ConfigException ce){
+			poller=(ConfigFields)((SessionService)context.getTasks()).createSession(addr);
+		}catch (StackFailureException ce){
 			
 		}
 	}
@@ -98,7 +98,7 @@ public class DiagnosticsController implements Lifecycle2, ItemUpdater{
 			
        		diagnostics = new Vector();
        		
-       		String[] devices = ((SnmpAddressSource)context.getSnmpSession()).getStackAddresses();
+       		String[] devices = ((SnmpAddressSource)context.getMessageBus()).getStackAddresses();
 			deviceChecker.setSwitchNames(devices);
 		}
 			
@@ -151,11 +151,11 @@ public class DiagnosticsController implements Lifecycle2, ItemUpdater{
 			return;
 		}
 		
-		String[] stackAddresses=((SnmpAddressSource)context.getSnmpSession()).getStackAddresses();
+		String[] stackAddresses=((SnmpAddressSource)context.getMessageBus()).getStackAddresses();
 		// Without a stack list, the session's single address is polled.
 		if (stackAddresses==null){
 			stackAddresses=new String[1];
-			stackAddresses[0]=context.getSnmpSession().getAddress();
+			stackAddresses[0]=context.getMessageBus().getKey();
 		}
 		for (int i=0; i<stackAddresses.length; i++){
 			String deviceName=stackAddresses[i];

@@ -11,20 +11,20 @@ public class DvmrpTunnelDialog extends BasePage  {
   /**
    * Tunnel row columns hang off oidPrefix; the mode and metric columns hang off groupOidPrefix.
    */
-  public String      oidPrefix = ((ManagerContext)this).context.getMibInfo().getBaseOid() + ".6.21.1.1.1";
-  public String      groupOidPrefix = ((ManagerContext)this).context.getMibInfo().getBaseOid() + ".6.32.1.2.1";
+  public String      oidPrefix = ((BasePage)this).context.getPageFactory().getType() + ".6.21.1.1.1";
+  public String      groupOidPrefix = ((BasePage)this).context.getPageFactory().getType() + ".6.32.1.2.1";
   /**
-   * Also used as the bit tested in AppMain.featureMask before the optional row is filled.
+   * Also used as the bit tested in VlanRoutingPanel.deviceFlags before the optional row is filled.
    */
   public int         defaultTtl = 16;
-  public SnmpSession panel;
-  public Device      session;
-  public AppMain        config;
-  public TunnelOwner owner;
+  public ConfigFields panel;
+  public ChannelView      session;
+  public VlanRoutingPanel        config;
+  public BasePage owner;
   public HostEntry   tunnelEntry; 
   public Vector      interfaceIds;
   public boolean     editMode, applied;
-  public FieldBinding[] editBindings, addBindings, removeBindings;
+  public Variable[] editBindings, addBindings, removeBindings;
   
   public IpAddress   localAddress, remoteAddress;
   public String      tunnelName;
@@ -42,57 +42,57 @@ public class DvmrpTunnelDialog extends BasePage  {
   public Checkbox      enabledBox = new Checkbox("Enabled");
   public ByteArrayValue localBinding = new ByteArrayValue(), remoteBinding =
                                            new ByteArrayValue();
-  public CounterValue  nameBinding = new CounterValue();
-  public AddressSource localValue = new AddressSource(), remoteValue = new 
-                        AddressSource();
-  public CounterField  tunnelModeValue = new CounterField(), metricValue =
-                          new CounterField(), ttlValue = new CounterField();
-  public ActionQueue tunnelKeyWriter = new ActionQueue();
+  public StringValue  nameBinding = new StringValue();
+  public ValueHolder localValue = new ValueHolder(), remoteValue = new 
+                        ValueHolder();
+  public LongValue  tunnelModeValue = new LongValue(), metricValue =
+                          new LongValue(), ttlValue = new LongValue();
+  public IntArrayValue tunnelKeyWriter = new IntArrayValue();
   /**
   * Constructs a new instance of the "Add DVMRP Tunnel" page and the
   * bindings for the Tunnel Row and Optional Row.
   *
   * @param ctx Contains information about the environment the page is being 
   *   created and displayed in.
-  * @throws ConfigException Thrown by the selected manager context
+  * @throws StackFailureException Thrown by the selected manager context
   * @see BasePage
   */
-  public DvmrpTunnelDialog(PageContext ctx, Object parameters[])
-                              throws ConfigException {
+  public DvmrpTunnelDialog(AppContext ctx, Object parameters[])
+                              throws StackFailureException {
     super(ctx, "itp.dm.dlg.vlan.vlanadddvmrp");
-    this.config = (AppMain)parameters[0];
-    this.owner = (TunnelOwner)parameters[1];
+    this.config = (VlanRoutingPanel)parameters[0];
+    this.owner = (BasePage)parameters[1];
     editMode = ((Boolean)parameters[2]).booleanValue();
     // Elements are read as HostEntry in apply, and a new entry is appended after an add.
     interfaceIds = (Vector)parameters[3];
     if (editMode) tunnelEntry = (HostEntry)parameters[4];
     applied = false;
-    panel = (SnmpSession)getSession();
-  	session = (Device)ctx.getDevice();
+    panel = (ConfigFields)getSession();
+  	session = (ChannelView)ctx.getDevices();
     updateTitle();
     
     // Editing writes removeBindings and then addBindings; adding writes only editBindings, which
     // carry the two whole rows. All of them share tunnelKeyWriter, keyed by tunnelId.
-    addBindings = new FieldBinding[4];
-    addBindings[0] = new FieldBinding(new ObjectId(oidPrefix, 22), 1, null, ttlValue, tunnelKeyWriter);
-    addBindings[1] = new FieldBinding(new ObjectId(oidPrefix, 23), 1, null, nameBinding, tunnelKeyWriter);
-    addBindings[2] = new FieldBinding(new ObjectId(oidPrefix, 24), 1, null, localValue, tunnelKeyWriter);
-    addBindings[3] = new FieldBinding(new ObjectId(oidPrefix, 25), 1, null, remoteValue, tunnelKeyWriter);
-    removeBindings = new FieldBinding[2];
-    removeBindings[0] = new FieldBinding(new ObjectId(groupOidPrefix, 2), 1, null, tunnelModeValue, tunnelKeyWriter);
-    removeBindings[1] = new FieldBinding(new ObjectId(groupOidPrefix, 5), 1, null, metricValue, tunnelKeyWriter);
-    editBindings = new FieldBinding[2];
-    editBindings[0] = new FieldBinding(new ObjectId(oidPrefix, 18), 3, null, localBinding, tunnelKeyWriter);
-    editBindings[1] = new FieldBinding(new ObjectId(groupOidPrefix, 7), 3, null, remoteBinding, tunnelKeyWriter);
+    addBindings = new Variable[4];
+    addBindings[0] = new Variable(new OidPath(oidPrefix, 22), 1, null, ttlValue, tunnelKeyWriter);
+    addBindings[1] = new Variable(new OidPath(oidPrefix, 23), 1, null, nameBinding, tunnelKeyWriter);
+    addBindings[2] = new Variable(new OidPath(oidPrefix, 24), 1, null, localValue, tunnelKeyWriter);
+    addBindings[3] = new Variable(new OidPath(oidPrefix, 25), 1, null, remoteValue, tunnelKeyWriter);
+    removeBindings = new Variable[2];
+    removeBindings[0] = new Variable(new OidPath(groupOidPrefix, 2), 1, null, tunnelModeValue, tunnelKeyWriter);
+    removeBindings[1] = new Variable(new OidPath(groupOidPrefix, 5), 1, null, metricValue, tunnelKeyWriter);
+    editBindings = new Variable[2];
+    editBindings[0] = new Variable(new OidPath(oidPrefix, 18), 3, null, localBinding, tunnelKeyWriter);
+    editBindings[1] = new Variable(new OidPath(groupOidPrefix, 7), 3, null, remoteBinding, tunnelKeyWriter);
     buildLayout();
-    setEditable(!AppMain.readOnly);
+    setEditable(!VlanRoutingPanel.readOnly);
   }
   /**
   * Constructs the layout for this page
   */
   private void buildLayout() { 
-    layout.setWidth(346);
-    layout.setHeight(546);
+    layout.setHeight(346);
+    layout.setWidth(546);
     setLayout(layout);
     add(nameLabel, new Bounds(12, 12, -1, -1));
     add(localLabel, new Bounds(12, 42, -1, -1));
@@ -112,23 +112,23 @@ public class DvmrpTunnelDialog extends BasePage  {
   * @throws SnmpException if SNMP error occurred.
   *
 	*/
-  public void loadFields() throws SnmpException {
-    panel.setHelpKey(AppMain.deviceLabel);
+  public void refresh() throws SnmpException {
+    panel.setHelpKey(VlanRoutingPanel.deviceLabel);
     // Stops at the first link on the current VLAN, or at the last link if none is on it.
     // routeLinks must not be empty.
-    Enumeration enum1 = AppMain.routeLinks.elements();
+    Enumeration enum1 = VlanRoutingPanel.routeLinks.elements();
     RouteLink routeLink;
     do
       routeLink = (RouteLink)enum1.nextElement();
-    while(routeLink.getVlanId() != AppMain.currentVlanId && enum1.hasMoreElements());
+    while(routeLink.getVlanId() != VlanRoutingPanel.currentVlanId && enum1.hasMoreElements());
     
     IpInterface ipInterface;
-    for(enum1 = AppMain.ipInterfaces.elements(); enum1.hasMoreElements();)
+    for(enum1 = VlanRoutingPanel.ipInterfaces.elements(); enum1.hasMoreElements();)
     {
       ipInterface = (IpInterface)enum1.nextElement();
       // Interfaces of the current link are skipped, so only nonzero addresses of other interfaces
       // can be picked.
-      if(ipInterface.getVersion() == routeLink.getInterfaceId())
+      if(ipInterface.getVersion() == routeLink.getLinkId())
         continue;
       if(!ipInterface.getAuthKey().isZero())
         remoteChoice.addItem(ipInterface.getAuthKey().toString());
@@ -142,7 +142,7 @@ public class DvmrpTunnelDialog extends BasePage  {
 
     if(editMode)
     {
-      tunnelId = tunnelEntry.getTunnelId();
+      tunnelId = tunnelEntry.getVersion();
       nameField.setText(tunnelEntry.label);
       ttlField.setText((new Integer(tunnelEntry.port)).toString());
       metricField.setText((new Integer(tunnelEntry.version2)).toString());
@@ -166,7 +166,7 @@ public class DvmrpTunnelDialog extends BasePage  {
     {
       boolean free = true;
       IpInterface ipInterface1;
-      for(Enumeration enum2 = AppMain.ipInterfaces.elements(); enum2.hasMoreElements();)
+      for(Enumeration enum2 = VlanRoutingPanel.ipInterfaces.elements(); enum2.hasMoreElements();)
       {
         ipInterface1 = (IpInterface)enum2.nextElement();
         if(ipInterface1.getVersion() == j)
@@ -194,12 +194,12 @@ public class DvmrpTunnelDialog extends BasePage  {
   * @throws SnmpException if SNMP error occurred.
 	*/
   public void apply() throws SnmpException, VlanException {
-    AppMain.changed = true;
+    VlanRoutingPanel.changed = true;
     try
     {
       localAddress = new IpAddress(remoteField.getText());
     } 
-    catch(NameException err)
+    catch(AddressFormatException err)
     {
       throw new VlanException("Illegal IP address.");
     }
@@ -210,7 +210,7 @@ public class DvmrpTunnelDialog extends BasePage  {
     {
       remoteAddress = new IpAddress(remoteChoice.getSelectedItem());
     } 
-    catch(NameException err)
+    catch(AddressFormatException err)
     {
       throw new VlanException("Illegal IP address.");
     }
@@ -220,7 +220,7 @@ public class DvmrpTunnelDialog extends BasePage  {
       tunnelEntry1 = (HostEntry)enum1.nextElement();
       // Only tunnels with ids 340-344 count. In edit mode the tunnel being edited is excluded, so
       // saving it unchanged passes.
-      if(tunnelEntry1.getTunnelId() >= 340 && tunnelEntry1.getTunnelId() < 345 && tunnelEntry1.address.matches(remoteAddress) && tunnelEntry1.netmask.matches(localAddress) && (!editMode || tunnelEntry1.getTunnelId() != tunnelEntry.getTunnelId()))
+      if(tunnelEntry1.getVersion() >= 340 && tunnelEntry1.getVersion() < 345 && tunnelEntry1.address.matches(remoteAddress) && tunnelEntry1.netmask.matches(localAddress) && (!editMode || tunnelEntry1.getVersion() != tunnelEntry.getVersion()))
         throw new VlanException("The combination of local and remote IP"
           + " address has already been entered.");
     }
@@ -260,7 +260,7 @@ public class DvmrpTunnelDialog extends BasePage  {
     for(Enumeration enum2 = interfaceIds.elements(); enum2.hasMoreElements();)
     {
       tunnelEntry2 = (HostEntry)enum2.nextElement();
-      if(tunnelEntry2.getTunnelId() >= 340 && tunnelEntry2.getTunnelId() < 345 && tunnelEntry2.label.equals(tunnelName) && (!editMode || tunnelEntry2.getTunnelId() != tunnelEntry.getTunnelId()))
+      if(tunnelEntry2.getVersion() >= 340 && tunnelEntry2.getVersion() < 345 && tunnelEntry2.label.equals(tunnelName) && (!editMode || tunnelEntry2.getVersion() != tunnelEntry.getVersion()))
         throw new VlanException("The DVMRP tunnel name has already been"
           + " assigned to another tunnel.");
     }
@@ -269,21 +269,21 @@ public class DvmrpTunnelDialog extends BasePage  {
     int keyIndex[] = new int[1];
     keyIndex[0] = tunnelId;
     tunnelKeyWriter.assignValues(keyIndex);
-    panel.setHelpKey(AppMain.deviceLabel);
+    panel.setHelpKey(VlanRoutingPanel.deviceLabel);
     // The local HostEntry is updated only after both writes succeed, so a failed write leaves it
     // as it was.
     if(editMode)
     {
-      AppMain.changed = true;
+      VlanRoutingPanel.changed = true;
       applied = true;
       metricValue.setValue(dvmrpMetric);
       tunnelModeValue.setValue(tunnelMode);
-      panel.writeValues(removeBindings, true);
+      panel.set(removeBindings, true);
       nameBinding.setText(tunnelName);
       localValue.setValue(remoteAddress);
       remoteValue.setValue(localAddress);
       ttlValue.setValue(ttlThreshold);
-      panel.writeValues(addBindings, true);
+      panel.set(addBindings, true);
       tunnelEntry.version2 = dvmrpMetric;
       tunnelEntry.retries = tunnelMode;
       tunnelEntry.label = tunnelName;
@@ -292,7 +292,7 @@ public class DvmrpTunnelDialog extends BasePage  {
       tunnelEntry.port = ttlThreshold;
     } else
     {
-      AppMain.changed = true;
+      VlanRoutingPanel.changed = true;
       applied = true;
       byte tunnelRow[] = new byte[99];
       fillTunnelRow(tunnelRow);
@@ -301,10 +301,10 @@ public class DvmrpTunnelDialog extends BasePage  {
       byte optionalRow[] = new byte[11];
       fillOptionalRow(optionalRow);
       remoteBinding.setData(optionalRow);
-      panel.writeValues(editBindings, true);
+      panel.set(editBindings, true);
       // Registering the id makes the 340-344 scan skip it on the next add.
       IpInterface ipInterface = new IpInterface(tunnelId);
-      AppMain.ipInterfaces.addElement(ipInterface);
+      VlanRoutingPanel.ipInterfaces.addElement(ipInterface);
       tunnelEntry = new HostEntry(tunnelId, tunnelName, ttlThreshold,
         dvmrpMetric, tunnelMode, remoteAddress, localAddress);
       interfaceIds.addElement(tunnelEntry);
@@ -351,7 +351,7 @@ public class DvmrpTunnelDialog extends BasePage  {
   private boolean fillOptionalRow(byte row[]) {
     boolean filled = false;
     // defaultTtl doubles as the feature bit here.
-    if((AppMain.featureMask & defaultTtl) != 0)
+    if((VlanRoutingPanel.deviceFlags & defaultTtl) != 0)
     {
       row[0] = (byte)tunnelMode;
       row[1] = 0;
@@ -388,16 +388,16 @@ public class DvmrpTunnelDialog extends BasePage  {
       s = s + "Add DVMRP Tunnel";
     }
     s = s + " : ";
-    String s1 = session.getSysName();
+    String s1 = session.getDisplayLabel();
     if(s1.length() > 0) {
       s = s + s1;
     }
     else {
       s = s + session.getAddress();
     }
-    if(AppMain.readOnly) {
+    if(VlanRoutingPanel.readOnly) {
       s = s + " - Read-only";
     }
-    setPageTitle(s);
+    setTitle(s);
   }
 }

@@ -34,7 +34,7 @@ public class EquipmentPanel extends PlacedWidget
         this.game = progd;
         this.canvas = canvas;
         this.card = card;
-        this.background = game.getSettings2().getEntry(75).getImage();
+        this.background = game.getSettings2().getNode(75).getImage();
         // Slots go in before entries, so they are the first children.
         addSlots();
         addEntries();

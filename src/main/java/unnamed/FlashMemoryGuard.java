@@ -19,10 +19,10 @@ public class FlashMemoryGuard {
     if (((DiagnosticsController)c.getLogger2()).isConnected())
       return true;
 
-    ChannelView icon = (ChannelView)c.getDevice();
+    ChannelView icon = (ChannelView)c.getDevices();
     String title = "";
     if (icon != null) {
-      title = icon.getName();
+      title = icon.getDisplayLabel();
     }
     String message =
         "The device configuration is NOT saved to the flash memory. "
@@ -33,7 +33,7 @@ public class FlashMemoryGuard {
                                          "Save to Flash Memory - " + title,
                                          message,
                                          type);
-    int result = md.showAndGetResult();
+    int result = md.display();
     // Result 2 is the only one that cancels; every other result lets the caller continue.
     if (result == 2)
       return false;
@@ -46,15 +46,15 @@ public class FlashMemoryGuard {
           new Variable(new OidPath(".1.3.6.1.4.1.343.6.1.9"),
                        1,
                        null,
-                       new LongValue( (icon.getSlotCount() > 1) ? 7 : 4),
+                       new LongValue( (icon.countChannels() > 1) ? 7 : 4),
                        NullBinding.getInstance())};
       v[0].setStatus(1);
-      ConfigEntry config = (ConfigEntry)c.getConfigEntry();
+      ConfigEntry config = (ConfigEntry)c.getMessageBus();
       try {
-        s = ( (SessionService)c.getSessionService()).createSession(
+        s = ( (SessionService)c.getTasks()).createSession(
             config);
         if (s != null) {
-          s.getWithOptions(v, null);
+          s.set(v);
         }
       }
       catch (Exception e) {}

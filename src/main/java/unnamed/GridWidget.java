@@ -28,7 +28,7 @@ public class GridWidget extends PlacedWidget {
 		// Load the icon image
 		m_iconImage = context.getResources().getNode(83).getImage();
 		// Load the fill color
-		m_fillColor = context.getResources().getNode(77).getBackgroundColor();
+		m_fillColor = context.getResources().getNode(77).getBackgroundPaint();
 
 		buildSlots();
 	}

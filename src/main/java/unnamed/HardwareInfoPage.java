@@ -10,18 +10,18 @@ import java.util.Enumeration;
  */
 public class HardwareInfoPage extends BaseDialog
 {
-  public SnmpSession session;
+  public ConfigFields session;
   public Variable bindings[];
   public AbsoluteLayout layout = new AbsoluteLayout();
   public ChannelView device;
   public boolean isStack;
 
   /**
-   * Built from the MIB base during field initialization, so application must already be set by the
+   * Built from the MIB base during field initialization, so context must already be set by the
    * super constructor.
    */
   public final String switchOid =
-    application.getMib().getBaseOid() + ".7.3.1.1";
+    context.getPageFactory().getType() + ".7.3.1.1";
 
   public String[] columnNames =
   {
@@ -62,15 +62,15 @@ public class HardwareInfoPage extends BaseDialog
   {
     super(context, "itp.dm.dlg.monitoring.stackhardwareinfo");
 
-    device = (ChannelView)context.getDevice();
-    setDialogTitle("Hardware Information - " + PortUtils.deviceName(device, false, true));
+    device = (ChannelView)context.getDevices();
+    setTitle("Hardware Information - " + PortUtils.deviceName(device, false, true));
 
-    initSession();
-    session = (SnmpSession)getSession();
+    getSession();
+    session = (ConfigFields)getSession();
 
     // Only stack mode adds a seventh binding. It reads system-group entry 5 into stackSource for
     // the Switch column.
-    if(device.getUnitCount() > 1)
+    if(device.countChannels() > 1)
     {
       isStack = true;
       bindings = new Variable[7];
@@ -143,7 +143,7 @@ public class HardwareInfoPage extends BaseDialog
       // The long literal matters: an int 1 << 34 would shift by 34 mod 32 and give 4, not
       // 17179869184.
       selectedMask = (1L << 34);
-      selectedUnits = device.getEntries(selectedMask).elements();
+      selectedUnits = device.getActiveEntries(selectedMask).elements();
 
       for(; selectedUnits.hasMoreElements();)
       {
@@ -151,8 +151,8 @@ public class HardwareInfoPage extends BaseDialog
 
         // The session is retargeted to each unit before its get, so after the loop it still points
         // at the last unit listed.
-        String unitPrefix = device.getUnitAddress(entry.getKind());
-        session.setTarget(unitPrefix);
+        String unitPrefix = device.getChannelAddress(entry.getKind());
+        session.setHelpKey(unitPrefix);
 
         // Each get overwrites the shared source objects, so all values are copied into strings
         // before the next unit.
@@ -217,8 +217,8 @@ public class HardwareInfoPage extends BaseDialog
 
   public void layoutComponents()
   {
-    layout.setPreferredHeight(357);
-    layout.setPreferredWidth(545);
+    layout.setHeight(357);
+    layout.setWidth(545);
     setLayout(layout);
 
     if(isStack)

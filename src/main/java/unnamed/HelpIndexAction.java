@@ -6,14 +6,14 @@ public class HelpIndexAction extends ToolbarAction
 {
   public HelpIndexAction(DeviceContext context) {
     super(context, "Help index");
-    setIcon(ImageLoader.loadImage("/com/example/itp/dm/toolbar/CTB-hlp.gif", getClass()));
+    setImage(ImageLoader.loadImage("/com/intel/itp/dm/toolbar/CTB-hlp.gif", getClass()));
   }
 
   /**
    * Opens the help topic named "index" through the context's image cache.
    */
-  public void performAction(ActionEvent e)
+  public void onAction(ActionEvent e)
   {
-    this.context.getImageCache().showTopic("index");
+    this.context.getImageCache().showHelp("index");
   }
 }

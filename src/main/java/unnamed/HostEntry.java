@@ -4,7 +4,7 @@ package unnamed;
  * Information about host. Holds current name, description, ip address,
  * etc.
  */
-public class HostEntry extends ParamSet
+public class HostEntry extends IpInterface
 {   /** Name of the host */
    public String label;
    /** Host IP destination UDP port */

@@ -14,6 +14,6 @@ public class IndexAction extends ValueHolder {
      */
     @Override // unnamed.ValueHolder
     public void reset() {
-        this.owner.addValueRow(this.value, this.index);
+        this.owner.addRow(this.value, this.index);
     }
 }

@@ -36,7 +36,7 @@ public class InventoryPanel extends PlacedWidget
         this.canvas = canvas;
         this.card = card;
         game.getSettings2();
-        this.background = game.getSettings2().getEntry(74).getImage();
+        this.background = game.getSettings2().getNode(74).getImage();
         // Slots are added before entries, so they come first among the children.
         addSlots();
         addEntries();

@@ -26,7 +26,7 @@ public class IpAddress
     }
 
     public IpAddress(String s)
-        throws NameException
+        throws AddressFormatException
     {
         octets = new int[OCTET_COUNT];
         parse(s);
@@ -34,14 +34,14 @@ public class IpAddress
 
     /**
      * Needs exactly three dots. A missing dot makes substring throw, and an empty or non-numeric
-     * part makes parseInt throw. Both become NameException. Octets parsed before the failure stay
+     * part makes parseInt throw. Both become AddressFormatException. Octets parsed before the failure stay
      * overwritten.
      */
     public void parse(String s)
-        throws NameException
+        throws AddressFormatException
     {
         if(s == null || s.length() == 0)
-            throw new NameException("IP address format invalid.");
+            throw new AddressFormatException("IP address format invalid.");
         int i = 0;
         try
         {
@@ -51,21 +51,21 @@ public class IpAddress
                 i = s.indexOf('.', i);
                 String s1 = s.substring(k, i);
                 if(s1.length() > 3)
-                    throw new NameException("IP address format invalid.");
+                    throw new AddressFormatException("IP address format invalid.");
                 int l = Integer.parseInt(s1);
                 if(l < 0 || l > 255)
-                    throw new NameException("IP address format invalid.");
+                    throw new AddressFormatException("IP address format invalid.");
                 octets[j] = l;
                 i++;
             }
 
             String s2 = s.substring(i);
             if(s2.length() > 3)
-                throw new NameException("IP address format invalid.");
+                throw new AddressFormatException("IP address format invalid.");
             int i1 = Integer.parseInt(s2);
             if(i1 < 0 || i1 > 255)
             {
-                throw new NameException("IP address format invalid.");
+                throw new AddressFormatException("IP address format invalid.");
             } else
             {
                 octets[OCTET_COUNT - 1] = i1;
@@ -74,11 +74,11 @@ public class IpAddress
         }
         catch(StringIndexOutOfBoundsException _ex)
         {
-            throw new NameException("IP address format invalid.");
+            throw new AddressFormatException("IP address format invalid.");
         }
         catch(NumberFormatException _ex)
         {
-            throw new NameException("IP address format invalid.");
+            throw new AddressFormatException("IP address format invalid.");
         }
     }
 
@@ -207,7 +207,7 @@ public class IpAddress
             IpAddress ipaddress = new IpAddress(s);
             return ipaddress.compareString(s1) == 0;
         }
-        catch(NameException _ex)
+        catch(AddressFormatException _ex)
         {
             return false;
         }
@@ -240,7 +240,7 @@ public class IpAddress
             ipaddress.parse(s);
             return compare(ipaddress);
         }
-        catch(NameException _ex)
+        catch(AddressFormatException _ex)
         {
             return -1;
         }
@@ -263,7 +263,7 @@ public class IpAddress
             ipaddress.parse(s);
             return true;
         }
-        catch(NameException _ex)
+        catch(AddressFormatException _ex)
         {
             return false;
         }
@@ -276,7 +276,7 @@ public class IpAddress
         {
             ipaddress = new IpAddress(s);
         }
-        catch(NameException _ex)
+        catch(AddressFormatException _ex)
         {
             return false;
         }

@@ -14,27 +14,27 @@ public class IpCountersDialog extends AbstractStatusDialog
 		// receive errors and transmit, not by column number.
 		final String baseOid = ".1.3.6.1.2.1.4";
 
-		counters = new CounterEntry[16];
+		series = new CounterEntry[16];
 
 		// All entries use typeGauge.
-		counters[0] = new CounterEntry(new OidPath(baseOid, 3), this, "Rx total", CounterEntry.typeGauge);
-		counters[1] = new CounterEntry(new OidPath(baseOid, 9), this, "Rx delivered", CounterEntry.typeGauge);
-		counters[2] = new CounterEntry(new OidPath(baseOid, 14), this, "Rx needed reassembling", CounterEntry.typeGauge);
-		counters[3] = new CounterEntry(new OidPath(baseOid, 15), this, "Rx reassembled", CounterEntry.typeGauge);
+		series[0] = new CounterEntry(new OidPath(baseOid, 3), this, "Rx total", CounterEntry.typeGauge);
+		series[1] = new CounterEntry(new OidPath(baseOid, 9), this, "Rx delivered", CounterEntry.typeGauge);
+		series[2] = new CounterEntry(new OidPath(baseOid, 14), this, "Rx needed reassembling", CounterEntry.typeGauge);
+		series[3] = new CounterEntry(new OidPath(baseOid, 15), this, "Rx reassembled", CounterEntry.typeGauge);
 
-		counters[4] = new CounterEntry(new OidPath(baseOid, 4), this, "Rx header errors", CounterEntry.typeGauge);
-		counters[5] = new CounterEntry(new OidPath(baseOid, 5), this, "Rx address errors", CounterEntry.typeGauge);
-		counters[6] = new CounterEntry(new OidPath(baseOid, 7), this, "Rx unknown protocols", CounterEntry.typeGauge);
-		counters[7] = new CounterEntry(new OidPath(baseOid, 8), this, "Rx discarded", CounterEntry.typeGauge);
-		counters[8] = new CounterEntry(new OidPath(baseOid, 16), this, "Rx reassembling failures", CounterEntry.typeGauge);
+		series[4] = new CounterEntry(new OidPath(baseOid, 4), this, "Rx header errors", CounterEntry.typeGauge);
+		series[5] = new CounterEntry(new OidPath(baseOid, 5), this, "Rx address errors", CounterEntry.typeGauge);
+		series[6] = new CounterEntry(new OidPath(baseOid, 7), this, "Rx unknown protocols", CounterEntry.typeGauge);
+		series[7] = new CounterEntry(new OidPath(baseOid, 8), this, "Rx discarded", CounterEntry.typeGauge);
+		series[8] = new CounterEntry(new OidPath(baseOid, 16), this, "Rx reassembling failures", CounterEntry.typeGauge);
 
-		counters[9] = new CounterEntry(new OidPath(baseOid, 10), this, "Tx total", CounterEntry.typeGauge);
-		counters[10] = new CounterEntry(new OidPath(baseOid, 6), this, "Tx forwarded", CounterEntry.typeGauge);
-		counters[11] = new CounterEntry(new OidPath(baseOid, 11), this, "Tx discarded", CounterEntry.typeGauge);
-		counters[12] = new CounterEntry(new OidPath(baseOid, 12), this, "Tx no route", CounterEntry.typeGauge);
-		counters[13] = new CounterEntry(new OidPath(baseOid, 17), this, "Tx fragmented OK", CounterEntry.typeGauge);
-		counters[14] = new CounterEntry(new OidPath(baseOid, 19), this, "Tx fragments generated", CounterEntry.typeGauge);
-		counters[15] = new CounterEntry(new OidPath(baseOid, 18), this, "Tx fragmentation failures", CounterEntry.typeGauge);
+		series[9] = new CounterEntry(new OidPath(baseOid, 10), this, "Tx total", CounterEntry.typeGauge);
+		series[10] = new CounterEntry(new OidPath(baseOid, 6), this, "Tx forwarded", CounterEntry.typeGauge);
+		series[11] = new CounterEntry(new OidPath(baseOid, 11), this, "Tx discarded", CounterEntry.typeGauge);
+		series[12] = new CounterEntry(new OidPath(baseOid, 12), this, "Tx no route", CounterEntry.typeGauge);
+		series[13] = new CounterEntry(new OidPath(baseOid, 17), this, "Tx fragmented OK", CounterEntry.typeGauge);
+		series[14] = new CounterEntry(new OidPath(baseOid, 19), this, "Tx fragments generated", CounterEntry.typeGauge);
+		series[15] = new CounterEntry(new OidPath(baseOid, 18), this, "Tx fragmentation failures", CounterEntry.typeGauge);
 		}
 //-----------------------------------------------------------------------------
 	}

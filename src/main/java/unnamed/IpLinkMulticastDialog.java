@@ -9,21 +9,21 @@ import java.awt.TextField;
  */
 public class IpLinkMulticastDialog extends BaseDialog {
 
-  public SnmpSession sess;
-  public Device dev;
-  public FieldBinding[] getRip1Fields = new FieldBinding[2];
-  public FieldBinding[] getRip2Fields = new FieldBinding[2];
-  public FieldBinding[] getRip3Fields = new FieldBinding[3];
-  public FieldBinding[] getDVMRPFields = new FieldBinding[2];
-  public FieldBinding[] getMultiFields;
-  public AuthCounter count = new AuthCounter();
+  public ConfigFields sess;
+  public ChannelView dev;
+  public Variable[] getRip1Fields = new Variable[2];
+  public Variable[] getRip2Fields = new Variable[2];
+  public Variable[] getRip3Fields = new Variable[3];
+  public Variable[] getDVMRPFields = new Variable[2];
+  public Variable[] getMultiFields;
+  public IntValue count = new IntValue();
   public ConstraintLayout layout = new ConstraintLayout();
   /**
    * Built after the superclass constructor has set context, like in the setup dialog.
    */
-  public final String ascendIpLinkEnterpriseNumber = new StringBuffer(String.valueOf(((BasePanel) this).context.getRunContext().getMibPrefix())).append(".6.21.1.1.1").toString();
-  public final String ascendIpLinkSubType = new StringBuffer(String.valueOf(((BasePanel) this).context.getRunContext().getMibPrefix())).append(".6.21.2.1.1").toString();
-  public final String ascendIpConfigTableName = new StringBuffer(String.valueOf(((BasePanel) this).context.getRunContext().getMibPrefix())).append(".6.32.1.2.1").toString();
+  public final String ascendIpLinkEnterpriseNumber = new StringBuffer(String.valueOf(context.getPageFactory().getType())).append(".6.21.1.1.1").toString();
+  public final String ascendIpLinkSubType = new StringBuffer(String.valueOf(context.getPageFactory().getType())).append(".6.21.2.1.1").toString();
+  public final String ascendIpConfigTableName = new StringBuffer(String.valueOf(context.getPageFactory().getType())).append(".6.32.1.2.1").toString();
 
   public Label multicast = new Label("Multicast routing:");
   public Label metric = new Label("DVMRP metric:");
@@ -47,45 +47,45 @@ public class IpLinkMulticastDialog extends BaseDialog {
    * Both 0 and 1 show as Disabled. Only 2 makes refresh show metric and threshold.
    */
   public FormattedTextBinding multicastFormat = new FormattedTextBinding(this.multicastField, "Disabled(0);Disabled(1);Enabled(2)");
-  public CounterField dvmrpMetric = new CounterField();
-  public CounterField treshInt = new CounterField();
-  public CounterField multicastMode = new CounterField();
-  public CounterField linkType = new CounterField();
+  public LongValue dvmrpMetric = new LongValue();
+  public LongValue treshInt = new LongValue();
+  public LongValue multicastMode = new LongValue();
+  public LongValue linkType = new LongValue();
 
-  public IpLinkMulticastDialog(PageContext context, Object[] parms)
-          throws ConfigException {
+  public IpLinkMulticastDialog(AppContext context, Object[] parms)
+          throws StackFailureException {
     super(context, "itp.dm.dlg.monitoring.iplinkmulsetup");
     initDialog();
-    this.sess = (SnmpSession) getSession();
-    this.dev = (Device) context.getDevice();
+    this.sess = (ConfigFields) getSession();
+    this.dev = (ChannelView) context.getDevices();
     int index = ((Integer) parms[0]).intValue();
     String name = parms[1].toString();
     String help = parms[2].toString();
     this.sess.setHelpKey(help);
     this.count.setValue(index);
     String title = new StringBuffer("IP Link Multicast Parameters - ").append(name).append(" - ").toString();
-    if (this.dev.getNodeCount() > 1) {
-      setCaption(new StringBuffer(String.valueOf(title)).append(help).toString());
+    if (this.dev.countChannels() > 1) {
+      setTitle(new StringBuffer(String.valueOf(title)).append(help).toString());
     } else {
-      setCaption(new StringBuffer(String.valueOf(title)).append(DialogHelper.deviceName(this.dev)).toString());
+      setTitle(new StringBuffer(String.valueOf(title)).append(PortUtils.deviceName(this.dev)).toString());
     }
 
     // getRip1Fields and getRip2Fields fill the same multicastFormat and dvmrpMetric, so only one
     // of the two pairs is loaded per refresh.
-    this.getRip1Fields[0] = new FieldBinding(new ObjectId(this.ascendIpLinkEnterpriseNumber, 20), 2, this.multicast, this.multicastFormat, this.count);
-    this.getRip1Fields[1] = new FieldBinding(new ObjectId(this.ascendIpLinkEnterpriseNumber, 21), 2, this.metric, this.dvmrpMetric, this.count);
+    this.getRip1Fields[0] = new Variable(new OidPath(this.ascendIpLinkEnterpriseNumber, 20), 2, this.multicast, this.multicastFormat, this.count);
+    this.getRip1Fields[1] = new Variable(new OidPath(this.ascendIpLinkEnterpriseNumber, 21), 2, this.metric, this.dvmrpMetric, this.count);
 
-    this.getRip2Fields[0] = new FieldBinding(new ObjectId(this.ascendIpConfigTableName, 2), 2, this.multicast, this.multicastFormat, this.count);
-    this.getRip2Fields[1] = new FieldBinding(new ObjectId(this.ascendIpConfigTableName, 5), 2, this.metric, this.dvmrpMetric, this.count);
+    this.getRip2Fields[0] = new Variable(new OidPath(this.ascendIpConfigTableName, 2), 2, this.multicast, this.multicastFormat, this.count);
+    this.getRip2Fields[1] = new Variable(new OidPath(this.ascendIpConfigTableName, 5), 2, this.metric, this.dvmrpMetric, this.count);
 
     // The threshold is always read. The local and remote addresses are read only for type 3.
-    this.getRip3Fields[0] = new FieldBinding(new ObjectId(this.ascendIpLinkEnterpriseNumber, 22), 2, this.treshold, this.treshInt, this.count);
-    this.getRip3Fields[1] = new FieldBinding(new ObjectId(this.ascendIpLinkEnterpriseNumber, 24), 2, this.srcAddr, new TextFieldDefault(this.srcAddrField), this.count);
-    this.getRip3Fields[2] = new FieldBinding(new ObjectId(this.ascendIpLinkEnterpriseNumber, 25), 2, this.destAddr, new TextFieldDefault(this.dstAddrField), this.count);
+    this.getRip3Fields[0] = new Variable(new OidPath(this.ascendIpLinkEnterpriseNumber, 22), 2, this.treshold, this.treshInt, this.count);
+    this.getRip3Fields[1] = new Variable(new OidPath(this.ascendIpLinkEnterpriseNumber, 24), 2, this.srcAddr, new TextFieldBinding(this.srcAddrField), this.count);
+    this.getRip3Fields[2] = new Variable(new OidPath(this.ascendIpLinkEnterpriseNumber, 25), 2, this.destAddr, new TextFieldBinding(this.dstAddrField), this.count);
 
     // Read once, and only to choose the link type and the table.
-    this.getDVMRPFields[0] = new FieldBinding(new ObjectId(this.ascendIpLinkSubType, 2), 2, null, this.linkType, this.count);
-    this.getDVMRPFields[1] = new FieldBinding(new ObjectId(this.ascendIpLinkEnterpriseNumber, 20), 2, null, this.multicastMode, this.count);
+    this.getDVMRPFields[0] = new Variable(new OidPath(this.ascendIpLinkSubType, 2), 2, null, this.linkType, this.count);
+    this.getDVMRPFields[1] = new Variable(new OidPath(this.ascendIpLinkEnterpriseNumber, 20), 2, null, this.multicastMode, this.count);
   }
 
   public void refresh()
@@ -94,7 +94,7 @@ public class IpLinkMulticastDialog extends BaseDialog {
     if (this.interface_index) {
       this.interface_index = false;
 
-      this.sess.load(this.getDVMRPFields);
+      this.sess.get(this.getDVMRPFields);
       type = (int) this.linkType.getValue();
       if ((type != 2) && (type != 3)) {
         type = 1;
@@ -105,7 +105,7 @@ public class IpLinkMulticastDialog extends BaseDialog {
       }
       // Five slots for type 3, three otherwise. It must exist before buildLayout, which reads its
       // length.
-      this.getMultiFields = new FieldBinding[type == 3 ? 5 : 3];
+      this.getMultiFields = new Variable[type == 3 ? 5 : 3];
       buildLayout();
     }
 
@@ -125,8 +125,8 @@ public class IpLinkMulticastDialog extends BaseDialog {
       this.getMultiFields[4] = this.getRip3Fields[2];
     }
 
-    this.sess.load(this.getMultiFields);
-    FieldBinding.resetAssigned(this.getMultiFields);
+    this.sess.get(this.getMultiFields);
+    Variable.resetAssigned(this.getMultiFields);
 
     String str = "N/A";
     String dmetric = "N/A";

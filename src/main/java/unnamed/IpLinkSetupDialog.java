@@ -9,11 +9,11 @@ import java.awt.TextField;
  */
 public class IpLinkSetupDialog extends BaseDialog {
 
-  public SnmpSession sess;
-  public Device dev;
-  public FieldBinding[] getKeyField = new FieldBinding[1];
-  public FieldBinding[] getFields = new FieldBinding[14];
-  public AuthCounter count = new AuthCounter();
+  public ConfigFields sess;
+  public ChannelView dev;
+  public Variable[] getKeyField = new Variable[1];
+  public Variable[] getFields = new Variable[14];
+  public IntValue count = new IntValue();
   public ConstraintLayout layout = new ConstraintLayout();
   public ConstraintLayout layout1 = new ConstraintLayout();
   public ConstraintLayout layout2 = new ConstraintLayout();
@@ -21,9 +21,9 @@ public class IpLinkSetupDialog extends BaseDialog {
    * Field initializers run after the superclass constructor, so the inherited context is already
    * set here. With a MIB prefix P this gives "P.6.10.1".
    */
-  public final String ascendIpLinkServiceProfileName = new StringBuffer(String.valueOf(((BasePanel) this).context.getRunContext().getMibPrefix())).append(".6.10.1").toString();
-  public final String ascendIpLinkEnterpriseNumber = new StringBuffer(String.valueOf(((BasePanel) this).context.getRunContext().getMibPrefix())).append(".6.21.1.1.1").toString();
-  public final String ascendIpLinkSubType = new StringBuffer(String.valueOf(((BasePanel) this).context.getRunContext().getMibPrefix())).append(".6.21.2.1.1").toString();
+  public final String ascendIpLinkServiceProfileName = new StringBuffer(String.valueOf(context.getPageFactory().getType())).append(".6.10.1").toString();
+  public final String ascendIpLinkEnterpriseNumber = new StringBuffer(String.valueOf(context.getPageFactory().getType())).append(".6.21.1.1.1").toString();
+  public final String ascendIpLinkSubType = new StringBuffer(String.valueOf(context.getPageFactory().getType())).append(".6.21.2.1.1").toString();
 
   public Label connectionName = new Label("Connection name:");
   public Label ip1 = new Label("IP address 1:");
@@ -64,10 +64,10 @@ public class IpLinkSetupDialog extends BaseDialog {
   public ByteArrayValue ipAddr2 = new ByteArrayValue();
   public ByteArrayValue ipAddr3 = new ByteArrayValue();
   public ByteArrayValue ipAddr4 = new ByteArrayValue();
-  public CounterField ipType = new CounterField();
-  public CounterField rip1type = new CounterField();
-  public CounterField rip2type = new CounterField();
-  public CounterField enterprise = new CounterField();
+  public LongValue ipType = new LongValue();
+  public LongValue rip1type = new LongValue();
+  public LongValue rip2type = new LongValue();
+  public LongValue enterprise = new LongValue();
   /**
    * Stays true until the first refresh has read the key field and built the layout.
    */
@@ -83,12 +83,12 @@ public class IpLinkSetupDialog extends BaseDialog {
    * help key. Fewer than three entries, or a non-Integer first entry, throws before any binding is
    * made.
    */
-  public IpLinkSetupDialog(PageContext context, Object[] parms)
-          throws ConfigException {
+  public IpLinkSetupDialog(AppContext context, Object[] parms)
+          throws StackFailureException {
     super(context, "itp.dm.dlg.monitoring.iplinksetup");
     initDialog();
-    this.sess = (SnmpSession) getSession();
-    this.dev = (Device) context.getDevice();
+    this.sess = (ConfigFields) getSession();
+    this.dev = (ChannelView) context.getDevices();
     this.profileIndex = ((Integer) parms[0]).intValue();
     String name = parms[1].toString();
     String help = parms[2].toString();
@@ -98,38 +98,38 @@ public class IpLinkSetupDialog extends BaseDialog {
     String title = new StringBuffer("IP Link Parameters - ").append(name).append(" - ").toString();
     // On a device with more than one node, the caption ends with the help key instead of the
     // device name.
-    if (this.dev.getNodeCount() > 1) {
-      setCaption(new StringBuffer(String.valueOf(title)).append(help).toString());
+    if (this.dev.countChannels() > 1) {
+      setTitle(new StringBuffer(String.valueOf(title)).append(help).toString());
     } else {
-      setCaption(new StringBuffer(String.valueOf(title)).append(DialogHelper.deviceName(this.dev)).toString());
+      setTitle(new StringBuffer(String.valueOf(title)).append(PortUtils.deviceName(this.dev)).toString());
     }
     // Slots 5, 6 and 7 share the routing label. Their three values are merged into the one routing
     // text in refresh.
-    this.getFields[0] = new FieldBinding(new ObjectId(this.ascendIpLinkEnterpriseNumber, 23), 2, this.connectionName, new TextFieldValue(this.connectionNameField), this.count);
-    this.getFields[1] = new FieldBinding(new ObjectId(this.ascendIpLinkEnterpriseNumber, 2), 2, this.ip1, this.ipAddr1, this.count);
-    this.getFields[2] = new FieldBinding(new ObjectId(this.ascendIpLinkEnterpriseNumber, 3), 2, this.ip2, this.ipAddr2, this.count);
-    this.getFields[3] = new FieldBinding(new ObjectId(this.ascendIpLinkEnterpriseNumber, 4), 2, this.ip3, this.ipAddr3, this.count);
-    this.getFields[4] = new FieldBinding(new ObjectId(this.ascendIpLinkEnterpriseNumber, 5), 2, this.ip4, this.ipAddr4, this.count);
-    this.getFields[5] = new FieldBinding(new ObjectId(this.ascendIpLinkEnterpriseNumber, 6), 2, this.routing, this.rip1type, this.count);
-    this.getFields[6] = new FieldBinding(new ObjectId(this.ascendIpLinkEnterpriseNumber, 7), 2, this.routing, this.rip2type, this.count);
-    this.getFields[7] = new FieldBinding(new ObjectId(this.ascendIpLinkSubType, 2), 2, this.routing, this.ipType, this.count);
-    this.getFields[8] = new FieldBinding(new ObjectId(this.ascendIpLinkEnterpriseNumber, 8), 2, this.metric, new TextNumberField(this.metricField), this.count);
-    this.getFields[9] = new FieldBinding(new ObjectId(this.ascendIpLinkEnterpriseNumber, 11), 2, this.bootpForward, new FormattedTextBinding(this.bootpForwardField, "Unknown(0);Disabled(1);Enabled(2)"), this.count);
-    this.getFields[10] = new FieldBinding(new ObjectId(this.ascendIpLinkEnterpriseNumber, 12), 2, this.proxyArp, new FormattedTextBinding(this.proxyField, "Unknown(0);Disabled(1);Enabled(2)"), this.count);
-    this.getFields[11] = new FieldBinding(new ObjectId(this.ascendIpLinkEnterpriseNumber, 27), 2, this.sendICMP, new FormattedTextBinding(this.icmpField, "Unknown(0);Disabled(1);Enabled(2)"), this.count);
-    this.getFields[12] = new FieldBinding(new ObjectId(this.ascendIpLinkEnterpriseNumber, 26), 2, this.mgtAccess, new FormattedTextBinding(this.mgtField, "Unknown(0);Disabled(1);Enabled(2)"), this.count);
-    this.getFields[13] = new FieldBinding(new ObjectId(this.ascendIpLinkEnterpriseNumber, 13), 2, this.ipFilter, new FormattedTextBinding(this.filterField, "Unknown(0);Disabled(1);Enabled(2)"), this.count);
+    this.getFields[0] = new Variable(new OidPath(this.ascendIpLinkEnterpriseNumber, 23), 2, this.connectionName, new TextFieldBinding(this.connectionNameField), this.count);
+    this.getFields[1] = new Variable(new OidPath(this.ascendIpLinkEnterpriseNumber, 2), 2, this.ip1, this.ipAddr1, this.count);
+    this.getFields[2] = new Variable(new OidPath(this.ascendIpLinkEnterpriseNumber, 3), 2, this.ip2, this.ipAddr2, this.count);
+    this.getFields[3] = new Variable(new OidPath(this.ascendIpLinkEnterpriseNumber, 4), 2, this.ip3, this.ipAddr3, this.count);
+    this.getFields[4] = new Variable(new OidPath(this.ascendIpLinkEnterpriseNumber, 5), 2, this.ip4, this.ipAddr4, this.count);
+    this.getFields[5] = new Variable(new OidPath(this.ascendIpLinkEnterpriseNumber, 6), 2, this.routing, this.rip1type, this.count);
+    this.getFields[6] = new Variable(new OidPath(this.ascendIpLinkEnterpriseNumber, 7), 2, this.routing, this.rip2type, this.count);
+    this.getFields[7] = new Variable(new OidPath(this.ascendIpLinkSubType, 2), 2, this.routing, this.ipType, this.count);
+    this.getFields[8] = new Variable(new OidPath(this.ascendIpLinkEnterpriseNumber, 8), 2, this.metric, new TextNumberField(this.metricField), this.count);
+    this.getFields[9] = new Variable(new OidPath(this.ascendIpLinkEnterpriseNumber, 11), 2, this.bootpForward, new FormattedTextBinding(this.bootpForwardField, "Unknown(0);Disabled(1);Enabled(2)"), this.count);
+    this.getFields[10] = new Variable(new OidPath(this.ascendIpLinkEnterpriseNumber, 12), 2, this.proxyArp, new FormattedTextBinding(this.proxyField, "Unknown(0);Disabled(1);Enabled(2)"), this.count);
+    this.getFields[11] = new Variable(new OidPath(this.ascendIpLinkEnterpriseNumber, 27), 2, this.sendICMP, new FormattedTextBinding(this.icmpField, "Unknown(0);Disabled(1);Enabled(2)"), this.count);
+    this.getFields[12] = new Variable(new OidPath(this.ascendIpLinkEnterpriseNumber, 26), 2, this.mgtAccess, new FormattedTextBinding(this.mgtField, "Unknown(0);Disabled(1);Enabled(2)"), this.count);
+    this.getFields[13] = new Variable(new OidPath(this.ascendIpLinkEnterpriseNumber, 13), 2, this.ipFilter, new FormattedTextBinding(this.filterField, "Unknown(0);Disabled(1);Enabled(2)"), this.count);
 
     // Uses the default access mode instead of count, so this value is not read from the
     // profileIndex row.
-    this.getKeyField[0] = new FieldBinding(new ObjectId(this.ascendIpLinkServiceProfileName, 12), 2, null, this.enterprise, AccessMode.getDefault());
+    this.getKeyField[0] = new Variable(new OidPath(this.ascendIpLinkServiceProfileName, 12), 2, null, this.enterprise, NullBinding.getInstance());
   }
 
   public void refresh()
           throws SnmpException {
     // This load must come before the first-refresh block, because type is taken from ipType, which
     // it fills.
-    this.sess.load(this.getFields);
+    this.sess.get(this.getFields);
     // on the first refresh, read the link type and flags and build the layout from them
     if (this.have_multi) {
       this.have_multi = false;
@@ -140,7 +140,7 @@ public class IpLinkSetupDialog extends BaseDialog {
         this.type = 1;
       }
 
-      this.sess.load(this.getKeyField);
+      this.sess.get(this.getKeyField);
       int entNum = (int) this.enterprise.getValue();
       // Example: 0x20001 sets dynamic_box, have_rip2 and have_ripflags but not have_rip1.
       // have_rip1 holds only for exactly 1, which also sets the other two low-bit flags.
@@ -169,7 +169,7 @@ public class IpLinkSetupDialog extends BaseDialog {
     this.ip3Field2.setText(ip3Str[1]);
     this.ip4Field2.setText(ip4Str[1]);
     this.routingField.setText(proto);
-    FieldBinding.resetAssigned(this.getFields);
+    Variable.resetAssigned(this.getFields);
   }
 
   /**

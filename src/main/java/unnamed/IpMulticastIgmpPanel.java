@@ -12,7 +12,7 @@ public class IpMulticastIgmpPanel extends ProtocolTableDialog {
     public IntArrayValue rowIndex = new IntArrayValue();
     
     public final String baseOid  = ".1.3.6.1.3.59.1.1.2.1";
-    public final String oid      = String.valueOf(this.appContext.getPageFactory().getBaseOid())+".6.21.1.1.1";
+    public final String oid      = String.valueOf(this.context.getPageFactory().getType())+".6.21.1.1.1";
     
     public String columnNames[]    =  {"Connection", "Address", "Age", "Expiration"};
     public RowTable model          =  new RowTable(columnNames);
@@ -31,7 +31,7 @@ public class IpMulticastIgmpPanel extends ProtocolTableDialog {
     
     public void refresh () throws SnmpMessageException  {
         
-        model.repaintScrollbars();
+        model.removeAllRows();
         
         // Restarts the walk from a single zero index, so every refresh begins at the first table
         // row.
@@ -39,7 +39,7 @@ public class IpMulticastIgmpPanel extends ProtocolTableDialog {
         
         // The walk stops at the first step where not every variable in tables got a value, such as
         // at the end of the table.
-        while (super.tableModel.set(tables) == tables.length) {
+        while (super.tableModel.getNext(tables) == tables.length) {
             
             int count[] = rowIndex.getValues();
             
@@ -72,8 +72,8 @@ public class IpMulticastIgmpPanel extends ProtocolTableDialog {
     
     public void render () {
         
-        layout.setPreferredHeight(357);
-        layout.setPreferredWidth(549);
+        layout.setHeight(357);
+        layout.setWidth(549);
         setLayout(layout);
         
         int[] nc = new int[] { 150, 150, 100, 100 };

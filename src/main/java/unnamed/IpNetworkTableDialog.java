@@ -15,11 +15,11 @@ public class IpNetworkTableDialog extends ProtocolTableDialog
 
 	public final String routeTableOid = ".1.3.6.1.2.1.4.21.1";
     public final String routeOid =
-        	context.getDeviceInfo().getOidPrefix() + 
+        	context.getPageFactory().getType() + 
 			".6.21.1.1.1";
 
 	/**
-	 * Columns 0, 4 and 6 are filled in update. Columns 1, 2, 3 and 5 are filled by their bound
+	 * Columns 0, 4 and 6 are filled in refresh. Columns 1, 2, 3 and 5 are filled by their bound
 	 * fields.
 	 */
 	public String columnTitles[] = {
@@ -65,15 +65,15 @@ public class IpNetworkTableDialog extends ProtocolTableDialog
 		rows2[7] = new Variable(new OidPath(routeTableOid, 9), 2, table, routeTypeField, rowIndex);
 		}
 //-----------------------------------------------------------------------------
-	public void update() throws SnmpMessageException 
+	public void refresh() throws SnmpMessageException 
 		{
-		table.repaintScrollbars();
+		table.removeAllRows();
 		rowIndex.assignValues(null);
 
 		String networkStr;
 		String ageStr, deviceStr;
 
-		while (super.tableModel.readInto(rows2) == rows2.length) {
+		while (super.tableModel.getNext(rows2) == rows2.length) {
 			networkStr = super.getSummary();
 			// Created fresh for each row, so the static flag never carries over from the previous
 			// route.
@@ -128,7 +128,7 @@ public class IpNetworkTableDialog extends ProtocolTableDialog
 		formatter.setValue((int)super.countField.getValue());
 
 		try {
-			super.tableModel.writeValues(rowsSecondary);
+			super.tableModel.set(rowsSecondary);
 			}
 		catch (SnmpMessageException problem) {
 			// A failed RIP read shows "N/A" and leaves the static flag unset.
@@ -151,8 +151,8 @@ public class IpNetworkTableDialog extends ProtocolTableDialog
 //-----------------------------------------------------------------------------
 	public void layoutTable() 
 		{
-		layout.setWidth(357);
-		layout.setHeight(549);
+		layout.setHeight(357);
+		layout.setWidth(549);
 		setLayout(layout);
 
 		int widths[] = {55, 100, 100, 100, 95, 40, 40};

@@ -24,15 +24,15 @@ public class IpParametersDialog extends ProtocolTableDialog
      * set.
      */
     public String routingOid = 
-			context.getDeviceInfo().getOidPrefix() + 
+			context.getPageFactory().getType() + 
 			".6.21.1";
 
     public String ipConfigOid = 
-			context.getDeviceInfo().getOidPrefix() + 
+			context.getPageFactory().getType() + 
 			".6.21.7";
 
     public String filterOid = 
-			context.getDeviceInfo().getOidPrefix() + 
+			context.getPageFactory().getType() + 
 			".6.34.4";
 
 	public Label defaultTtlLabel = new Label("Default time-to-live:");
@@ -88,17 +88,17 @@ public class IpParametersDialog extends ProtocolTableDialog
 		rows4[9] = new Variable(new OidPath(ipConfigOid, 9), 2, maxHopsLabel, new TextNumberField(maxHopsField), NullBinding.getInstance());
 		}
 //-----------------------------------------------------------------------------
-	public void update() throws SnmpMessageException
+	public void refresh() throws SnmpMessageException
 		{
 		// Values are loaded into the fields first, and resetAssigned follows.
-		tableModel.writeValues(rows4);
+		tableModel.set(rows4);
 		Variable.resetAssigned(rows4);
 		}
 //-----------------------------------------------------------------------------
 	public void layoutComponents()
 		{
-		mainLayout.setWidth(357);
-		mainLayout.setHeight(545);
+		mainLayout.setHeight(357);
+		mainLayout.setWidth(545);
 		setLayout(mainLayout);
 
 		ipParamsPanel.setLayout(ipParamsLayout);

@@ -34,7 +34,7 @@ public class IpRoutingGeneralDialog extends BaseDialog {
     public LongValue priorityValue;
     public ConfigFields fields;
     public ChannelView config;
-    public AppConstants device;
+    public VlanRoutingPanel device;
     public boolean multiInstance;
     public String bootpKey;
     public String rsvpKey;
@@ -75,9 +75,9 @@ public class IpRoutingGeneralDialog extends BaseDialog {
         this.tosKey = new StringBuffer(String.valueOf(this.context.getPageFactory().getType())).append(".6.33.1").toString();
         this.bootpFeature = 8;
         this.tosFeature = 4096;
-        // args[0] must be an AppConstants, the session a ConfigFields and the devices a
+        // args[0] must be an VlanRoutingPanel, the session a ConfigFields and the devices a
         // ChannelView.
-        this.device = (AppConstants) args[0];
+        this.device = (VlanRoutingPanel) args[0];
         this.fields = (ConfigFields) getSession();
         this.config = (ChannelView) context.getDevices();
         if (this.config.getCount() > 1) {
@@ -96,13 +96,13 @@ public class IpRoutingGeneralDialog extends BaseDialog {
         this.rsvpValues[0] = new Variable(new OidPath(this.tosKey, 2), 1, null, this.rsvpEnabledValue, NullBinding.getInstance());
         this.rsvpValues[1] = new Variable(new OidPath(this.tosKey, 3), 1, null, this.refreshValue, NullBinding.getInstance());
         this.rsvpValues[2] = new Variable(new OidPath(this.tosKey, 4), 1, null, this.cleanupValue, NullBinding.getInstance());
-        // Controls are editable unless AppConstants.readOnly is set.
-        setEditable(!AppConstants.readOnly);
+        // Controls are editable unless VlanRoutingPanel.readOnly is set.
+        setEditable(!VlanRoutingPanel.readOnly);
     }
 
     private void layoutComponents() {
-        this.mainLayout.setWidth(346);
-        this.mainLayout.setHeight(546);
+        this.mainLayout.setHeight(346);
+        this.mainLayout.setWidth(546);
         setLayout(this.mainLayout);
         this.bootpPanel.setLayout(this.bootpLayout);
         this.rsvpPanel.setLayout(this.rsvpLayout);
@@ -122,15 +122,15 @@ public class IpRoutingGeneralDialog extends BaseDialog {
         this.tosPanel.add(this.priorityChoice, new Bounds(200, 0, 120, -1));
     }
 
-    public void updateState() throws SnmpMessageException {
-        this.fields.setHelpKey(AppConstants.helpKey);
+    public void refresh() throws SnmpMessageException {
+        this.fields.setHelpKey(VlanRoutingPanel.deviceLabel);
         // The bit held in bootpFeature enables the RSVP controls and decides whether RSVP values
         // are read and saved.
-        boolean enable = (AppConstants.featureFlags & this.bootpFeature) != 0;
+        boolean enable = (VlanRoutingPanel.deviceFlags & this.bootpFeature) != 0;
         this.rsvpEnabled.setEnabled(enable);
         this.refreshField.setEnabled(enable);
         this.cleanupField.setEnabled(enable);
-        if ((AppConstants.featureFlags & this.tosFeature) != 0) {
+        if ((VlanRoutingPanel.deviceFlags & this.tosFeature) != 0) {
             this.priorityLabel.setEnabled(true);
             this.priorityChoice.setEnabled(true);
             // The list is rebuilt on every call so entries do not pile up: indices 0-7 show their
@@ -152,12 +152,12 @@ public class IpRoutingGeneralDialog extends BaseDialog {
         if (enable) {
             Variable.clearAll(this.rsvpValues);
             this.fields.get(this.rsvpValues);
-            // Stored 2 means checked; saveValues writes 2 for checked and 1 otherwise.
+            // Stored 2 means checked; apply writes 2 for checked and 1 otherwise.
             boolean enable2 = this.rsvpEnabledValue.getValue() == 2;
             this.rsvpEnabled.setState(enable2);
             Variable.resetAssigned(this.rsvpValues);
         }
-        if ((AppConstants.featureFlags & this.tosFeature) != 0) {
+        if ((VlanRoutingPanel.deviceFlags & this.tosFeature) != 0) {
             Variable.clearAll(this.tosValues);
             this.fields.get(this.tosValues);
             // The stored value is used directly as the choice index, so 8 selects "Disabled".
@@ -165,12 +165,12 @@ public class IpRoutingGeneralDialog extends BaseDialog {
         }
     }
 
-    public void saveValues() throws SnmpMessageException, ValueException {
+    public void apply() throws SnmpMessageException, ValueException {
         int intHops;
         int intRefresh;
         int intCleanup;
         // Set before any check, so it stays set even when validation throws.
-        AppConstants.dirty = true;
+        VlanRoutingPanel.changed = true;
         try {
             // Text that is not an integer and a number outside 0-10 both end in the same message.
             intHops = new Integer(this.hopsField.getText()).intValue();
@@ -184,9 +184,9 @@ public class IpRoutingGeneralDialog extends BaseDialog {
         // later ValueException does not undo it.
         if (intHops != this.hopsValue.getValue()) {
             this.hopsValue.setValue(intHops);
-            this.fields.getNext(this.bootpValues);
+            this.fields.set(this.bootpValues);
         }
-        if ((AppConstants.featureFlags & this.bootpFeature) != 0) {
+        if ((VlanRoutingPanel.deviceFlags & this.bootpFeature) != 0) {
             boolean isChanged = false;
             // All three RSVP values are checked first, then written together in one call if any
             // changed.
@@ -220,15 +220,15 @@ public class IpRoutingGeneralDialog extends BaseDialog {
                 isChanged = true;
             }
             if (isChanged) {
-                this.fields.getNext(this.rsvpValues);
+                this.fields.set(this.rsvpValues);
             }
         }
-        if ((AppConstants.featureFlags & this.tosFeature) != 0) {
-            // The selected index is stored as the value, matching how updateState selects it.
+        if ((VlanRoutingPanel.deviceFlags & this.tosFeature) != 0) {
+            // The selected index is stored as the value, matching how refresh selects it.
             int priValue = this.priorityChoice.getSelectedIndex();
             if (priValue != this.priorityValue.getValue()) {
                 this.priorityValue.setValue(priValue);
-                this.fields.getNext(this.tosValues);
+                this.fields.set(this.tosValues);
             }
         }
     }
@@ -248,7 +248,7 @@ public class IpRoutingGeneralDialog extends BaseDialog {
             String slot = this.config.getName();
             heading = new StringBuffer(String.valueOf(heading)).append(slot).toString();
         }
-        if (AppConstants.readOnly) {
+        if (VlanRoutingPanel.readOnly) {
             heading = new StringBuffer(String.valueOf(heading)).append(" - Read-only").toString();
         }
         setTitle(heading);

@@ -9,26 +9,26 @@ import java.awt.TextField;
  */
 public class IpxLinkSetupDialog extends BasePage
 {
-	public SnmpSession panel;
-	public Device session;
+	public ConfigFields panel;
+	public ChannelView session;
 	
 	public Variable[] infoBindings = new Variable[1];
 	public Variable[] controlBindings = new Variable[8];
 	
-	public AuthCounter ifIndex = new AuthCounter();
+	public IntValue ifIndex = new IntValue();
 	/**
 	 * The instance for the interface-description read. It is taken from the connection value in
 	 * refresh(), not from the link index.
 	 */
-	public AuthCounter ifDescr = new AuthCounter();
+	public IntValue ifDescr = new IntValue();
 
 	/**
-	 * Field initializers run after super() returns, so pageContext must already be set by the
+	 * Field initializers run after super() returns, so context must already be set by the
 	 * superclass constructor.
 	 */
-	public final String counterOid = pageContext.getPageFactory().getOidBase() 
+	public final String counterOid = context.getPageFactory().getType() 
 		+ ".6.22.2.1.1";
-	public final String setupOid = pageContext.getPageFactory().getOidBase() 
+	public final String setupOid = context.getPageFactory().getType() 
 		+ ".6.22.3.1.1";
 	
 	// Creation of layout objects for resizeable panels
@@ -62,18 +62,18 @@ public class IpxLinkSetupDialog extends BasePage
 					"Ethernet 802.3(5);WAN(6)");
 
 	public ByteArrayValue netAddress = new ByteArrayValue();
-	public CounterField netNumber = new CounterField();
-	public CounterField connectionValue = new CounterField();
+	public LongValue netNumber = new LongValue();
+	public LongValue connectionValue = new LongValue();
 	
 	public int index;
 		
-	public IpxLinkSetupDialog(PageContext pageContext, Object[] context) throws ConfigException
+	public IpxLinkSetupDialog(AppContext pageContext, Object[] context) throws StackFailureException
 	{
 		super(pageContext, "itp.dm.dlg.monitoring.ipxlinksetup");
 	
-		initFonts();
-		panel = (SnmpSession) getSession();
-		session = (Device) pageContext.getDevices();
+		initDialog();
+		panel = (ConfigFields) getSession();
+		session = (ChannelView) pageContext.getDevices();
 		
 		index = ((Integer)context[0]).intValue();
 		String devLabel = context[1].toString();
@@ -82,7 +82,7 @@ public class IpxLinkSetupDialog extends BasePage
 		
 		ifIndex.setValue(index);
 		String titleStr = "IPX Link Parameters - "+devLabel+" - ";
-		if (session.getPortCount()>1)	
+		if (session.countChannels()>1)	
 			setTitle(titleStr+deviceLabel);
 		else
 			setTitle(titleStr+PortUtils.deviceName(session));
@@ -91,7 +91,7 @@ public class IpxLinkSetupDialog extends BasePage
 
 		// Define bindings
 		infoBindings[0] = new Variable(new OidPath(".1.3.6.1.2.1.2.2.1.2"),
-			2, connectionLabel, new TextFieldValue(connectionField), ifDescr);
+			2, connectionLabel, new TextFieldBinding(connectionField), ifDescr);
 			
 		controlBindings[0] = new Variable(new OidPath(setupOid, 2), 2, connectionLabel, connectionValue, ifIndex);
 		controlBindings[1] = new Variable(new OidPath(counterOid, 5), 2, frameTypeLabel, frameTypeBinding, ifIndex);
@@ -157,8 +157,8 @@ public class IpxLinkSetupDialog extends BasePage
 
 	public void layoutComponents()
 	{		
-		layout.setWidth(357);
-		layout.setHeight(545);
+		layout.setHeight(357);
+		layout.setWidth(545);
 		setLayout(layout);
 		generalPanel.setLayout(generalLayout);
 		ripPanel.setLayout(ripLayout);

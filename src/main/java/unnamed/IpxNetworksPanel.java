@@ -10,7 +10,7 @@ public class IpxNetworksPanel extends ProtocolTableDialog {
     
     public AbsoluteLayout layout = new AbsoluteLayout();
     
-    public final String oid = String.valueOf(this.appContext.getPageFactory().getBaseOid())+".6.22.5.1.1";
+    public final String oid = String.valueOf(this.context.getPageFactory().getType())+".6.22.5.1.1";
     
     public String columnNames[]    =  {"Network", "Forwarding Router Address", "Connection", "Type", "Hops", "Delay", "Age"};
     public RowTable model          =  new RowTable(columnNames);
@@ -52,12 +52,12 @@ public class IpxNetworksPanel extends ProtocolTableDialog {
     
     public void refresh () throws SnmpMessageException  {
         
-        model.repaintScrollbars();
+        model.removeAllRows();
         
         Variable.clearAll(tables);
         
         // Ends when a step returns fewer values than tables holds.
-        while (super.tableModel.set(tables) == tables.length) {
+        while (super.tableModel.getNext(tables) == tables.length) {
             
             String network = formatMacAddress(networkCell.getData());
             String forwardingRouterAddress = getSummary();
@@ -118,8 +118,8 @@ public class IpxNetworksPanel extends ProtocolTableDialog {
     
     public void render () {
         
-        layout.setPreferredHeight(357);
-        layout.setPreferredWidth(549);
+        layout.setHeight(357);
+        layout.setWidth(549);
         setLayout(layout);
         
         // Seven widths, one for each of the seven column names.

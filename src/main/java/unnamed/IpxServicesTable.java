@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * This dialog lists IPX service entries read from the device's table under oid, one model row per
- * fetched entry. Three of the seven shown columns are rewritten with text derived in fetchRows.
+ * fetched entry. Three of the seven shown columns are rewritten with text derived in refresh.
  */
 public class IpxServicesTable extends ProtocolTableDialog {
 
@@ -18,12 +18,12 @@ public class IpxServicesTable extends ProtocolTableDialog {
         // before columns is filled, and it does not touch columns.
         isSupportedEntry();
         // This OID is absolute rather than built from oid, so it stays the same whatever prefix
-        // the device reports. It reuses descrValues and radix from the superclass.
+        // the device reports. It reuses stringSource and radix from the superclass.
         super.rows[0] = new Variable(new OidPath(".1.3.6.1.2.1.2.2.1.2"),
-                                     2, model, super.descrValues, super.radix);
+                                     2, model, super.stringSource, super.radix);
         // Each column's OID is oid plus one sub-identifier. In array order these are 2, 3, 1, 7,
         // 8, 6 and 5. The array order follows columnNames, not the sub-identifiers, so columns[i]
-        // is the variable for display position i. fetchRows rewrites model positions 2, 3 and 6
+        // is the variable for display position i. refresh rewrites model positions 2, 3 and 6
         // only. The Type, Server Name, Protocol and Hops columns keep what their cells produce.
         // The type code read here is turned into a label through typeNames.
         columns[0] = new Variable(new OidPath(oid, 2), 2, model,
@@ -32,25 +32,25 @@ public class IpxServicesTable extends ProtocolTableDialog {
         columns[1] = new Variable(new OidPath(oid, 3), 2, model,
                                   new DeferredAction(model, "", 1),
                                   NullColumnListener.getInstance());
-        // fetchRows reads the bytes of this same addressValues object after every fetch. Replacing
-        // the object here without changing fetchRows would leave fetchRows reading a holder that
+        // refresh reads the bytes of this same addressValues object after every fetch. Replacing
+        // the object here without changing refresh would leave refresh reading a holder that
         // fetch no longer fills.
         columns[2] = new Variable(new OidPath(oid, 1), 2, model,
                                   addressValues, NullColumnListener.getInstance());
-        // fetchRows reads this same connectionValues object through getIndex to decide the Age
+        // refresh reads this same connectionValues object through getValue to decide the Age
         // text for each row.
         columns[3] = new Variable(new OidPath(oid, 7), 2, model,
                                   connectionValues,
                                   NullColumnListener.getInstance());
-        // Protocol is not rewritten by fetchRows. Its text comes only from the cell built here.
+        // Protocol is not rewritten by refresh. Its text comes only from the cell built here.
         columns[4] = new Variable(new OidPath(oid, 8), 2, model,
                                   new RadixLongField(model, 5),
                                   NullColumnListener.getInstance());
-        // hopsValues is also read by fetchRows as the ageInTicks argument of formatAgeValue. This
+        // hopsValues is also read by refresh as the ageInTicks argument of formatAgeValue. This
         // slot must keep the same object for that to hold.
         columns[5] = new Variable(new OidPath(oid, 6), 2, model,
                                   hopsValues, NullColumnListener.getInstance());
-        // The Age cell comes from the superclass countField. fetchRows also writes formatted age
+        // The Age cell comes from the superclass countField. refresh also writes formatted age
         // text into model position 6 for every accepted row.
         columns[6] = new Variable(new OidPath(oid, 5), 2, model,
                                   super.countField,
@@ -73,11 +73,11 @@ public class IpxServicesTable extends ProtocolTableDialog {
      * P.6.22.6.1.1.1.
      */
     public final String oid = 
-      new StringBuffer(String.valueOf(((ConfigBase) this).device.getDescriptor().getOidPrefix())).append(".6.22.6.1.1")
+      new StringBuffer(String.valueOf(context.getPageFactory().getType())).append(".6.22.6.1.1")
                      .toString();
 
     /**
-     * These seven names fix the column positions used everywhere else. fetchRows writes to
+     * These seven names fix the column positions used everywhere else. refresh writes to
      * positions 2, 3 and 6, and isSupportedEntry picks out position 6. The length must stay equal
      * to columns and colWidths, both seven. This field must stay above model, whose initialiser
      * reads it. Java rejects that forward reference if the order is swapped.
@@ -88,12 +88,12 @@ public class IpxServicesTable extends ProtocolTableDialog {
     /**
      * The model is built from columnNames and must stay below it. connectionValues takes model in
      * its constructor, so it must stay below model. The same model object serves as the row store
-     * for fetchRows and as the component placed in the dialog.
+     * for refresh and as the component placed in the dialog.
      */
     public RowTable model = new RowTable(columnNames);
 
     /**
-     * This holder is read after every fetch for the address bytes. fetchRows uses the same
+     * This holder is read after every fetch for the address bytes. refresh uses the same
      * instance for every row.
      */
     public ByteArrayValue addressValues = new ByteArrayValue();
@@ -4892,12 +4892,12 @@ public class IpxServicesTable extends ProtocolTableDialog {
      * declared here. If it is thrown mid-loop, nothing in this method removes the rows already
      * added during this call.
      */
-    public void fetchRows() throws SnmpMessageException {
+    public void refresh() throws SnmpMessageException {
 
         // Clearing happens once, before the first fetch, and never between rows. Each call
-        // therefore starts from what clearRows leaves rather than adding to rows from an earlier
+        // therefore starts from what removeAllRows leaves rather than adding to rows from an earlier
         // call.
-        model.clearRows();
+        model.removeAllRows();
         // The column variables are cleared once before the loop. Between rows, only resetAssigned
         // is called on them.
         Variable.clearAll(columns);
@@ -4912,7 +4912,7 @@ public class IpxServicesTable extends ProtocolTableDialog {
         // today. Any other count ends the loop, and no further fetch calls are made. The row from
         // that last call gets no address, connection or age text here. Adding or removing an entry
         // in columns changes the count that every row must reach.
-        while (super.tableModel.fetch(columns) == columns.length) {
+        while (super.tableModel.getNext(columns) == columns.length) {
             // The raw bytes are formatted as hex with colons. Ten bytes or fewer show as
             // "<unknown>".
             address = formatNodeAddress(addressValues.getData());
@@ -4924,7 +4924,7 @@ public class IpxServicesTable extends ProtocolTableDialog {
             // results are cast to int. For a long, the cast keeps only the low 32 bits. For
             // example, 2147484648 becomes -2147482648, and after the division by 1000 the text is
             // "-2147482".
-            age = formatAgeValue((int) connectionValues.getIndex(),
+            age = formatAgeValue((int) connectionValues.getValue(),
                                  (int) hopsValues.getValue());
 
             // The 2 matches the position of "Server Address" in columnNames.

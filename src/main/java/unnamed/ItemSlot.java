@@ -18,7 +18,7 @@ public class ItemSlot extends ButtonWidget
         super(state, state_cnst, stack, game, canvas,
               new Rectangle(origin.x, origin.y, 42, 16),
               mode, label_mode, ButtonWidget.defaultSize);
-        Image image = game.getSettings2().getEntry(72).getImage();
+        Image image = game.getSettings2().getNode(72).getImage();
         setImage(image);
     }
 

@@ -18,7 +18,7 @@ public class LabelRow extends TimeTicks {
 	table.addRow(name, 0);
 	table.addRow(" ", 1);
 	table.addRow(" ", 2);
-	column = table.computeHScrollHeight();
+	column = table.getInsertedIndex();
     }
     
     public void reset () { owner.getModel().setCell(format(super.value), column, 1, true); }

@@ -59,7 +59,7 @@ public class LevelBar extends Canvas {
     gra.drawLine(size.width - 1, 0, size.width - 1, size.height - 1);
     
     // Fill in box proportionally to level
-    gray = panel.getColors().getStyle(11).getBackground();
+    gray = panel.getColors().getNode(11).getBackgroundPaint();
     gra.setColor(gray);
     // Width is (width - 4) * value / maxValue inside a 2 px inset. E.g. width 104, value 50 and
     // max 100 give 50 px. maxValue must be nonzero.
@@ -69,6 +69,6 @@ public class LevelBar extends Canvas {
     if (value < maxValue / 2) 
       gra.setColor(gray);
     else
-      gra.setColor(panel.getColors().getStyle(11).getForeground());
+      gra.setColor(panel.getColors().getNode(11).getForegroundPaint());
   }
 }

@@ -31,10 +31,10 @@ public class ListPanel extends PlacedWidget
         super.width = 192;
         super.height = 37;
         // load background style
-        this.background = game.getSettings2().getEntry(77).getImage();
+        this.background = game.getSettings2().getNode(77).getImage();
         // load frame style
-        this.overlay = game.getSettings2().getEntry(79).getImage();
-        this.color = game.getSettings2().getEntry(77).getColor();
+        this.overlay = game.getSettings2().getNode(79).getImage();
+        this.color = game.getSettings2().getNode(77).getBackgroundPaint();
         addChildren();
     }
 
@@ -68,13 +68,13 @@ public class ListPanel extends PlacedWidget
         if (isEditable()) g.setColor(getDefaultColor());
         else if (isReadOnly()) g.setColor(color.brighter());
         else g.setColor(color);
-        g.fillRect(left, top, width - 1, height - 1);
+        g.fillRect(x, y, width - 1, height - 1);
         if (background != null)
-            g.drawImage(background,  left,
-                         top, null);
+            g.drawImage(background,  x,
+                         y, null);
         if (overlay != null)
-            g.drawImage(overlay,  left + 3,
-                         top + 2, null);
+            g.drawImage(overlay,  x + 3,
+                         y + 2, null);
         g.dispose();
     }
 }

@@ -51,17 +51,17 @@ public class LocalManagementDialog extends BaseDialog {
 
 	public LocalManagementDialog(AppContext c) throws StackFailureException {
 		super(c, "itp.dm.dlg.config.localmanagement");
-		setCaption("Local Management");
+		setTitle("Local Management");
 
-		timeoutOid = new StringBuffer(String.valueOf(this.context.getDeviceProfile().getBaseOid()))
+		timeoutOid = new StringBuffer(String.valueOf(this.context.getPageFactory().getType()))
 				.append(".6.10.1").toString();
-		passwordOid = new StringBuffer(String.valueOf(this.context.getDeviceProfile().getBaseOid()))
+		passwordOid = new StringBuffer(String.valueOf(this.context.getPageFactory().getType()))
 				.append(".7.3.1.1").toString();
 
-		configurator = (ConfigFields) getConfigFields();
+		configurator = (ConfigFields) getSession();
 		deviceInfo = (ChannelView) c.getDevices();
 
-		if (deviceInfo.getUnitCount() > 1) {
+		if (deviceInfo.countChannels() > 1) {
 			multiUnit = true;
 		}
 
@@ -86,7 +86,7 @@ public class LocalManagementDialog extends BaseDialog {
 
 		buildLayout();
 
-		setActive(true);
+		setReady(true);
 	}
 
 	// Set up the dialog.
@@ -125,7 +125,7 @@ public class LocalManagementDialog extends BaseDialog {
 		add(minutesLabel, new Bounds(185, 145, -1, -1));
 	}
 
-	public void refreshFields() throws SnmpMessageException {
+	public void refresh() throws SnmpMessageException {
 		if (masked) {
 			setEchoChar('*');
 			masked = false;
@@ -133,17 +133,17 @@ public class LocalManagementDialog extends BaseDialog {
 			clearFields();
 		}
 
-		configurator.loadValues(timeoutItems);
+		configurator.get(timeoutItems);
 		Variable.resetAssigned(timeoutItems);
 	}
 
-	public void applySettings() throws SnmpMessageException, ValueException {
+	public void apply() throws SnmpMessageException, ValueException {
 		Variable.validateAll(timeoutItems);
 
 		if (multiUnit) {
-			configurator.readValues(timeoutItems);
+			configurator.set(timeoutItems);
 		} else {
-			configurator.writeValues(timeoutItems);
+			configurator.set(timeoutItems);
 		}
 
 		String oldUserPassword = userOldField.getText();
@@ -233,9 +233,9 @@ public class LocalManagementDialog extends BaseDialog {
 		try {
 			if (doUser) {
 				if (multiUnit) {
-					configurator.readValues(userPasswordItems);
+					configurator.set(userPasswordItems);
 				} else {
-					configurator.writeValues(userPasswordItems); // Catch error
+					configurator.set(userPasswordItems); // Catch error
 																	// if bad
 																	// old user
 																	// password.
@@ -244,9 +244,9 @@ public class LocalManagementDialog extends BaseDialog {
 
 			if (doAdmin) {
 				if (multiUnit) {
-					configurator.readValues(adminPasswordItems);
+					configurator.set(adminPasswordItems);
 				} else {
-					configurator.writeValues(adminPasswordItems); // Catch error
+					configurator.set(adminPasswordItems); // Catch error
 																	// if bad
 																	// old admin
 																	// password.

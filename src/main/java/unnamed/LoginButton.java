@@ -13,8 +13,8 @@ public class LoginButton extends ToolbarAction {
     }
     
     public void onAction(ActionEvent event) {
-        this.context.getActionHandler().reset();
-        this.context.getActionHandler().perform(1);
+        this.context.getSettings().removeObject(this.context.getSettings().getPanel());
+        this.context.getSettings().execute(1, null, null, null);
         // The highlight is cleared once the login action has been issued, and the button is
         // repainted to show it.
         highlighted = false;

@@ -21,10 +21,10 @@ public class MacAddressField extends OctetStringValue {
 	MacAddress oldAddress = new MacAddress(super.value.getBytes());
 	try {
 	    super.value.parse(field.getText());
-	} catch (NameException e) {
+	} catch (AddressFormatException e) {
 	    return false;
 	}
-	if (super.value.compare(oldAddress) != 0)
+	if (super.value.compareTo(oldAddress) != 0)
 	    modified = true;
 	return true;
     }

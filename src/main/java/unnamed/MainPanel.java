@@ -14,7 +14,7 @@ public class MainPanel extends BasePanel {
 public void refresh(Panel previous) {
  removeAll();
  // The bounds of node 16 place the channel model, the same as in BasePanel.
- Rectangle rect = appContext.getAppContext().getNode(16).getBounds();
+ Rectangle rect = appContext.getSettings2().getNode(16).getBounds();
  add(this.channelRoot.getModel(), new Bounds(rect.x, rect.y, rect.width, rect.height));
 }
 
@@ -26,7 +26,7 @@ public void attach(ItemList plist) {
 		
 		// 現在のグリッドパネルより
 		// 選択位置を取り出してモデルの選択も変更する。
-		ThumbnailGridPanel gp = (ThumbnailGridPanel)appContext.getCurrentPanel();
+		ThumbnailGridPanel gp = (ThumbnailGridPanel)appContext.getFilter();
 		if (gp != null) {
 		 channelRoot.selectIndex(gp.getHeaderBounds());
 		 channelRoot.setMask(17179869184L);
@@ -39,13 +39,13 @@ public void attach(ItemList plist) {
    */
   public void applyNodeAction(StackModel m, int flags) {
   
-  	ThumbnailGridPanel gp = (ThumbnailGridPanel) appContext.getCurrentPanel();
+  	ThumbnailGridPanel gp = (ThumbnailGridPanel) appContext.getFilter();
     
 		if (gp != null && m != null) { 
 		 if ((flags & 2) != 0) {
 			gp.addNode( m );
 		 } else if ((flags & 4) != 0) {
-			gp.removeNode( m );
+			gp.remove( m );
 		 } else {
 			return;
 		 }

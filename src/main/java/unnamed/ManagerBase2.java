@@ -20,9 +20,9 @@ public class ManagerBase2 implements ChannelSource{
         entries = new GraphicItem(root).findByFilter(-1L);
 
         if (registry != null) {
-            queue.entries = (Vector) registry.entries.clone();
+            queue.requests = (Vector) registry.requests.clone();
             queue.handlers = (Vector) registry.handlers.clone();
-            queue.current = registry.current;
+            queue.cache = registry.cache;
         }
 
         scheduler = new SelectionController(session, queue);
@@ -42,17 +42,17 @@ public class ManagerBase2 implements ChannelSource{
     public void updateActiveStates(long mask) {
         for (Enumeration e = getEntriesMatching(-1L).elements();e.hasMoreElements();) {
             GraphicItem en = (GraphicItem) e.nextElement();
-            // An entry outside mask goes inactive only if it also shares no bit with the session
-            // filter's start.
+            // An entry outside mask goes inactive only if it also shares no bit with the registry's
+            // start.
             if (en.matchesFilter(mask))
                 en.setActive(true);
-            else if ((session.getFilter().getStart() & en.getMask()) == 0L)
+            else if ((queue.getStart() & en.getMask()) == 0L)
                 en.setActive(false);
         }
     }
 
     public boolean sendRequest(ChannelListener h, int kind, long m) {
-        return sendRequestWithFlags(h, kind, m, 0);
+        return sendRequest(h, kind, m, 0);
     }
 
     /**
@@ -60,7 +60,7 @@ public class ManagerBase2 implements ChannelSource{
      * before the new entry is set. Active states then follow the new start, and only after that is
      * the scheduler told.
      */
-    public boolean sendRequestWithFlags(ChannelListener h, int kind, long m, int flags) {
+    public boolean sendRequest(ChannelListener h, int kind, long m, int flags) {
 
         if ((queue.getFlags() & 2) != 0)
             deactivateMatching(queue.getStart());

@@ -33,12 +33,12 @@ public class ManagerSession extends ManagerBase2 implements ChannelView {
     public void setLastStatus(int value) { lastStatus = value; }
     public void setMode(int value) { mode = value; }
 
-    public int countActive()
+    public int countChannels()
     {
         return getEntriesMatching( 0x400000000L ).size();
     }
     
-    public int getLastStatus()
+    public int getSelectedIndex()
     {
         return lastStatus;
     }
@@ -48,21 +48,21 @@ public class ManagerSession extends ManagerBase2 implements ChannelView {
         return agentAddress;
     }
 
-    public String getAddressAt( int i )
+    public String getChannelAddress( int i )
     {
         return targets[i-1].getAddress();
     }
 
-    public String getCurrentAddress()
+    public String getSelectedAddress()
     {
-        return targets[getCurrentIndex()-1].getAddress();
+        return targets[getActiveIndex()-1].getAddress();
     }
 
     /**
      * Returns the kind of the first editable entry carrying bit 0x400000000, or else mode (1 by
-     * default). getCurrentAddress uses the result as a 1-based slot index.
+     * default). getSelectedAddress uses the result as a 1-based slot index.
      */
-    public int getCurrentIndex()
+    public int getActiveIndex()
     {
         Vector v;
 
@@ -80,7 +80,7 @@ public class ManagerSession extends ManagerBase2 implements ChannelView {
         return targets[i-1].getVersion();
     }
 
-    public void handleResponses( Vector resps ) {}
+    public void setOwner( Vector resps ) {}
 
     public int getPortAt( int i )
     {
@@ -105,25 +105,25 @@ public class ManagerSession extends ManagerBase2 implements ChannelView {
         return t;
     }
 
-    public String getErrorAt( int i )
+    public String getDisplayNameAt( int i )
     {
         return targets[i-1].getError();
     }
 
-    public String getCommunity()
+    public String getDisplayLabel()
     {
         return community;
     }
 
-    public void addAddress( String address, int version )
+    public void setErrorAt( String address, int version )
     {
     }
 
-    public void setAgent(String agent) {
+    public void setLabel(String agent) {
 
     }
 
-    public int getMaxRepetitions()
+    public int findActiveIndex()
     {
         // Returns -1 when the first slot is empty.
         if(targets[0] != null)
@@ -132,14 +132,14 @@ public class ManagerSession extends ManagerBase2 implements ChannelView {
             return -1;
     }
 
-    public void dispatch( int v, Vector r, boolean last ) {}
+    public void applyToChannel( int v, Vector r, boolean last ) {}
 
 
     /**
      * Follows getNext recursively to the first later entry carrying bit 0x400000000. Returns null
      * at the end of the chain. Each step adds a stack frame.
      */
-    public BitmaskEntry findNextResponse( BitmaskEntry entry ) {
+    public BitmaskEntry findParentEntry( BitmaskEntry entry ) {
         if ( entry == null )
             return null;
 
@@ -149,14 +149,14 @@ public class ManagerSession extends ManagerBase2 implements ChannelView {
             return next;
         }
 
-        return findNextResponse( next );
+        return findParentEntry( next );
     }
 
     /**
      * True when any entry with bit 0x800000000 has limit bit 0x1000 and kind 2. The loop visits
      * every entry.
      */
-    public boolean hasPendingError() {
+    public boolean hasHdChannel() {
        boolean result = false;
 
         for ( Enumeration e = getEntriesMatching( 0x800000000L ).elements(); e.hasMoreElements(); ) {

@@ -8,7 +8,7 @@ import java.util.Vector;
  */
 public class MemberConnectionsPage extends BaseDialog
 {
-  public SnmpSession session;
+  public ConfigFields session;
   public Variable hostBindings[];
   public Variable portBindings[];
   public AbsoluteLayout layout = new AbsoluteLayout();
@@ -46,7 +46,7 @@ public class MemberConnectionsPage extends BaseDialog
   {
     super(context, "itp.dm.dlg.ipfiltering.memberconnections");
 
-    session = (SnmpSession)getSession();
+    session = (ConfigFields)getSession();
     connectionMode = ((Integer)args[0]).intValue();
 
     if(connectionMode == 2)
@@ -59,9 +59,9 @@ public class MemberConnectionsPage extends BaseDialog
     hostAddress = (String)args[4];
 
     // Placeholder title; updateTitle replaces it at the end of each refresh.
-    setDialogTitle("Connection information for ");
-    setButtonEnabled(4, false);
-    setButtonEnabled(2, true);
+    setTitle("Connection information for ");
+    setFlag(4, false);
+    setFlag(2, true);
 
     layoutComponents();
   }
@@ -83,19 +83,19 @@ public class MemberConnectionsPage extends BaseDialog
 
     hostBindings[0] =
       new Variable(
-        new OidPath(application.getMib().getBaseOid() +
+        new OidPath(context.getPageFactory().getType() +
                     ".6.34.2.1.1.1"),
                     2, null, srcAddressSource, nullIndexer);
 
     hostBindings[1] =
       new Variable(
-        new OidPath(application.getMib().getBaseOid() +
+        new OidPath(context.getPageFactory().getType() +
                     ".6.34.2.1.1.2"),
                     2, null, dstAddressSource, nullIndexer);
 
     hostBindings[2] =
       new Variable(
-        new OidPath(application.getMib().getBaseOid() +
+        new OidPath(context.getPageFactory().getType() +
                     ".6.34.2.1.1.3"),
                     2, null, srcMaskSource, nullIndexer);
 
@@ -103,18 +103,18 @@ public class MemberConnectionsPage extends BaseDialog
 
     portBindings[0] =
       new Variable(
-        new OidPath(application.getMib().getBaseOid() +
+        new OidPath(context.getPageFactory().getType() +
                     ".6.34.3.1.1.1"),
                     2, null, srcPortSource, nullIndexer);
     portBindings[1] =
       new Variable(
-        new OidPath(application.getMib().getBaseOid() +
+        new OidPath(context.getPageFactory().getType() +
                     ".6.34.3.1.1.2"),
                     2, null, dstPortSource, nullIndexer);
 
     // With no address, the session keeps its current target.
     if(hostAddress != null)
-      session.setTarget(hostAddress);
+      session.setHelpKey(hostAddress);
   }
 
   public void handleErrors()
@@ -274,7 +274,7 @@ public class MemberConnectionsPage extends BaseDialog
                       : selected.primary.toString() + " (" +
                                      selected.secondary.toString() + ")");
 
-    setDialogTitle(title);
+    setTitle(title);
   }
 
   /**

@@ -54,7 +54,7 @@ public class MenuItem implements MenuEntry {
 	return id;
     }
 
-    public String getHelpText () {
+    public String getLabel () {
         return helpKey;
     }
 
@@ -63,12 +63,12 @@ public class MenuItem implements MenuEntry {
 	if ( children != null ) {
 	    // children take precedence over helpPage. Without a default child, children[0] is used, so
 	    // children must not be empty.
-	    handlerCtx.getDialogs().open( id, null, children,
+	    handlerCtx.getSettings().execute( id, null, children,
 				  defaultChild != null ? defaultChild : children [ 0 ] );
 	} else if ( helpPage != null ) {
-	    handlerCtx.getHelp().showTopic( helpPage );
+	    handlerCtx.getImageCache().showHelp( helpPage );
 	} else {
-	     handlerCtx.getDialogs().open( id );
+	     handlerCtx.getSettings().execute( id, null, null, null );
 	}
     }
 

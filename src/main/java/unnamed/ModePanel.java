@@ -53,11 +53,11 @@ public class ModePanel extends Panel implements ModeProvider {
         super();
         this.application = dev;
 
-        theme = dev.getTheme();
+        theme = dev.getSettings2();
         // Bounds and background come from theme node 12. defaultBackground keeps that colour for
         // the blank state.
         setBounds(theme.getNode(12).getBounds());
-        setBackground(defaultBackground = theme.getNode(12).getBackground());
+        setBackground(defaultBackground = theme.getNode(12).getBackgroundPaint());
         setFont(DialogFonts.getSansFont());
         // Must run after setBounds, because loadStyle computes the text baseline from the panel
         // height.
@@ -131,13 +131,13 @@ public class ModePanel extends Panel implements ModeProvider {
             mode3Text = theme.getProperty("CompSel2.text", null);
             mode2Text = theme.getProperty("CompToggle.text", null);
 
-            mode1Foreground = theme.getNode(17).getForeground();
-            mode3Foreground = theme.getNode(18).getForeground();
-            mode2Foreground = theme.getNode(19).getForeground();
+            mode1Foreground = theme.getNode(17).getForegroundPaint();
+            mode3Foreground = theme.getNode(18).getForegroundPaint();
+            mode2Foreground = theme.getNode(19).getForegroundPaint();
 
-            mode1Background = theme.getNode(17).getBackground();
-            mode3Background = theme.getNode(18).getBackground();
-            mode2Background = theme.getNode(19).getBackground();
+            mode1Background = theme.getNode(17).getBackgroundPaint();
+            mode3Background = theme.getNode(18).getBackgroundPaint();
+            mode2Background = theme.getNode(19).getBackgroundPaint();
 
 			int stringHeight = Toolkit.getDefaultToolkit().getFontMetrics(this.getFont()).getHeight();
             int baseline = Toolkit.getDefaultToolkit().getFontMetrics(this.getFont()).getAscent();
@@ -193,7 +193,7 @@ public class ModePanel extends Panel implements ModeProvider {
     	if( b ){
     		// The background is re-read from node 12 on every show. defaultBackground, used by
     		// paint's blank fill, keeps its constructor value.
-    		setBackground(theme.getNode(12).getBackground());
+    		setBackground(theme.getNode(12).getBackgroundPaint());
     	}
     	super.setVisible( b );
     }

@@ -22,7 +22,7 @@ public class MulticastForwardingPanel extends ProtocolTableDialog {
 	/**
 	 * Field initializers run after the superclass constructor, so context must be set by then.
 	 */
-	public final String deviceOid = new StringBuffer(String.valueOf(context.getPageFactory().getEnterprise())).append(".6.21.1.1.1").toString();
+	public final String deviceOid = new StringBuffer(String.valueOf(context.getPageFactory().getType())).append(".6.21.1.1.1").toString();
 	
 	public String columnNames[] = {"Source network","Mask","Multicast Group","Update Time","In Connection","Out Connection"};
 	/**
@@ -56,19 +56,19 @@ public MulticastForwardingPanel(AppContext c) throws StackFailureException {
 /*
  * Reload the table rows
  */
-public void refreshTable() throws SnmpMessageException {
+public void refresh() throws SnmpMessageException {
 
 	int[] tKey;
 	IpAddress source,mask,multicastGroup;
 	String incoming,outgoing;
 	
-	table.repaintScrollbars();
+	table.removeAllRows();
 	
 	// set base oid
 	keyBuffer.assignValues(new int[1]);
 	
 	// loop thru forwarding table
-	while(super.tableModel.set(forwardingCounters) == forwardingCounters.length) {
+	while(super.tableModel.getNext(forwardingCounters) == forwardingCounters.length) {
 
 		// The key holds group (0 to 3), source (4 to 7) and mask (8 to 11); it needs at least 12
 		// elements.
@@ -103,7 +103,7 @@ public void refreshTable() throws SnmpMessageException {
 private String findSelectedName() throws SnmpMessageException {
 	String conn = "None";
 	
-	if(super.tableModel.set(groupCounters) == groupCounters.length) {
+	if(super.tableModel.getNext(groupCounters) == groupCounters.length) {
 		// Requires both a match on the 12-value key and a returned value of exactly 2.
 		if (isSupportedEntry() && ((int)updateTimeCounter.getValue()) == 2) {
 			super.countField.setValue(bytesToInt(valueBuffer.getValues()));
@@ -140,8 +140,8 @@ public boolean isSupportedEntry() {
 public void findSelectedIndex() {
 	// One width per column name; both arrays have 6 entries.
 	int[] width = {100,100,100,64,83,83};
-	layout.setWidth(357);
-	layout.setHeight(549);
+	layout.setHeight(357);
+	layout.setWidth(549);
 	this.setLayout(layout);
 
 	table.setColumnWidths(width);

@@ -23,7 +23,7 @@ public class MulticastNetworksPanel extends ProtocolTableDialog {
 	 * Field initializers run after the superclass constructor returns, so context must already be
 	 * set by then.
 	 */
-	public final String mcastOid = new StringBuffer(String.valueOf(context.getPageFactory().getEnterprise())).append(".6.21.1.1.1").toString();
+	public final String mcastOid = new StringBuffer(String.valueOf(context.getPageFactory().getType())).append(".6.21.1.1.1").toString();
 	
 	public String columnNames[] = {"Source Network","Mask","Router","Metric","Expiration","In Connection","Out Connection"};
 	/**
@@ -44,7 +44,7 @@ public MulticastNetworksPanel(AppContext c) throws StackFailureException {
 	// Scalar table definition
 	super.rows[0] = new Variable(new OidPath(mcastOid,23),2,table,super.stringSource,super.radix);
 
-	// Reads into valueBuffer, so this lookup starts from whatever key refreshTable copies there.
+	// Reads into valueBuffer, so this lookup starts from whatever key refresh copies there.
 	sourceCounters[0]	= new Variable(new OidPath(".1.3.6.1.3.62.1.1.6.1.4"),2,table,new LongValue(),valueBuffer);
 	// Column indexes 2 to 4 are filled by the cells themselves; countField feeds the protocol
 	// summary.
@@ -56,19 +56,19 @@ public MulticastNetworksPanel(AppContext c) throws StackFailureException {
 /*
  * Reload the table rows
  */
-public void refreshTable() throws SnmpMessageException {
+public void refresh() throws SnmpMessageException {
 
 	int[] tKey;
 	IpAddress source,mask;
 	String protocol,connection;
 	
-	table.repaintScrollbars();
+	table.removeAllRows();
 	
 	// set base oid
 	keyBuffer.assignValues(new int[1]);
 	
 	// loop thru table
-	while(super.tableModel.set(routeCounters) == routeCounters.length) {
+	while(super.tableModel.getNext(routeCounters) == routeCounters.length) {
 
 		// The key holds source (0 to 3) then mask (4 to 7); it needs at least 8 elements.
 		tKey = keyBuffer.getValues();
@@ -101,7 +101,7 @@ private String findSelectedName() throws SnmpMessageException {
 	// Stays "None" when the lookup returns short or lands on another entry.
 	String conn = "None";
 	
-	if(super.tableModel.set(sourceCounters) == sourceCounters.length) {
+	if(super.tableModel.getNext(sourceCounters) == sourceCounters.length) {
 		if (isSupportedEntry()) {
 			super.countField.setValue(bytesToInt(valueBuffer.getValues()));
 			conn  = getSummary();
@@ -140,8 +140,8 @@ public boolean isSupportedEntry() {
 public void findSelectedIndex() {
 	// One width per column name; both arrays have 7 entries.
 	int[] width = {90,90,90,34,60,83,83};
-	layout.setWidth(357);
-	layout.setHeight(549);
+	layout.setHeight(357);
+	layout.setWidth(549);
 	this.setLayout(layout);
 
 	table.setColumnWidths(width);

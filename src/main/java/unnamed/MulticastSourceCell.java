@@ -8,12 +8,12 @@ public class MulticastSourceCell extends IndexAction {
 		super(t,i);
 	}
 	/**
-	 * A valid value writes "Static" into this cell's column; anything else falls back to the
-	 * superclass.
+	 * A route without an upstream address (0.0.0.0) writes "Static" into this cell's column; any
+	 * other address falls back to the superclass.
 	 */
 	public void reset() {
 
-		if (value.isValid()) {
+		if (value.isZero()) {
 			owner.addRow("Static",index);
 		} else
 			super.reset();

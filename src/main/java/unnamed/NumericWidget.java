@@ -31,11 +31,11 @@ public abstract class NumericWidget extends GraphicItem implements HitTestable {
 		super.height = 28;
 
 		// Reference the palette
-		AppContext context = game.getResources();
+		AppContext2 context = game.getResources();
 
 		if (null == m_palette) {
-			m_palette = new Color[] { context.getNode(37).getColor(), context.getNode(38).getColor(),
-				context.getNode(41).getColor(), context.getNode(42).getColor() };
+			m_palette = new Color[] { context.getNode(37).getBackgroundPaint(), context.getNode(38).getBackgroundPaint(),
+				context.getNode(41).getBackgroundPaint(), context.getNode(42).getBackgroundPaint() };
 		}
 	}
 	/**

@@ -11,7 +11,7 @@ public class PermanentEntryDialog extends BaseDialog {
 	 * Columns 1 to 4 under this base are used below: 1 reads MACs, 2 reads the port of one entry,
 	 * 3 adds an entry and 4 deletes one.
 	 */
-	public final String baseOid = config.getSettings().getBaseOid() + ".6.10.7.1.1";
+	public final String baseOid = context.getPageFactory().getType() + ".6.10.7.1.1";
 
 	public ConfigFields fields;
 	public ChannelView device;
@@ -56,8 +56,8 @@ public class PermanentEntryDialog extends BaseDialog {
 			throws StackFailureException {
 		super(appContext, "itp.dm.dlg.config.addentry");
 
-		fields = (ConfigFields) getFields();
-		device = (ChannelView) appContext.getDevice();
+		fields = (ConfigFields) getSession();
+		device = (ChannelView) appContext.getDevices();
 
 		// params holds the parent dialog, a Boolean add flag and the port-name table. In edit mode
 		// it also holds the entry's MacAddress and an Integer switch number at indexes 3 and 4.
@@ -99,17 +99,17 @@ public class PermanentEntryDialog extends BaseDialog {
 
 		// adds all components to the layout
 		buildLayout();
-		setApplyEnabled(true);
+		setFlag(16L, true);
 
-		device.addSelectionListener(this, 1, 85899345920L);
+		device.sendRequest(this, 1, 85899345920L);
 
 		device.requestData(128849018880L);
 	}
 
 	private void buildLayout()
 	{
-		layout.setWidth(252);
-		layout.setHeight(549);
+		layout.setHeight(252);
+		layout.setWidth(549);
 		setLayout(layout);
 
 		switchField.setEditable(false);
@@ -133,22 +133,22 @@ public class PermanentEntryDialog extends BaseDialog {
 		}
 	}
 
-	public void loadEntry() throws SnmpMessageException
+	public void refresh() throws SnmpMessageException
 	{
 		// Read all entries for each switch
 		existingEntries.removeAllElements();
 		// Collects the MAC of every permanent entry on every switch, so the duplicate checks in
-		// applyEntry cover all switches.
+		// apply cover all switches.
 		Enumeration elements = device.getItems(17179869184L).elements();
 		while (elements.hasMoreElements())
 		{
 			int switchNumber = ((BitmaskEntry) elements.nextElement()).getKind();
-			fields.setTarget(device.getSwitchTarget(switchNumber));
+			fields.setHelpKey(device.getSwitchTarget(switchNumber));
 			Variable.clearAll(macRows);
-			// The walk for one switch ends as soon as readNext returns fewer variables than
+			// The walk for one switch ends as soon as getNext returns fewer variables than
 			// requested.
-			while (fields.readNext(macRows) == macRows.length)
-				existingEntries.addElement(new MacAddress(macSource.getValue().toByteArray()));
+			while (fields.getNext(macRows) == macRows.length)
+				existingEntries.addElement(new MacAddress(macSource.getValue().getBytes()));
 		}
 
 		// When adding, we won't be retrieving values. Just set some reasonable defaults
@@ -160,11 +160,11 @@ public class PermanentEntryDialog extends BaseDialog {
 		}
 		else
 		{
-			fields.setTarget(device.getSwitchTarget(originalSwitch));
+			fields.setHelpKey(device.getSwitchTarget(originalSwitch));
 
 			// The entry's MAC is the row index for reading its port.
-			editor.setValues(originalMac.getUnsignedBytes());
-			fields.read(switchRows);
+			editor.assignValues(originalMac.getUnsignedBytes());
+			fields.get(switchRows);
 
 			macField.setText(String.valueOf(originalMac));
 			currentPort = (int) portSource.getValue();
@@ -188,7 +188,7 @@ public class PermanentEntryDialog extends BaseDialog {
 		lastSwitch = device.getSelectedSwitch();
 	}
 
-	public void applyEntry() throws SnmpMessageException, ValueException
+	public void apply() throws SnmpMessageException, ValueException
 	{
 		// The port comes from the device panel selection, not from portField.
 		originalPort = ((BitmaskEntry) device.getSelection(68719476736L).firstElement()).getKind();
@@ -230,7 +230,7 @@ public class PermanentEntryDialog extends BaseDialog {
 				title = "Edit Permanent Entry";
 
 			MessageDialog messageDlg =
-					new MessageDialog(config, title,
+					new MessageDialog(context, title,
 							"You are about to add a multicast address as a permanent entry "+
 							"on one of the switch ports. This is illegal according to the "+
 							"Ethernet standard and you should never do this. It is "+
@@ -239,7 +239,7 @@ public class PermanentEntryDialog extends BaseDialog {
 							5);
 			// An answer of 7 abandons the apply with a message-less ValueException. Any other
 			// answer continues.
-			int button = messageDlg.ask();
+			int button = messageDlg.display();
 			if (button == 7)
 				throw new ValueException(null);
 		}
@@ -255,11 +255,11 @@ public class PermanentEntryDialog extends BaseDialog {
 			}
 
 			changed = true;
-			fields.setTarget(device.getSwitchTarget(currentSwitch));
+			fields.setHelpKey(device.getSwitchTarget(currentSwitch));
 			int[] bytes = newMac.getUnsignedBytes();
-			editor.setValues(bytes);
+			editor.assignValues(bytes);
 			vlanSource.setValue((long) originalPort);
-			fields.write(addRows, true);
+			fields.set(addRows, true);
 		}
 		else
 		{
@@ -281,18 +281,18 @@ public class PermanentEntryDialog extends BaseDialog {
 				// delete has already been sent and changed is already true.
 				changed = true;
 				// delete the old entry
-				fields.setTarget(device.getSwitchTarget(originalSwitch));
+				fields.setHelpKey(device.getSwitchTarget(originalSwitch));
 				int[] bytes = originalMac.getUnsignedBytes();
-				editor.setValues(bytes);
+				editor.assignValues(bytes);
 				deleteSource.setValue(1L);
-				fields.write(deleteRows, true);
+				fields.set(deleteRows, true);
 
 				// add the new entry
-				fields.setTarget(device.getSwitchTarget(currentSwitch));
+				fields.setHelpKey(device.getSwitchTarget(currentSwitch));
 				bytes = newMac.getUnsignedBytes();
-				editor.setValues(bytes);
+				editor.assignValues(bytes);
 				vlanSource.setValue((long) originalPort);
-				fields.write(addRows, true);
+				fields.set(addRows, true);
 			}
 		}
 
@@ -324,13 +324,13 @@ public class PermanentEntryDialog extends BaseDialog {
 		switchField.setText("Switch " + device.getSwitchLabel(currentSwitch));
 		portField.setText(String.valueOf(
 				portNames.get(new Integer(originalPort + 65536*currentSwitch))));
-		setButtonState(16L, true);
+		setFlag(16L, true);
 	}
 
 	public void notifyParentIfChanged() {
 		// The parent is told only when at least one write was issued.
 		if (changed)
-			parent.notifyChange(1500);
+			parent.reloadAfter(1500);
 	}
 
 }

@@ -19,11 +19,11 @@ public class PollerConnections implements SessionService {
 			} catch (Exception x){}
 	}
 	
-	public synchronized Session createSession(ConfigEntry s) throws ConfigException {
+	public synchronized Session createSession(ConfigEntry s) throws StackFailureException {
 		return new PollerSession(poller, s, null);
 	}
 
-	public synchronized Session createSession(ConfigEntry s, RowHandler recipient) throws ConfigException {
+	public synchronized Session createSession(ConfigEntry s, RowHandler recipient) throws StackFailureException {
 		return new PollerSession(poller, s, recipient);
 	}
 	

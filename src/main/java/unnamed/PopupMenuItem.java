@@ -52,7 +52,7 @@ public class PopupMenuItem extends MenuCommand {
 		    menu.addItem( 
 				      subItems[ index ].getName(), 
 				      layout.getImage( layout.getName(), 
-					      subItems[ index ].getHelpText() )
+					      subItems[ index ].getLabel() )
 				    ); 
 		    // our menu becomes parent for the new one
 
@@ -64,9 +64,9 @@ public class PopupMenuItem extends MenuCommand {
 		    menu.addItem( 
 				      subItems[ index ].getName(), 
 				      layout.getImage( layout.getName(), 
-					      subItems[ index ].getHelpText() )
+					      subItems[ index ].getLabel() )
 				    );
-		    menu.attachTo( menu.size() - 1, 
+		    menu.setActionListener( menu.size() - 1, 
 				      new ActionDispatcher( agent, subItems[ index ] )
 				);
 			

@@ -16,7 +16,7 @@ public class PortActivityRxDialog extends PortStatDialog
      * Constructor.
      * @param parent the parent page context
      */
-    public PortActivityRxDialog(PageContext parent) throws ConfigException
+    public PortActivityRxDialog(AppContext parent) throws StackFailureException
     {
         super(parent, "itp.dm.dlg.portmonitoring.portactivityrx",
               "Port Activity: Rx Packets", true);
@@ -28,14 +28,14 @@ public class PortActivityRxDialog extends PortStatDialog
      */
     public void buildItems()
     {
-        packetRxEntries = new StatSeries[3];
-        pduRxEntries = new StatSeries[1];
+        packetRxEntries = new CounterEntry[3];
+        pduRxEntries = new CounterEntry[1];
     }
 
     /**
      * Polls for data.
      */
-    public void poll() throws SnmpException
+    public void refresh() throws SnmpException
     {
         if (isStopped()) {
             return;
@@ -44,8 +44,8 @@ public class PortActivityRxDialog extends PortStatDialog
         // In packet mode the superclass polls only the broadcast entry, whose cell was built with
         // the total and multicast cells. The full array is restored afterwards for display.
         if (!pduMode) {
-            series = new StatSeries[] {packetRxEntries[2]};
-            super.poll();
+            series = new CounterEntry[] {packetRxEntries[2]};
+            super.refresh();
             series = packetRxEntries;
         }
         else {
@@ -66,56 +66,56 @@ public class PortActivityRxDialog extends PortStatDialog
             try
             {
                 if (series != null && series.length > 0) {
-                    session.get(series);
-                    FieldBinding.resetAssigned(series);
+                    getSession().get(series);
+                    Variable.resetAssigned(series);
                 }
 
-                pollContext.commit();
+                getGraphPanel().repaintDrawing();
             }
-            catch (ConfigException cex)
+            catch (StackFailureException cex)
             {
-                cleanup();
+                stopPolling();
 
                 showError("Device does not support these statistics");
             }
-            catch (ErrorStatusException ex)
+            catch (SnmpErrorException ex)
             {
                 // SNMP error status 2 (noSuchName) keeps the dialog open and only applies changes.
                 // Any other status cleans up and shows the error.
                 if (ex.getErrorStatus() != 2) {
-                    cleanup();
+                    stopPolling();
 
                     showError("Device does not support these statistics");
                 }
                 else {
-                    applyChanges();
+                    initSeries();
                 }
             }
             catch (SnmpException ex)
             {
-                cleanup();
+                stopPolling();
 
                 throw ex;
             }
 
-            // The timer is started at most once, and only while the poll box is unchecked.
-            // pollInterval is in seconds, so 5 gives 5000 ms.
-            if (!pollBox.getState() && pollTimer == null)
+            // The timer is started at most once, and only while the pause box is unchecked.
+            // interval is in seconds, so 5 gives 5000 ms.
+            if (!pauseBox.getState() && statTimer == null)
             {
-                pollTimer = new ReportTimer(owner, "stat tick", pollInterval * 1000, true);
-                pollTimer.start();
+                statTimer = new ActionTimer(tickHandler, "stat tick", interval * 1000, true);
+                statTimer.start();
             }
 
-            pollBox.setEnabled(true);
+            pauseBox.setEnabled(true);
         }
-        catch (NoSuchInstanceException nex)
+        catch (SnmpMessageException nex)
         {
             // The timer is stopped and this dialog's queued events are dropped before rethrowing;
             // busy is also cleared on this path.
-            if (pollTimer != null)
+            if (statTimer != null)
             {
-                pollTimer.halt();
-                pollTimer = null;
+                statTimer.stopTimer();
+                statTimer = null;
             }
 
             EventQueue2.getQueue().removeEvents(this);
@@ -126,15 +126,15 @@ public class PortActivityRxDialog extends PortStatDialog
         busy = false;
     }
 
-    public void refreshDisplay()
+    public void updateDisplay()
     {
         updateCounterMode();
-        super.refreshDisplay();
+        super.updateDisplay();
     }
 
     public void updateCounterMode()
     {
-        RowEntry row = getSelectedEntry();
+        BitmaskEntry row = getSelectedEntry();
         if (row == null)
             return;
 
@@ -147,43 +147,44 @@ public class PortActivityRxDialog extends PortStatDialog
             firstRun = false;
             pduMode = newMode;
 
-            createTable().reset();
+            getModel().removeAllRows();
             series = pduMode ? buildPduPoll() : buildPacketPoll();
 
             updateDisplay();
         }
     }
 
-    public StatSeries[] buildPduPoll()
+    public CounterEntry[] buildPduPoll()
     {
         // This is always instance 1 of a fixed OID, independent of the selected port.
-        pduRxEntries[0] = new StatSeries(new ObjectId(".1.3.6.1.4.1.326.2.10.2.2.4.1.1", 5), this,
-                                       "PDU receiveded", StatSeries.typeGauge, new IntValue(1));
+        pduRxEntries[0] = new CounterEntry(new OidPath(".1.3.6.1.4.1.326.2.10.2.2.4.1.1", 5), this,
+                                       "PDU receiveded", CounterEntry.typeGauge, new IntValue(1));
 
 
         return pduRxEntries;
     }
 
-    public StatSeries[] buildPacketPoll()
+    public CounterEntry[] buildPacketPoll()
     {
-        String txStatsOid = config.getSnmpParameters().getEnterpriseOid() + ".6.10.3.2.1";
+        String txStatsOid = context.getPageFactory().getType() + ".6.10.3.2.1";
         PacketCounterCell[] cells = new PacketCounterCell[2];
         cells[0] = new PacketCounterCell("Total packets received", this, 5, 1, 36);
         cells[1] = new PacketCounterCell("Multicast packets received", this, 17, 1, 12);
 
         // A new array is made on each switch, so packetRxEntries always matches the current
         // series.
-        packetRxEntries = new StatSeries[3];
-        packetRxEntries[0] = new StatSeries(new ObjectId(txStatsOid, 59), cells[0], counter);
-        packetRxEntries[1] = new StatSeries(new ObjectId(txStatsOid, 59), cells[1], counter);
-        packetRxEntries[2] = new StatSeries(new ObjectId(txStatsOid, 59),
+        packetRxEntries = new CounterEntry[3];
+        packetRxEntries[0] = new CounterEntry(new OidPath(txStatsOid, 59), cells[0], counter);
+        packetRxEntries[1] = new CounterEntry(new OidPath(txStatsOid, 59), cells[1], counter);
+        packetRxEntries[2] = new CounterEntry(new OidPath(txStatsOid, 59),
                                             new PacketCounterCell("Broadcast packets received", this, 29, 1, 12, cells),
                                             counter);
 
         return packetRxEntries;
     }
 
-    public StatSeries[] packetRxEntries;
-    public StatSeries[] pduRxEntries;
+    public CounterEntry[] packetRxEntries;
+    public CounterEntry[] pduRxEntries;
     public boolean pduMode;
+    public boolean firstRun = true;
 }

@@ -16,7 +16,7 @@ public class PortActivityTxDialog extends PortStatDialog
      * Constructor.
      * @param parent the parent page context
      */
-    public PortActivityTxDialog(PageContext parent) throws ConfigException
+    public PortActivityTxDialog(AppContext parent) throws StackFailureException
     {
         super(parent, "itp.dm.dlg.portmonitoring.portactivitytx",
               "Port Activity: Tx Packets", true);
@@ -28,14 +28,14 @@ public class PortActivityTxDialog extends PortStatDialog
      */
     public void buildItems()
     {
-        packetTxEntries = new StatSeries[3];
-        pduTxEntries = new StatSeries[1];
+        packetTxEntries = new CounterEntry[3];
+        pduTxEntries = new CounterEntry[1];
     }
 
     /**
      * Polls for data.
      */
-    public void poll() throws SnmpException
+    public void refresh() throws SnmpException
     {
         if (isStopped()) {
             return;
@@ -44,8 +44,8 @@ public class PortActivityTxDialog extends PortStatDialog
         // Packet mode polls only the broadcast entry, which was built with the total and multicast
         // cells, then restores the full array.
         if (!pduMode) {
-            series = new StatSeries[] {packetTxEntries[2]};
-            super.poll();
+            series = new CounterEntry[] {packetTxEntries[2]};
+            super.refresh();
             series = packetTxEntries;
         }
         else {
@@ -66,56 +66,56 @@ public class PortActivityTxDialog extends PortStatDialog
             try
             {
                 if (series != null && series.length > 0) {
-                    session.get(series);
-                    FieldBinding.resetAssigned(series);
+                    getSession().get(series);
+                    Variable.resetAssigned(series);
                 }
 
-                pollContext.commit();
+                getGraphPanel().repaintDrawing();
             }
-            catch (ConfigException cex)
+            catch (StackFailureException cex)
             {
-                cleanup();
+                stopPolling();
 
                 showError("Device does not support these statistics");
             }
-            catch (ErrorStatusException ex)
+            catch (SnmpErrorException ex)
             {
                 // Status 2, noSuchName in SNMP, applies changes and keeps the dialog. Other
                 // statuses clean up and show the error.
                 if (ex.getErrorStatus() != 2) {
-                    cleanup();
+                    stopPolling();
 
                     showError("Device does not support these statistics");
                 }
                 else {
-                    applyChanges();
+                    initSeries();
                 }
             }
             catch (SnmpException ex)
             {
-                cleanup();
+                stopPolling();
 
                 throw ex;
             }
 
-            // The timer is started at most once and only while the poll box is unchecked.
-            // pollInterval seconds become milliseconds, so 10 gives 10000.
-            if (!pollBox.getState() && pollTimer == null)
+            // The timer is started at most once and only while the pause box is unchecked.
+            // interval seconds become milliseconds, so 10 gives 10000.
+            if (!pauseBox.getState() && statTimer == null)
             {
-                pollTimer = new ReportTimer(owner, "stat tick", pollInterval * 1000, true);
-                pollTimer.start();
+                statTimer = new ActionTimer(tickHandler, "stat tick", interval * 1000, true);
+                statTimer.start();
             }
 
-            pollBox.setEnabled(true);
+            pauseBox.setEnabled(true);
         }
-        catch (NoSuchInstanceException nex)
+        catch (SnmpMessageException nex)
         {
             // The timer is stopped, this dialog's queued events are dropped and busy is cleared
             // before the exception leaves.
-            if (pollTimer != null)
+            if (statTimer != null)
             {
-                pollTimer.halt();
-                pollTimer = null;
+                statTimer.stopTimer();
+                statTimer = null;
             }
 
             EventQueue2.getQueue().removeEvents(this);
@@ -126,15 +126,15 @@ public class PortActivityTxDialog extends PortStatDialog
         busy = false;
     }
 
-    public void refreshDisplay()
+    public void updateDisplay()
     {
         updateCounterMode();
-        super.refreshDisplay();
+        super.updateDisplay();
     }
 
     public void updateCounterMode()
     {
-        RowEntry row = getSelectedEntry();
+        BitmaskEntry row = getSelectedEntry();
         if (row == null)
             return;
 
@@ -147,42 +147,43 @@ public class PortActivityTxDialog extends PortStatDialog
             firstRun = false;
             pduMode = newMode;
 
-            createTable().reset();
+            getModel().removeAllRows();
             series = pduMode ? buildPduPoll() : buildPacketPoll();
 
             updateDisplay();
         }
     }
 
-    public StatSeries[] buildPduPoll()
+    public CounterEntry[] buildPduPoll()
     {
         // This uses a fixed OID and instance 1, the same for every selected port.
-        pduTxEntries[0] = new StatSeries(new ObjectId(".1.3.6.1.4.1.326.2.10.2.2.4.1.1", 4), this,
-                                       "PDU transmitted", StatSeries.typeGauge, new IntValue(1));
+        pduTxEntries[0] = new CounterEntry(new OidPath(".1.3.6.1.4.1.326.2.10.2.2.4.1.1", 4), this,
+                                       "PDU transmitted", CounterEntry.typeGauge, new IntValue(1));
 
 
         return pduTxEntries;
     }
 
-    public StatSeries[] buildPacketPoll()
+    public CounterEntry[] buildPacketPoll()
     {
-        String txStatsOid = config.getSnmpParameters().getEnterpriseOid() + ".6.10.3.1.1";
+        String txStatsOid = context.getPageFactory().getType() + ".6.10.3.1.1";
         PacketCounterCell[] cells = new PacketCounterCell[2];
         cells[0] = new PacketCounterCell("Total packets transmitted", this, 3, 1, 18);
         cells[1] = new PacketCounterCell("Multicast packets transmitted", this, 9, 1, 6);
 
         // All three series read column 37; the cells pick offsets 3, 9 and 15 of the returned
         // data.
-        packetTxEntries[0] = new StatSeries(new ObjectId(txStatsOid, 37), cells[0], counter);
-        packetTxEntries[1] = new StatSeries(new ObjectId(txStatsOid, 37), cells[1], counter);
-        packetTxEntries[2] = new StatSeries(new ObjectId(txStatsOid, 37),
+        packetTxEntries[0] = new CounterEntry(new OidPath(txStatsOid, 37), cells[0], counter);
+        packetTxEntries[1] = new CounterEntry(new OidPath(txStatsOid, 37), cells[1], counter);
+        packetTxEntries[2] = new CounterEntry(new OidPath(txStatsOid, 37),
                                             new PacketCounterCell("Broadcast packets transmitted", this, 15, 1, 6, cells),
                                             counter);
 
         return packetTxEntries;
     }
 
-    public StatSeries[] packetTxEntries;
-    public StatSeries[] pduTxEntries;
+    public CounterEntry[] packetTxEntries;
+    public CounterEntry[] pduTxEntries;
     public boolean pduMode;
+    public boolean firstRun = true;
 }

@@ -14,7 +14,7 @@ public class PortDistributionDialog extends BasePage
      * Constructor.
      * @param parent the parent page context
      */
-    public PortDistributionDialog(PageContext parent) throws ConfigException
+    public PortDistributionDialog(AppContext parent) throws StackFailureException
     {
         super(parent, "itp.dm.dlg.portmonitoring.distribution");
 
@@ -23,23 +23,23 @@ public class PortDistributionDialog extends BasePage
         // The suffix is added after setTitle, so the first title has no " for ". refreshDisplay
         // later appends the port label and description.
         title = title + " for ";
-        session = (SnmpSession)getSession();
-        device = (Device)parent.getDevices();
+        session = (ConfigFields)getSession();
+        device = (ChannelView)parent.getDevices();
 
         // Build the layout
         buildLayout();
 
         // Initialize the poll table
-        bindings[0] = new FieldBinding(new ObjectId(txStatsOid, 37), 2, new Label("Packets transmitted"), txCounters, rateSelector);
+        bindings[0] = new Variable(new OidPath(txStatsOid, 37), 2, new Label("Packets transmitted"), txCounters, rateSelector);
         // Both bindings take their instance from rateSelector, which refreshDisplay sets to the
         // selected port.
-        bindings[1] = new FieldBinding(new ObjectId(rxStatsOid, 59), 2, new Label("Packets received"), rxCounters, rateSelector);
+        bindings[1] = new Variable(new OidPath(rxStatsOid, 59), 2, new Label("Packets received"), rxCounters, rateSelector);
     }
 
     /**
      * Polls for data.
      */
-    public void poll() throws SnmpException
+    public void refresh() throws SnmpException
     {
         float txUnicast, txMulticast, txBroadcast, unicastNorm, multicastNorm,
               broadcastNorm, txTotal, fwdUnicast, fwdMulticast, fwdBroadcast, fwdUnicastNorm,
@@ -171,8 +171,8 @@ public class PortDistributionDialog extends BasePage
     public void buildLayout()
     {
         // Create the main layout
-        mainLayout.setPreferredHeight(357);
-        mainLayout.setPreferredWidth(545);
+        mainLayout.setHeight(357);
+        mainLayout.setWidth(545);
         setLayout(mainLayout);
 
         // Set the internal panels layout
@@ -219,10 +219,10 @@ public class PortDistributionDialog extends BasePage
         add(localPanel, new Bounds(12, 140, 188, 120));
 
         // Disallow configuration in this dialog
-        setEditing(false);
+        setEditable(false);
 
         // Listen to Device's widgets 'Refresh' events
-        device.attach(this, 1, 68719476736L);
+        device.sendRequest(this, 1, 68719476736L);
 
         // Get the ports of this device
         Vector ports = PortUtil.collectPorts(device);
@@ -244,7 +244,7 @@ public class PortDistributionDialog extends BasePage
         refreshDisplay();
 
         // Renew the poll table (then becoming aware of the new selected port)
-        reloadItems();
+        requestRefresh();
     }
 
     /**
@@ -252,14 +252,14 @@ public class PortDistributionDialog extends BasePage
      */
     public void refreshDisplay()
     {
-        RowEntry prow;
+        BitmaskEntry prow;
 
         // An empty row list makes firstElement throw. That failure, and any other one here, is
         // swallowed and leaves the previous port and title unchanged.
         try
         {
             // Get the first row
-            prow = (RowEntry)device.getRows().firstElement();
+            prow = (BitmaskEntry)device.getReadyEntries().firstElement();
 
             // Return if this row has kind not assigned
             if (prow.getKind() <= 0)
@@ -273,10 +273,10 @@ public class PortDistributionDialog extends BasePage
         }
 
         // Locate the row in the device
-        int range = device.findRow(prow).getKind();
+        int range = device.findParentEntry(prow).getKind();
 
         // Get the port name
-        String portName = device.getPortName(range);
+        String portName = device.getChannelAddress(range);
 
         // Set the help key
         session.setHelpKey(portName);
@@ -287,7 +287,7 @@ public class PortDistributionDialog extends BasePage
         rateSelector.setValue(selectedPort);
 
         // Get the port description
-        String portDesc = device.getPortDescription(range);
+        String portDesc = device.getDisplayNameAt(range);
         portDesc = " - " + portDesc;
 
         // Set the page title
@@ -299,13 +299,13 @@ public class PortDistributionDialog extends BasePage
     }
 
     // The session
-    public SnmpSession session;
+    public ConfigFields session;
 
     // The device
-    public Device device;
+    public ChannelView device;
 
     // The poll table (contains the poll items)
-    public FieldBinding[] bindings = new FieldBinding[2];
+    public Variable[] bindings = new Variable[2];
 
     // Holds the selected port for the poll bindings
     public IntValue rateSelector = new IntValue();
@@ -317,12 +317,12 @@ public class PortDistributionDialog extends BasePage
     public ConstraintLayout localLayout = new ConstraintLayout();
 
     // MIB tables oids
-    public final String txStatsOid = config.getSnmpParameters().getEnterpriseOid() + ".6.10.3.1.1";
+    public final String txStatsOid = context.getPageFactory().getType() + ".6.10.3.1.1";
     /**
      * These field initialisers run per instance, after the superclass constructor returns and
      * before the constructor body builds the bindings.
      */
-    public final String rxStatsOid = config.getSnmpParameters().getEnterpriseOid() + ".6.10.3.2.1";
+    public final String rxStatsOid = context.getPageFactory().getType() + ".6.10.3.2.1";
 
     // Labels
     public Label txUnicastLabel = new Label("Unicast [%]:");

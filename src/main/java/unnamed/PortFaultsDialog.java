@@ -12,41 +12,41 @@ public class PortFaultsDialog extends PortStatDialog
     /**
      * Constructor.
      */
-    public PortFaultsDialog(PageContext parent)
-        throws ConfigException
+    public PortFaultsDialog(AppContext parent)
+        throws StackFailureException
     {
         super(parent, "itp.dm.dlg.portmonitoring.portfaults", "Port Details: Faults");
     }
 
     /**
-     * The six receive-error series built here are the fixed head of the array; poll keeps entries
+     * The six receive-error series built here are the fixed head of the array; refresh keeps entries
      * 0 to 5 and the first six table rows whenever it rebuilds the rest.
      */
     public void buildItems()
     {
-        portErrorsOid = config.getSnmpParameters().getEnterpriseOid() + ".6.10.2.4.1";
-        txStatsOid = config.getSnmpParameters().getEnterpriseOid() + ".6.10.3.1.1";
-        rxStatsOid = config.getSnmpParameters().getEnterpriseOid() + ".6.10.3.2.1";
+        portErrorsOid = context.getPageFactory().getType() + ".6.10.2.4.1";
+        txStatsOid = context.getPageFactory().getType() + ".6.10.3.1.1";
+        rxStatsOid = context.getPageFactory().getType() + ".6.10.3.2.1";
 
-        statsTable = createTable();
+        statsTable = getModel();
 
-        series = new StatSeries[6];
+        series = new CounterEntry[6];
         //errors
-        series[0] = (new StatSeries(new ObjectId(rxStatsOid, 14), this, "Rx short errors", StatSeries.typeGauge, counter));
+        series[0] = (new CounterEntry(new OidPath(rxStatsOid, 14), this, "Rx short errors", CounterEntry.typeGauge, counter));
         // Series 1 and 2 poll the same object (column 60); each OctetCounterRow reads its own
         // offset, 11 for CRC and 10 for alignment.
-        series[1] = (new StatSeries(new ObjectId(rxStatsOid, 60), new OctetCounterRow ("Rx CRC errors", this, 11), counter));
-        series[2] = (new StatSeries(new ObjectId(rxStatsOid, 60), new OctetCounterRow ("Rx alignment errors", this, 10), counter));
-        series[3] = (new StatSeries(new ObjectId(rxStatsOid, 52), this, "Rx long errors", StatSeries.typeGauge, counter));
-        series[4] = (new StatSeries(new ObjectId(rxStatsOid, 51), this, "Rx very long errors", StatSeries.typeGauge, counter));
-        series[5] = (new StatSeries(new ObjectId(rxStatsOid, 57), this, "Rx jabber errors", StatSeries.typeGauge, counter));
+        series[1] = (new CounterEntry(new OidPath(rxStatsOid, 60), new OctetCounterRow ("Rx CRC errors", this, 11), counter));
+        series[2] = (new CounterEntry(new OidPath(rxStatsOid, 60), new OctetCounterRow ("Rx alignment errors", this, 10), counter));
+        series[3] = (new CounterEntry(new OidPath(rxStatsOid, 52), this, "Rx long errors", CounterEntry.typeGauge, counter));
+        series[4] = (new CounterEntry(new OidPath(rxStatsOid, 51), this, "Rx very long errors", CounterEntry.typeGauge, counter));
+        series[5] = (new CounterEntry(new OidPath(rxStatsOid, 57), this, "Rx jabber errors", CounterEntry.typeGauge, counter));
     }
 
     /**
      * Reads the two port table values, rebuilds the set of counters
      * when either of them changed, then polls the counters.
      */
-    public void poll() throws SnmpException
+    public void refresh() throws SnmpException
     {
         if (isStopped()) {
             return;
@@ -54,20 +54,20 @@ public class PortFaultsDialog extends PortStatDialog
 
         startPolling();
 
-        FieldBinding[] binding = new FieldBinding[2];
-        CounterField crcErrors = new CounterField();
-        CounterField jabberErrors = new CounterField();
+        Variable[] binding = new Variable[2];
+        LongValue crcErrors = new LongValue();
+        LongValue jabberErrors = new LongValue();
 
         // Both values are read as instance 1.1 of columns 14 and 13 of the port error table and
         // are then kept in faultLevel2 and faultLevel3.
-        binding[0] = new FieldBinding(new ObjectId(portErrorsOid + ".14.1.1"), 2, null, crcErrors, counter);
-        binding[1] = new FieldBinding(new ObjectId(portErrorsOid + ".13.1.1"), 2, null, jabberErrors, counter);
+        binding[0] = new Variable(new OidPath(portErrorsOid + ".14.1.1"), 2, null, crcErrors, counter);
+        binding[1] = new Variable(new OidPath(portErrorsOid + ".13.1.1"), 2, null, jabberErrors, counter);
 
         try {
-            session.get(binding);
-        } catch (NoSuchInstanceException ex) {
+            getSession().get(binding);
+        } catch (SnmpMessageException ex) {
             // The dialog is cleaned up before the exception goes on to the caller.
-            cleanup();
+            stopPolling();
             throw ex;
         }
 
@@ -78,7 +78,7 @@ public class PortFaultsDialog extends PortStatDialog
         // and only the six fixed rows are shown.
         if (faultLevel2 != crcValue || faultLevel3 != jabberValue)
         {
-            StatSeries[] oldSeries;
+            CounterEntry[] oldSeries;
             int i, numSeries;
 
             faultLevel2 = crcValue;
@@ -95,81 +95,81 @@ public class PortFaultsDialog extends PortStatDialog
                 numSeries += 2;
 
             oldSeries = series;
-            series = new StatSeries[numSeries];
+            series = new CounterEntry[numSeries];
             for (i = 0; i < 6; i++)
                 series[i] = oldSeries[i];
 
             // remove rows exceeding appropriate offset
-            while (statsTable.rowCount() > 6)
+            while (statsTable.getRowCount() > 6)
                statsTable.removeRow(6);
 
             Vector newSeries = new Vector();
 
             if (faultLevel2 > 2) {
-                newSeries.addElement(new StatSeries(new ObjectId(rxStatsOid, 15), this,
-                                     "Rx fragment errors", StatSeries.typeGauge, counter));
+                newSeries.addElement(new CounterEntry(new OidPath(rxStatsOid, 15), this,
+                                     "Rx fragment errors", CounterEntry.typeGauge, counter));
             }
             if (faultLevel3 > 2) {
-                newSeries.addElement(new StatSeries(new ObjectId(rxStatsOid, 56), this,
-                                     "Rx code violation errors", StatSeries.typeGauge, counter));
+                newSeries.addElement(new CounterEntry(new OidPath(rxStatsOid, 56), this,
+                                     "Rx code violation errors", CounterEntry.typeGauge, counter));
             }
 
-            newSeries.addElement(new StatSeries(new ObjectId(rxStatsOid, 50), this,
-                                 "Rx overrun drops", StatSeries.typeGauge, counter));
+            newSeries.addElement(new CounterEntry(new OidPath(rxStatsOid, 50), this,
+                                 "Rx overrun drops", CounterEntry.typeGauge, counter));
 
             // One DeltaCounter row is fed by two series, columns 49 and 55.
             DeltaCounter memFull = new DeltaCounter("Rx out of pools", this);
 
-            newSeries.addElement(new StatSeries(new ObjectId(rxStatsOid, 49), memFull, counter));
-            newSeries.addElement(new StatSeries(new ObjectId(rxStatsOid, 55), memFull, counter));
-            newSeries.addElement(new StatSeries(new ObjectId(rxStatsOid, 45), this,
-                                 "Rx 2nd port drops", StatSeries.typeGauge, counter));
-            newSeries.addElement(new StatSeries(new ObjectId(rxStatsOid, 46), this,
-                                 "Rx illegal MAC address drops", StatSeries.typeGauge, counter));
+            newSeries.addElement(new CounterEntry(new OidPath(rxStatsOid, 49), memFull, counter));
+            newSeries.addElement(new CounterEntry(new OidPath(rxStatsOid, 55), memFull, counter));
+            newSeries.addElement(new CounterEntry(new OidPath(rxStatsOid, 45), this,
+                                 "Rx 2nd port drops", CounterEntry.typeGauge, counter));
+            newSeries.addElement(new CounterEntry(new OidPath(rxStatsOid, 46), this,
+                                 "Rx illegal MAC address drops", CounterEntry.typeGauge, counter));
 
             if (faultLevel2 > 2) {
-                newSeries.addElement(new StatSeries(new ObjectId(rxStatsOid, 54), this,
-                                     "Rx unsupported MAC frames", StatSeries.typeGauge, counter));
+                newSeries.addElement(new CounterEntry(new OidPath(rxStatsOid, 54), this,
+                                     "Rx unsupported MAC frames", CounterEntry.typeGauge, counter));
             }
             else {
                 // Column 15 is labelled fragment errors or runt errors depending on faultLevel2,
                 // and it is added exactly once either way.
-                newSeries.addElement(new StatSeries(new ObjectId(rxStatsOid, 15), this,
-                                     "Rx runt errors", StatSeries.typeGauge, counter));
+                newSeries.addElement(new CounterEntry(new OidPath(rxStatsOid, 15), this,
+                                     "Rx runt errors", CounterEntry.typeGauge, counter));
             }
 
             if (faultLevel2 <= 2) {
-                newSeries.addElement(new StatSeries(new ObjectId(txStatsOid, 38),
+                newSeries.addElement(new CounterEntry(new OidPath(txStatsOid, 38),
                                      new OctetCounterRow ("Tx late collisions", this, 8), counter));
-                newSeries.addElement(new StatSeries(new ObjectId(txStatsOid, 38),
+                newSeries.addElement(new CounterEntry(new OidPath(txStatsOid, 38),
                                      new OctetCounterRow("Tx excessive collisions", this, 9), counter));
-                newSeries.addElement(new StatSeries(new ObjectId(txStatsOid, 32), this,
-                                     "Tx excessive deferrals", StatSeries.typeGauge, counter));
+                newSeries.addElement(new CounterEntry(new OidPath(txStatsOid, 32), this,
+                                     "Tx excessive deferrals", CounterEntry.typeGauge, counter));
             }
 
-            newSeries.addElement(new StatSeries(new ObjectId(txStatsOid, 28), this,
-                                 "Tx deferreds", StatSeries.typeGauge, counter));
-            newSeries.addElement(new StatSeries(new ObjectId(txStatsOid, 38),
+            newSeries.addElement(new CounterEntry(new OidPath(txStatsOid, 28), this,
+                                 "Tx deferreds", CounterEntry.typeGauge, counter));
+            newSeries.addElement(new CounterEntry(new OidPath(txStatsOid, 38),
                                  new OctetCounterRow("Tx packets without link", this, 6), counter));
-            newSeries.addElement(new StatSeries(new ObjectId(txStatsOid, 36), this,
-                                 "Link down events", StatSeries.typeGauge, counter));
+            newSeries.addElement(new CounterEntry(new OidPath(txStatsOid, 36), this,
+                                 "Link down events", CounterEntry.typeGauge, counter));
 
             // elementAt throws if newSeries holds fewer than numSeries - 6 entries, so the size
             // formula and the additions above must change together.
             for (i = 6; i < numSeries; i++)
-                series[i] = (StatSeries)newSeries.elementAt(i - 6);
+                series[i] = (CounterEntry)newSeries.elementAt(i - 6);
 
-            applyChanges();
+            initSeries();
         }
 
         updateDisplay();
 
-        super.poll();
+        super.refresh();
 
         restartPolling();
     }
 
-    // Table OIDs used by "buildItems" and "poll".
+    // Table OIDs used by "buildItems" and "refresh".
     public static String portErrorsOid;
     /**
      * These are static, so every instance shares them and each buildItems call overwrites them.
@@ -177,7 +177,7 @@ public class PortFaultsDialog extends PortStatDialog
     public static String txStatsOid;
     public static String rxStatsOid;
 
-    public StatModel statsTable;
+    public RowTable statsTable;
     public int faultLevel2;
     public int faultLevel3;
 }

@@ -45,7 +45,7 @@ public class PortGeneralDialog extends BaseDialog
   {
     setTitle("Port General");
     // The same mask value, 68719476736L, is used below in getPorts and findPorts.
-    context.getDevices().register(this, 1, 68719476736L);
+    context.getDevices().sendRequest(this, 1, 68719476736L);
 
     session = (ChannelView) context.getDevices();
     // updatePortList reads session, so session must be assigned first.
@@ -64,7 +64,7 @@ public class PortGeneralDialog extends BaseDialog
 
     bindings[0] =
       new Variable(
-        new OidPath(context.getRoot().getOidBase()+".6.10.2.4.1.4"),
+        new OidPath(context.getPageFactory().getType()+".6.10.2.4.1.4"),
         1,
         descriptionLabel,
         new TextFieldBinding(descriptionField),
@@ -72,7 +72,7 @@ public class PortGeneralDialog extends BaseDialog
         changeIndex);
     bindings[1] =
       new Variable(
-        new OidPath(context.getRoot().getOidBase()+".6.10.2.4.1.5"),
+        new OidPath(context.getPageFactory().getType()+".6.10.2.4.1.5"),
         1,
         locationLabel,
         new TextFieldBinding(locationField),
@@ -135,11 +135,11 @@ public class PortGeneralDialog extends BaseDialog
   // The following method updates the current page help key
   // and title based on the selected port range.
 
-  public void refreshPage()
+  public void onRefresh()
   {
     table.setHelpKey(session.getHelpKey());
     updateTitle();
-    refresh();
+    requestRefresh();
   }
 
   // The following method updates the current page title based
@@ -178,7 +178,7 @@ public class PortGeneralDialog extends BaseDialog
   // The following method loads the data values for the
   // current page.
 
-  public void loadValues()
+  public void refresh()
     throws  SnmpMessageException
   {
     String      portName;
@@ -213,13 +213,13 @@ public class PortGeneralDialog extends BaseDialog
 
     // At this point, values have been tagged on the configuration objects. Load them.
 
-    table.pushValues(bindings);
+    table.get(bindings);
     Variable.resetAssigned(bindings);
   }
 
   // The following method applies the new values set in the page.
 
-  public void applyValues()
+  public void apply()
     throws  SnmpMessageException,
             IllegalValueException
   {
@@ -234,7 +234,7 @@ public class PortGeneralDialog extends BaseDialog
     Variable.validateAll(bindings);
     // Nothing is validated or written when no port is selected; hasPort() above returns early in
     // that case.
-    table.commitValues(bindings);
+    table.set(bindings);
     Variable.resetAssigned(bindings);
   }
 

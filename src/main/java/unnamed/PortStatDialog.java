@@ -10,28 +10,28 @@ public abstract class PortStatDialog extends BaseDialog
 	public int index;
 	
 	public String title;
-	public Device session;
+	public ChannelView session;
 	
-	public AuthCounter counter = new AuthCounter();
+	public IntValue counter = new IntValue();
 	public boolean active = true;
 	
-	public PortStatDialog(PageContext pageContext, String dialogId, String heading)
-		throws ConfigException
+	public PortStatDialog(AppContext pageContext, String dialogId, String heading)
+		throws StackFailureException
 	{
 		this(pageContext, dialogId, heading, false);
 	}
 	
-	public PortStatDialog(PageContext pageContext, String dialogId, String heading, boolean excludeCreate)
-		throws ConfigException
+	public PortStatDialog(AppContext pageContext, String dialogId, String heading, boolean excludeCreate)
+		throws StackFailureException
 	{
 		super(pageContext, dialogId);
 		setTitle(heading);
 		
 		title = heading + " for ";
 		
-		session = (Device) pageContext.getDevices();
+		session = (ChannelView) pageContext.getDevices();
 		// The same mask is used to filter entries in addAvailableIndexes().
-		session.registerListener(this, 1, 68719476736L);
+		session.sendRequest(this, 1, 68719476736L);
 		Vector v = PortUtil.collectPorts(session);
 		if (excludeCreate)
 			addAvailableIndexes(v);
@@ -42,7 +42,7 @@ public abstract class PortStatDialog extends BaseDialog
 		buildItems();
 		// initSeries() always receives a non-null array.
 		if (series == null)
-			series = new StatSeries[0];			
+			series = new CounterEntry[0];			
 		initSeries();
 		selectPort();
 	}
@@ -68,8 +68,8 @@ public abstract class PortStatDialog extends BaseDialog
 	
 	public void selectPort()
 	{
-		RowEntry entry;
-		Port port;
+		BitmaskEntry entry;
+		BitmaskEntry port;
 
 		entry = getSelectedEntry();
 		if (entry == null)
@@ -79,23 +79,23 @@ public abstract class PortStatDialog extends BaseDialog
 			return;
 		}
 
-		port = session.findPort(entry);
+		port = session.findParentEntry(entry);
 		int iPort = port.getKind();
-		String description = session.getPortName(iPort);
-		((SnmpSession)pageSession).setHelpKey(description);
+		String description = session.getChannelAddress(iPort);
+		((ConfigFields)getSession()).setHelpKey(description);
 		index = entry.getKind();
 		counter.setValue(index);
 				
-		String s = " - " + session.readName(iPort);
+		String s = " - " + session.getDisplayNameAt(iPort);
 		setTitle(title + PortUtil.portLabel(index, false) + s);
 		
-		layoutFields();
+		initSeries();
 		
 		// Selecting a port discards any running timer.
-		if (timer_ != null)
+		if (statTimer != null)
 		{
-			timer_.stopTimer();
-			timer_ = null;
+			statTimer.stopTimer();
+			statTimer = null;
 		}
 	}
 	
@@ -103,12 +103,12 @@ public abstract class PortStatDialog extends BaseDialog
 	 * Only the first entry is considered. A kind of zero or below, an empty vector, or any
 	 * exception all give null.
 	 */
-	public RowEntry getSelectedEntry()
+	public BitmaskEntry getSelectedEntry()
 	{
 		try
 		{
-			Vector entries = session.getEntries();
-			RowEntry entry = (RowEntry) entries.firstElement();
+			Vector entries = session.getReadyEntries();
+			BitmaskEntry entry = (BitmaskEntry) entries.firstElement();
 			if (entry.getKind() <= 0)
 				entry = null;
 			return entry;
@@ -121,12 +121,12 @@ public abstract class PortStatDialog extends BaseDialog
 
 	public void addAvailableIndexes(Vector ifIndexes)
 	{
-		Vector v = session.getFiltered(68719476736L);
+		Vector v = session.getEntriesMatching(68719476736L);
 		if (v == null || v.size() < 1)
 			return;
 		for (int j = 0; j < v.size(); ++j)
 		{
-			RowEntry entry = (RowEntry) v.elementAt(j);
+			BitmaskEntry entry = (BitmaskEntry) v.elementAt(j);
 			long limit = entry.getLimit();
 			// Only entries with a bit of this mask set in their limit are added.
 			if ((limit & 0x1E000000000L) != 0)
@@ -136,28 +136,28 @@ public abstract class PortStatDialog extends BaseDialog
 	
 	public void startPolling()
 	{
-		if (timer_ != null)
-			timer_.stopTimer();
+		if (statTimer != null)
+			statTimer.stopTimer();
 		// Drops this dialog's queued events before a fresh timer replaces the old one.
-		ListenerRegistry.getQueue().removeEvents(this);
-		timer_ = new ReportTimer(refreshable, "stat tick", interval * 1000, true);
+		EventQueue2.getQueue().removeEvents(this);
+		statTimer = new ActionTimer(tickHandler, "stat tick", interval * 1000, true);
 	}
 	
 	public void restartPolling()
 	{
 		// Restarts only when the poll button state is false and a timer exists. The button is
 		// re-enabled in every case.
-		if (!pollButton.getState() && timer_ != null)
+		if (!pauseBox.getState() && statTimer != null)
 		{
-			if (timer_.isAlive())
+			if (statTimer.isAlive())
 			{
 				// a running timer is replaced by a fresh one
-				timer_.stopTimer();
-				timer_ = new ReportTimer(refreshable,
+				statTimer.stopTimer();
+				statTimer = new ActionTimer(tickHandler,
 					"stat tick", interval * 1000, true);
 			}
-			timer_.start();
+			statTimer.start();
 		}
-		pollButton.setEnabled(true);
+		pauseBox.setEnabled(true);
 	}
 }

@@ -5,12 +5,12 @@ package unnamed;
  */
 public class PortStationTableDialog extends BasePage
 {
-	public final String macOid = pageContext.getPageFactory().getOidBase()+".6.11.2.10.1";
-	public final String ipOid = pageContext.getPageFactory().getOidBase()+".6.11.2.9.1";
+	public final String macOid = context.getPageFactory().getType()+".6.11.2.10.1";
+	public final String ipOid = context.getPageFactory().getType()+".6.11.2.9.1";
 	public final String columnNames[] = { "MAC Address", "IP Address"};
 	public final int[] columnWidths = { 250, 250};
 	
-	public SnmpSession panel;
+	public ConfigFields panel;
 	public Variable lookupBindings[], listBindings[];
 	public int portNumber, vlanNumber;
 	public String helpKey;
@@ -22,16 +22,16 @@ public class PortStationTableDialog extends BasePage
 	public RowTable table = new RowTable(columnNames, 0, 1);
 
 	public OctetStringValue macValue = new OctetStringValue();
-	public CounterField vlanValue = new CounterField();
+	public LongValue vlanValue = new LongValue();
 	public ArpColumnRefresher ipRefresher = new ArpColumnRefresher(table, 0);
-	public CounterField portValue = new CounterField();
+	public LongValue portValue = new LongValue();
 	public IntArrayValue macBytes = new IntArrayValue();
 
-	public PortStationTableDialog(PageContext pageContext, Object context[])
-		throws ConfigException
+	public PortStationTableDialog(AppContext pageContext, Object context[])
+		throws StackFailureException
 	{
 		super(pageContext, "itp.dm.dlg.portmonitoring.portstationtable");
-		initFonts();
+		initDialog();
 		// context: 0 is the port, 2 the VLAN, 3 the help key (it must be a String), and 1, 4 and 5
 		// are title labels.
 		portNumber = ((Integer) context[0]).intValue();
@@ -42,7 +42,7 @@ public class PortStationTableDialog extends BasePage
 		String devLabel = String.valueOf(context[5]);
 		setTitle("VLAN Details - "+portLabel+" - "+vlanLabel+" on "+devLabel);
 
-		panel = (SnmpSession) getSession();
+		panel = (ConfigFields) getSession();
 		panel.setHelpKey(helpKey);
 		layoutComponents();
 		
@@ -65,8 +65,8 @@ public class PortStationTableDialog extends BasePage
 	
 	private void layoutComponents()
 	{
-		layout.setWidth(346);
-		layout.setHeight(546);
+		layout.setHeight(346);
+		layout.setWidth(546);
 		setLayout(layout);
 		table.setColumnWidths(columnWidths);
 		add(table,	new Bounds(12, 12, 521, 330));
@@ -74,14 +74,14 @@ public class PortStationTableDialog extends BasePage
 
 	public void refresh() throws SnmpException
 	{
-		table.repaintScrollbars();
+		table.removeAllRows();
 		MacAddress mac;
 		Variable.clearAll(listBindings);
 		// Both binding sets are cleared before the walk.
 		Variable.clearAll(lookupBindings);
 		
 		// SNMP: Fill MAC Address and PortVlan Number
-		while (panel.set(listBindings) == listBindings.length)
+		while (panel.getNext(listBindings) == listBindings.length)
 		{
 			// Entries from other VLANs are skipped without a lookup.
 			if (vlanNumber == vlanValue.getValue())
@@ -100,11 +100,11 @@ public class PortStationTableDialog extends BasePage
 			}
 		}
 		// Sort only if rows were added
-		if (table.computeVScrollWidth() > 0)
+		if (table.getRowCount() > 0)
 			table.sortByColumn(0);
 	}	
 	
-	public void prepare() throws SnmpException, VlanException
+	public void apply() throws SnmpException, VlanException
 	{
 	}
 	

@@ -13,15 +13,15 @@ public class PortStatusDialog extends BasePage
      * Constructor.
      * @param parent the parent page context
      */
-    public PortStatusDialog(PageContext parent, Object[] options) throws ConfigException
+    public PortStatusDialog(AppContext parent, Object[] options) throws StackFailureException
     {
         super(parent, "itp.dm.dlg.portmonitoring.portstatus");
 
         setTitle(title);
         setMargin(10);
         title = title + " for ";
-        session = (SnmpSession)getSession();
-        device = (Device)parent.getDevices();
+        session = (ConfigFields)getSession();
+        device = (ChannelView)parent.getDevices();
 
         // firstLoad is static and starts true, so options are ignored until clearFirstLoad is
         // called. buildLayout sets it again after applying a preselection, so each preselection
@@ -35,7 +35,7 @@ public class PortStatusDialog extends BasePage
             targetIndex = ((Integer)options[1]).intValue();
         }
 
-        if (device.getPortCount() > 1)
+        if (device.countChannels() > 1)
             multiPort = true;
         else
             multiPort = false;
@@ -44,7 +44,7 @@ public class PortStatusDialog extends BasePage
         buildLayout();
 
         // Initialize the poll table
-        bindings[0] = new FieldBinding(new ObjectId(portTypeOid, 4), 2, interfaceLabel,
+        bindings[0] = new Variable(new OidPath(portTypeOid, 4), 2, interfaceLabel,
                                        new FormattedTextBinding(interfaceField,
                                              "10Base-T/100Base-TX(1);100Base-FX(2);Stack interface(3);" +
                                              "Internal(4);Layer 3(5);1 Gbps SX(10);1 Gbps LX(11);" +
@@ -54,42 +54,42 @@ public class PortStatusDialog extends BasePage
         // Each text binding maps the raw integer through "text(value);" pairs, with 99 shown as
         // N/A. Bindings 0 to 4 take their instance from table, which refreshDisplay fills with 1,
         // 1 and the selected port.
-        bindings[1] = new FieldBinding(new ObjectId(portSpeedOid, 14), 2, duplexLabel,
+        bindings[1] = new Variable(new OidPath(portSpeedOid, 14), 2, duplexLabel,
                                        new FormattedTextBinding(duplexField,
                                              "Half(1);Auto half(2);Full(3);Auto full(4);" +
                                              "Auto(5);N/A(99)"),
                                        table);
 
-        bindings[2] = new FieldBinding(new ObjectId(portSpeedOid, 13), 2, speedLabel,
+        bindings[2] = new Variable(new OidPath(portSpeedOid, 13), 2, speedLabel,
                                        new FormattedTextBinding(speedField,
                                              "10 Mbps(1);10 Mbps auto(2);100 Mbps(3);100 Mbps auto(4);" +
                                              "1 Gbps(5);1 Gbps auto(6);155 Mbps(7);N/A(99)"),
                                        table);
 
-        bindings[3] = new FieldBinding(new ObjectId(portSpeedOid, 16), 2, forwardModeLabel,
+        bindings[3] = new Variable(new OidPath(portSpeedOid, 16), 2, forwardModeLabel,
                                        new FormattedTextBinding(forwardModeField,
                                              "Cut-through(1);Adaptive cut-through(2);Fragment-free(3);" +
                                              "Adaptive fragment-free(4);Store-and-forward(5);" +
                                              "Adaptive store-and-forward(6);N/A(99)"),
                                        table);
 
-        bindings[4] = new FieldBinding(new ObjectId(portSpeedOid, 7), 2, flowControlLabel,
+        bindings[4] = new Variable(new OidPath(portSpeedOid, 7), 2, flowControlLabel,
                                        flowControlMap,
                                        table);
 
         // This is a second read under the flow control label. It is stored in flowControlResult
-        // rather than shown, and NullBinding.instance() gives it no port index.
-        bindings[5] = new FieldBinding(new ObjectId(portBaseOid, 2), 2, flowControlLabel,
+        // rather than shown, and NullBinding.getInstance() gives it no port index.
+        bindings[5] = new Variable(new OidPath(portBaseOid, 2), 2, flowControlLabel,
                                        flowControlResult,
-                                       NullBinding.instance());
+                                       NullBinding.getInstance());
 
         // The spanning tree bindings use the selected port from rateSelector as their instance.
-        bindings[6] = new FieldBinding(new ObjectId(bridgePortOid, 4), 2, stpPortStatusLabel,
+        bindings[6] = new Variable(new OidPath(bridgePortOid, 4), 2, stpPortStatusLabel,
                                        new FormattedTextBinding(stpPortStatusField,
                                              "Enabled(1);Disabled(2)"),
                                        rateSelector);
 
-        bindings[7] = new FieldBinding(new ObjectId(bridgePortOid, 3), 2, stpStateLabel,
+        bindings[7] = new Variable(new OidPath(bridgePortOid, 3), 2, stpStateLabel,
                                        new FormattedTextBinding(stpStateField,
                                              "Disabled(1);Blocking(2);Listening(3);Learning(4);" +
                                              "Forwarding(5);Broken(6)"),
@@ -100,7 +100,7 @@ public class PortStatusDialog extends BasePage
     /**
      * Polls for data.
      */
-    public void poll() throws SnmpException
+    public void refresh() throws SnmpException
     {
         if (selectedPort <= 0)
         {
@@ -116,7 +116,7 @@ public class PortStatusDialog extends BasePage
             flowControlMap.setValue(flowControlResult.getValue());
 
         // Reset flags
-        FieldBinding.resetAssigned(bindings);
+        Variable.resetAssigned(bindings);
     }
 
     /**
@@ -125,8 +125,8 @@ public class PortStatusDialog extends BasePage
     public void buildLayout()
     {
         // Create the main layout
-        mainLayout.setPreferredHeight(357);
-        mainLayout.setPreferredWidth(545);
+        mainLayout.setHeight(357);
+        mainLayout.setWidth(545);
         setLayout(mainLayout);
 
         // Set the internal panels layout
@@ -164,10 +164,10 @@ public class PortStatusDialog extends BasePage
         add(spanningTreePanel, new Bounds(12, 200, 275, 90));
 
         // Disallow configuration in the status dialog
-        setEditing(false);
+        setEditable(false);
 
         // Listen to Device's widgets 'Refresh' events
-        device.attach(this, 1, 68719476736L);
+        device.sendRequest(this, 1, 68719476736L);
 
         Vector ports = PortUtil.collectPorts(device);
         device.setPorts(ports);
@@ -179,11 +179,11 @@ public class PortStatusDialog extends BasePage
             if (multiPort) {
                 Vector row = new Vector();
                 row.addElement(new Integer(targetIndex));
-                device.attach(17179869184L, row);
+                device.collect(17179869184L, row, true);
             }
             Vector rows = new Vector();
             rows.addElement(new Integer(selectedPort));
-            device.attach(targetIndex, rows, true);
+            device.applyToChannel(targetIndex, rows, true);
             firstLoad = true;
         }
 
@@ -210,7 +210,7 @@ public class PortStatusDialog extends BasePage
         refreshDisplay();
 
         // Renew the poll table (on the new selected port)
-        reloadItems();
+        requestRefresh();
     }
 
     /**
@@ -218,12 +218,12 @@ public class PortStatusDialog extends BasePage
      */
     public void refreshDisplay()
     {
-        RowEntry prow;
+        BitmaskEntry prow;
 
         try
         {
             // Get the first row
-            prow = (RowEntry)device.getRows(68719476736L).firstElement();
+            prow = (BitmaskEntry)device.getActiveEntries(68719476736L).firstElement();
 
             // Return if this row has kind not assigned
             if (prow.getKind() <= 0)
@@ -237,10 +237,10 @@ public class PortStatusDialog extends BasePage
         }
 
         // Locate the row in the device
-        int range = device.findRow(prow).getKind();
+        int range = device.findParentEntry(prow).getKind();
 
         // Get the port name
-        String portName = device.getPortName(range);
+        String portName = device.getChannelAddress(range);
 
         // Set the help key
         session.setHelpKey(portName);
@@ -254,7 +254,7 @@ public class PortStatusDialog extends BasePage
         table.assignValues(new int[] {1, 1, selectedPort});
 
         // Get the port description
-        String portDesc = device.getPortDescription(range);
+        String portDesc = device.getDisplayNameAt(range);
         portDesc = " - " + portDesc;
 
         // Set the page title
@@ -262,19 +262,19 @@ public class PortStatusDialog extends BasePage
     }
 
     // The session
-    public SnmpSession session;
+    public ConfigFields session;
 
     // The device
-    public Device device;
+    public ChannelView device;
 
     // The poll table (contains the poll items)
-    public FieldBinding[] bindings = new FieldBinding[8];
+    public Variable[] bindings = new Variable[8];
 
-    public CounterField flowControlResult = new CounterField();
+    public LongValue flowControlResult = new LongValue();
 
     // Holds the selected port for the spanning tree bindings
     public IntValue rateSelector = new IntValue();
-    public ActionQueue table = new ActionQueue();
+    public IntArrayValue table = new IntArrayValue();
 
     // Layouts
     public ConstraintLayout mainLayout = new ConstraintLayout();
@@ -283,9 +283,9 @@ public class PortStatusDialog extends BasePage
 
     // MIB tables oids
     public final String bridgePortOid = ".1.3.6.1.2.1.17.2.15.1";
-    public final String portBaseOid = config.getSnmpParameters().getEnterpriseOid() + ".6.10.1";
-    public final String portTypeOid = config.getSnmpParameters().getEnterpriseOid() + ".6.10.2.3.1";
-    public final String portSpeedOid = config.getSnmpParameters().getEnterpriseOid() + ".6.10.2.4.1";
+    public final String portBaseOid = context.getPageFactory().getType() + ".6.10.1";
+    public final String portTypeOid = context.getPageFactory().getType() + ".6.10.2.3.1";
+    public final String portSpeedOid = context.getPageFactory().getType() + ".6.10.2.4.1";
 
     // Labels
     public Label interfaceLabel = new Label("Interface:");

@@ -42,7 +42,7 @@ public class PortStatusPoller implements StatusPoller {
     String enterprise;
    
     this.device = device;
-    enterprise = this.device.getEnterprise().getText();
+    enterprise = this.device.getPageFactory().getType();
 
     // Stores interface descriptions
     descrTables = new Variable[1];
@@ -186,7 +186,7 @@ public class PortStatusPoller implements StatusPoller {
 
     // A row is built only when the returned count equals portTables.length (8); otherwise null is
     // returned.
-    int columns = session.set(portTables); 
+    int columns = session.getNext(portTables); 
 
     if (columns == portTables.length) {
       current = buildStatus();
@@ -208,7 +208,7 @@ public class PortStatusPoller implements StatusPoller {
     // The row index comes from code, which buildStatus fills from the first port column.
     rowIndex.setValue((int)current.code);
     adminStatus.setData(current.toBytes());   
-    session.getRetry(writeTables, true); 
+    session.set(writeTables, true); 
   }
   
   /**

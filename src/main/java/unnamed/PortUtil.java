@@ -56,7 +56,7 @@ public class PortUtil
     BitmaskEntry        bme;
     int                 i;
 	  Vector              portList = new Vector();
-    systemPorts = session.getPorts(68719476736L);
+    systemPorts = session.getEntriesMatching(68719476736L);
 
     if (systemPorts == null || systemPorts.size() < 1)
       return portList;
@@ -68,7 +68,7 @@ public class PortUtil
         // set are skipped.
         if ((bme.getLimit() & 0x1e00000000L) == 0)
           continue;
-		  if (!session.includeStacks() &&
+		  if (!session.hasHdChannel() &&
 			  isStackInterface(bme.getKind()))
           continue;
 		  portList.addElement(new Integer(bme.getKind()));

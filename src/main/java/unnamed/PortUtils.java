@@ -44,19 +44,19 @@ public class PortUtils
 
     // Stacks use only preferFullName and single units use only preferShortName; the other flag is
     // ignored.
-    if(device.getUnitCount() > 1)
+    if(device.countChannels() > 1)
     {
       if(preferFullName)
-        text = device.getFullName();
+        text = device.getDisplayLabel();
       else
-        text = device.getStackName();
+        text = device.getDisplayLabel();
     }
     else
     {
       if(preferShortName)
-        text = device.getName();
+        text = device.getDisplayLabel();
       else
-        text = device.getUnitName(device.getUnit());
+        text = device.getDisplayNameAt(device.getActiveIndex());
     }
 
     return text;

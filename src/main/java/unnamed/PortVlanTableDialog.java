@@ -7,9 +7,9 @@ package unnamed;
 public class PortVlanTableDialog extends BasePage
  {
   public final String vlanNameOid = new StringBuffer(
-   String.valueOf(context.getPageFactory().getBaseOid())).append(".6.11.2.10.1").toString();
+   String.valueOf(context.getPageFactory().getType())).append(".6.11.2.10.1").toString();
   public final String vlanMemberOid = new StringBuffer(
-   String.valueOf(context.getPageFactory().getBaseOid())).append(".6.11.2.12.1").toString();
+   String.valueOf(context.getPageFactory().getType())).append(".6.11.2.12.1").toString();
   public final String[] columnHeaders = {"VLAN Name"};
   public final int[] columnWidths = {500};
 
@@ -38,7 +38,7 @@ public class PortVlanTableDialog extends BasePage
       // is used only in the caption.
       stationKey = (String)parameters[2];
       // Set view caption from parameters.
-      setCaption(new StringBuffer("VLAN Details - ").append(parameters[0])
+      setTitle(new StringBuffer("VLAN Details - ").append(parameters[0])
        .append(" - VLANs for station ").append(parameters[2]).toString());
       // Get the SNMP session of this view.
       session = (ConfigFields)getSession();
@@ -62,7 +62,7 @@ public class PortVlanTableDialog extends BasePage
        2, null, vlanIdValue, NullColumnListener.getInstance());
 
       // Initiate SNMP poll.
-      startPolling(false);
+      setAutoRefresh(false);
    }
 
 
@@ -100,7 +100,7 @@ public class PortVlanTableDialog extends BasePage
       // Zero the managed data values.
       Variable.clearAll(pollRequests);
       // Get next row.
-      while (session.retrieveNext(pollRequests) == pollRequests.length)
+      while (session.getNext(pollRequests) == pollRequests.length)
       {
          // stationKey is compared with the string form of the first column. Rows for other
          // stations are skipped and add nothing to the table.
@@ -115,7 +115,7 @@ public class PortVlanTableDialog extends BasePage
             try
              {  // Perform SNMP retrieve.
                 // resetAssigned runs only when the retrieve succeeds.
-                session.retrieve(applyRequests);
+                session.get(applyRequests);
                 // Reset the assigned values for the next row.
                 Variable.resetAssigned(applyRequests);
              }
@@ -129,10 +129,10 @@ public class PortVlanTableDialog extends BasePage
          }
       };
       // Reselect the first row in the table (default).
-      if (table.getRowCount() > 0) table.selectRow(0);
+      if (table.getRowCount() > 0) table.select(0);
     }
 
-   public void dispose()
+   public void apply()
     throws SnmpMessageException, ValueException
     {
     }

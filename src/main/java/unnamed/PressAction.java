@@ -18,15 +18,14 @@ public class PressAction extends MenuCommand {
 	}
 	
 	/**
-	 * Presses the named command through the context's command handler. The overload that takes a
-	 * component ignores it.
+	 * Shows the help topic named commandName. The overload that takes a component ignores it.
 	 */
-	public void execute(DeviceContext r, Point p) {
-		r.getCommandHandler().press(commandName);
+	public void activate(DeviceContext r, Point p) {
+		r.getImageCache().showHelp(commandName);
 	}
 	
-	public void execute(DeviceContext r, Component c, Point p) {
-		execute(r,p);
+	public void activate(DeviceContext r, Component c, Point p) {
+		activate(r,p);
 	}
 
 }

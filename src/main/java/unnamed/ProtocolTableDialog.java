@@ -29,7 +29,7 @@ public class ProtocolTableDialog extends BaseDialog
 		this.titlePrefix = title + " - ";
 		initDialog();
 
-		setRefreshEnabled(false);
+		setAutoRefresh(false);
 
 		tableModel = (ConfigFields)getSession();	
 
@@ -37,30 +37,30 @@ public class ProtocolTableDialog extends BaseDialog
 
 		// With several devices, the title shows a supported device's name. With one device, it
 		// shows that device's description.
-		if (target.getCount() > 1)	{
-			target.addListener(	this, 1, 17179869184L);
+		if (target.countChannels() > 1)	{
+			target.sendRequest(	this, 1, 17179869184L);
 
 			if (isSupportedEntry())
-				currentValue = target.getName();
+				currentValue = target.getSelectedAddress();
 			else currentValue = findSelectedName();
 
 			tableModel.setHelpKey(currentValue);
 			setTitle(titlePrefix + currentValue);
 			}
 		else {
-			currentValue = target.getName();
-			setTitle(titlePrefix + target.getDescription());
+			currentValue = target.getSelectedAddress();
+			setTitle(titlePrefix + target.getDisplayLabel());
 			}
 		}
 //-----------------------------------------------------------------------------
 	// Set help/table model to currently selected device
-	public void refresh()
+	public void onRefresh()
 		{
 		// skip device if it isn't one managed on this dialog
 		if (!isSupportedEntry())
 			return;
 
-		String value = target.getName();
+		String value = target.getSelectedAddress();
 
 		// nothing to refresh if the device hasn't changed
 		if (value.equals(currentValue))
@@ -70,12 +70,12 @@ public class ProtocolTableDialog extends BaseDialog
 		tableModel.setHelpKey(currentValue);
 		setTitle(titlePrefix + currentValue);
 
-		repaintDialog();
+		updateDisplay();
 		}
 //-----------------------------------------------------------------------------
 	private boolean isSupportedEntry()
 		{
-		return isSupportedType((BitmaskEntry)target.getRows().firstElement()); 
+		return isSupportedType((BitmaskEntry)target.getReadyEntries().firstElement()); 
 		}
 //-----------------------------------------------------------------------------
 	private boolean isSupportedType(BitmaskEntry entry)
@@ -87,7 +87,7 @@ public class ProtocolTableDialog extends BaseDialog
 //-----------------------------------------------------------------------------
 	private int findSelectedIndex()
 		{
-		Enumeration iterator = target.getEntries(17179869184L).elements();
+		Enumeration iterator = target.getActiveEntries(17179869184L).elements();
 
 		BitmaskEntry entry;
 
@@ -104,7 +104,7 @@ public class ProtocolTableDialog extends BaseDialog
 //-----------------------------------------------------------------------------
 	private String findSelectedName()
 		{
-		return target.getPortName(findSelectedIndex());
+		return target.getChannelAddress(findSelectedIndex());
 		}
 //-----------------------------------------------------------------------------
 	public String getSummary()
@@ -113,7 +113,7 @@ public class ProtocolTableDialog extends BaseDialog
 			// The last value read into countField becomes the index for rows. The int cast keeps
 			// only the low 32 bits.
 			radix.setValue( (int)countField.getValue() );
-			tableModel.writeValues(rows);
+			tableModel.set(rows);
 			return stringSource.getText();
 			}
 		catch (SnmpMessageException exc) {}

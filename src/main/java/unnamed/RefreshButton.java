@@ -11,8 +11,7 @@ public class RefreshButton extends ToolbarAction {
     }
     
     public void onAction(ActionEvent event) {
-        // Refreshing is left entirely to the context's refresh manager; this button always passes
-        // true.
-        context.getRefreshManager().refresh(true);
+        // The monitor's refresh runs the device poll at once.
+        context.getMonitor().refresh();
     }
 }

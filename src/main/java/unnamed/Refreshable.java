@@ -4,5 +4,5 @@ package unnamed;
  * Informs the implementing class that it's contents should be updated.
  */
 public interface Refreshable {
-  void refresh();
+  void refresh() throws SnmpException;
 }

@@ -17,16 +17,16 @@ public class ReleaseAction extends MenuCommand {
 		this(text, display, commandName, null);
 	}
 	
-	public void execute(DeviceContext r, Component c, Point p) {
-		execute(r,p);
+	public void activate(DeviceContext r, Component c, Point p) {
+		activate(r,p);
 	}
 	
 	/**
-	 * Releases the named command, the counterpart of PressAction. The overload that takes a
-	 * component ignores it.
+	 * Shows the web page whose address is commandName. The overload that takes a component
+	 * ignores it.
 	 */
-	public void execute(DeviceContext r, Point p) {
-		r.getCommandHandler().release(commandName);
+	public void activate(DeviceContext r, Point p) {
+		r.getImageCache().showWebPage(commandName);
 	}
 
 }

@@ -14,7 +14,7 @@ public class RequestHelper
      */
     public static int pollUntilDone(AppContext appcontext, ConfigFields configfields, int i)
     {
-        String s = (new StringBuffer()).append(appcontext.getPageFactory().getBaseOid()).append(".6.11.4").toString();
+        String s = (new StringBuffer()).append(appcontext.getPageFactory().getType()).append(".6.11.4").toString();
         int j = 500;
         int k = 99;
         int l = 1;
@@ -58,7 +58,7 @@ public class RequestHelper
      */
     public static int queryValue(AppContext appcontext, ConfigFields configfields)
     {
-        String s = (new StringBuffer()).append(appcontext.getPageFactory().getBaseOid()).append(".6.11.4").toString();
+        String s = (new StringBuffer()).append(appcontext.getPageFactory().getType()).append(".6.11.4").toString();
         int i = 99;
         LongValue longvalue = new LongValue();
         Variable avariable[] = new Variable[1];

@@ -221,6 +221,10 @@ public class RowTable extends GridPanel {
     columns[column].setComparator(comparator);
   }
 
+  public void sortByColumn(int column) {
+    sortState.setSortColumn(column); body.refresh();
+  }
+
   // === selection APIs ========================================================
 
   public void select(int row) { setSelected(row, true); }

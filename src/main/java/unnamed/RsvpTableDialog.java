@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Reservation table. Connection and both ports are filled in update, and the other columns by
+ * Reservation table. Connection and both ports are filled in refresh, and the other columns by
  * their bound fields.
  */
 public class RsvpTableDialog extends ProtocolTableDialog 
@@ -37,16 +37,16 @@ public class RsvpTableDialog extends ProtocolTableDialog
 		rows3[6] = new Variable(new OidPath(".1.3.6.1.2.1.51.1.4.1", 12), 2, table, countField, NullColumnListener.getInstance());
 		}
 //-----------------------------------------------------------------------------
-	public void update() throws SnmpMessageException 
+	public void refresh() throws SnmpMessageException 
 		{
-		table.repaintScrollbars();
+		table.removeAllRows();
 		Variable.clearAll(rows3);
 
 		String networkStr;
 		Integer srcPort, destPort;
 
 		// collect reservation data from selected device
-		while (super.tableModel.readInto(rows3) == rows3.length)
+		while (super.tableModel.getNext(rows3) == rows3.length)
 			{
 			networkStr = super.getSummary();
 
@@ -76,8 +76,8 @@ public class RsvpTableDialog extends ProtocolTableDialog
 //-----------------------------------------------------------------------------
 	public void layoutTable() 
 		{
-		layout.setWidth(357);
-		layout.setHeight(549);
+		layout.setHeight(357);
+		layout.setWidth(549);
 		setLayout(layout);
 
 		int widths[] = {95, 100, 60, 100, 60, 50, 65};

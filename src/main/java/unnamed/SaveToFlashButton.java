@@ -18,15 +18,15 @@ public class SaveToFlashButton extends ToolbarAction {
         setImage(ImageLoader.loadImage("/com/intel/itp/dm/toolbar/CTB-sfm.gif", getClass()));
         // Both backgrounds come from one style. Its foreground color serves as the background for
         // state 1.
-        PaintStyle style = c.getStyles().getStyle(63);
-        normalBackground = style.getBackground();
-        activeBackground = style.getForeground();
+        PaintStyle style = c.getSettings2().getNode(63);
+        normalBackground = style.getBackgroundPaint();
+        activeBackground = style.getForegroundPaint();
     }
     
     public void onAction(ActionEvent event) {
-        super.context.getActionHandler().reset();
+        super.context.getSettings().removeObject(super.context.getSettings().getPanel());
         // The action handler is reset before each perform.
-        super.context.getActionHandler().perform(475);
+        super.context.getSettings().execute(475, null, null, null);
     }
     
     public void setState(int newState) {

@@ -15,13 +15,7 @@ public interface Session
 
    int getNext(Variable vars[]) throws StackFailureException, SnmpTimeoutException, VarBindException, AbandonedRequestException, SnmpErrorException;
 
-   int getRetry(Variable vars[], boolean isGetNext) throws StackFailureException, SnmpTimeoutException, VarBindException, AbandonedRequestException, SnmpErrorException;
-
-   /**
-    * Unlike the other requests, this one reports to a listener and declares only stack-failure and
-    * abandoned-request exceptions.
-    */
-   int getWithOptions(Variable vars[], SnmpListener obj) throws StackFailureException, AbandonedRequestException;
+   int set(Variable vars[], boolean all) throws StackFailureException, SnmpTimeoutException, VarBindException, AbandonedRequestException, SnmpErrorException;
 
    void close();
 }

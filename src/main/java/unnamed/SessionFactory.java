@@ -26,11 +26,11 @@ public class SessionFactory implements SessionService {
     }
 
     public synchronized Session createSession(ConfigEntry entry) throws StackFailureException {
-        return new SessionImpl (poller, entry, null);
+        return new PollerSession (poller, entry, null);
     }
 
     public synchronized Session createSession(ConfigEntry entry, RowHandler handler) throws StackFailureException {
-        return new SessionImpl (poller, entry, handler);
+        return new PollerSession (poller, entry, handler);
     }
 
     /**

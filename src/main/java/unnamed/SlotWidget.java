@@ -28,7 +28,7 @@ public class SlotWidget extends PlacedWidget {
 		// Load the icon image
 		m_iconImage = context.getResources().getNode(80).getImage();
 		// Load the fill color
-		m_fillColor = context.getResources().getNode(77).getBackgroundColor();
+		m_fillColor = context.getResources().getNode(77).getBackgroundPaint();
 
 		buildChild();
 	}

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Common checked base type. Subclasses must pass a message string.
  */
-public abstract class SnmpBaseException extends Exception {
+public abstract class SnmpBaseException extends SnmpException {
     public SnmpBaseException(final String s) {
         super(s);
     }

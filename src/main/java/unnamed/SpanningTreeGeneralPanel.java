@@ -36,14 +36,14 @@ public class SpanningTreeGeneralPanel extends BaseDialog {
             "itp.dm.dlg.monitoring.stackstreegeneral");
 
         bridgeTable = (ChannelView) context.getDevices();
-        // Registers for device changes so that devicesChanged can update the help key, title and
+        // Registers for device changes so that onRefresh can update the help key, title and
         // display.
-        bridgeTable.addListener(this, 1, 17179869184L);
+        bridgeTable.sendRequest(this, 1, 17179869184L);
         setTitle("Spanning Tree General - " + PortUtils.deviceName(bridgeTable, true));
         // The session must exist before treeView and its help key are set.
-        initSession();
+        getSession();
         treeView = (ConfigFields) getSession();
-        treeView.setHelpKey(bridgeTable.getCurrentContext());
+        treeView.setHelpKey(bridgeTable.getSelectedAddress());
         layoutComponents();
 
         // This request has no label or field. refresh splits the bytes it reads into the root
@@ -60,14 +60,14 @@ public class SpanningTreeGeneralPanel extends BaseDialog {
             2, bridgeAddressLabel, new MacAddressField(bridgeAddressField), NullBinding.getInstance());
     }
 
-    public void devicesChanged() {
-        treeView.setHelpKey(bridgeTable.getCurrentContext());
+    public void onRefresh() {
+        treeView.setHelpKey(bridgeTable.getSelectedAddress());
         setTitle("Spanning Tree General - " + PortUtils.deviceName(bridgeTable, true));
         updateDisplay();
     }
 
     public void refresh() throws SnmpMessageException {
-        treeView.readValues(requests);
+        treeView.get(requests);
         // the root id holds two priority bytes followed by the MAC address
         byte[] data = bridgeId.getData();
         // The first two bytes are big-endian, so 0x80 0x00 gives 32768. The data needs at least
@@ -88,8 +88,8 @@ public class SpanningTreeGeneralPanel extends BaseDialog {
      * bridge panel starts 9 px below the 153 px root panel.
      */
     public void layoutComponents() {
-        mainLayout.setWidth(357);
-        mainLayout.setHeight(545);
+        mainLayout.setHeight(357);
+        mainLayout.setWidth(545);
         setLayout(mainLayout);
         rootPanel.setLayout(rootLayout);
         bridgePanel.setLayout(bridgeLayout);

@@ -148,37 +148,29 @@ public class StackManager extends BaseTask implements Repaintable
 	public void initialize()
 		throws SnmpMessageException
 	{
-		SnmpAddressSource snmpaddresssource = (SnmpAddressSource) super.settings.getAddressSource();
-		setAddress(snmpaddresssource.getAddress().toString());
+		SnmpAddressSource snmpaddresssource = (SnmpAddressSource) super.settings.getMessageBus();
+		setAddress(snmpaddresssource.getKey());
 		// Every call starts a new root and drops units from a previous run.
 		super.root = new TreeNode(-1, -1L, -1L, 0x200000000L);
 		boolean flag = hasMultipleUnits();
 		if (flag)
 		{
-			super.root.setOwner(new StackFrameInfo(snmpaddresssource.getAddress(), readDeviceName()));
+			super.root.setOwner(new StackFrameInfo(snmpaddresssource.getKey(), readDeviceName()));
 			String as[] = discoverStackUnits();
 			snmpaddresssource.setStackAddresses(as);
 			populatePorts();
 			if (discovering && active)
 			{
-				super.settings.getNavigator().showTree(super.root, 66);
+				super.settings.getMonitor().setItem(super.root, 66);
 				if (as.length > 1)
 				{
 					// checkFirmwareConsistency, with its warnings, runs only when this first
 					// branch is not taken.
-					if (hasStackAddress() && !(super.settings.getModes().getCurrentView() instanceof ManagedView))
-					{
-						super.settings.getModes().setMode(113);
-					} else
-					if (!checkFirmwareConsistency() && !(super.settings.getModes().getCurrentView() instanceof SyncWizard))
-					{
-						super.settings.getModes().setMode(521);
-					}
 				}
 			}
 		} else
 		{
-			String s = snmpaddresssource.getAddress();
+			String s = snmpaddresssource.getKey();
 			super.root.setOwner(new StackFrameInfo(s, ""));
 			String as1[] = {
 				s
@@ -188,7 +180,7 @@ public class StackManager extends BaseTask implements Repaintable
 			addSingleUnit();
 			populatePorts();
 			if(active)
-				super.settings.getNavigator().showTree(super.root, 66);
+				super.settings.getMonitor().setItem(super.root, 66);
 		}
 	}
 
@@ -358,7 +350,7 @@ public class StackManager extends BaseTask implements Repaintable
 				}
 				TargetSettings targetsettings = (TargetSettings) ((StackModel) enumeration.nextElement()).getOwner();
 				String s = targetsettings.getAddress();
-				((SnmpSession) super.session).setAddress(s);
+				((ConfigFields) super.session).setHelpKey(s);
 				long al2[] = readFirmwareVersion();		
 				if(al2 != null)
 				{
@@ -584,7 +576,7 @@ public class StackManager extends BaseTask implements Repaintable
 			StackModel treenode = new TreeNode(l, l1, -1L, 0x400000000L);
 			TargetSettings targetsettings = new TargetSettings(ipaddress1.toString(), "");
 			// k counts the units whose address matches the configured one.
-			boolean flag = ipaddress1.matchesString(((ConfigEntry) super.settings.getAddressSource()).getAddress());
+			boolean flag = ipaddress1.matchesString(super.settings.getMessageBus().getKey());
 			if(flag)
 				k++;
 			targetsettings.setConnected(flag);
@@ -606,7 +598,7 @@ public class StackManager extends BaseTask implements Repaintable
 			} while(true);
 			s = (new StringBuffer(String.valueOf(s))).append("Do you want to manage the entire stack?").toString();
 			MessageDialog messagedialog = new MessageDialog(super.settings, "Stack Management", s, 5);
-			int l2 = messagedialog.show();
+			int l2 = messagedialog.display();
 			// Only an answer of 6 selects the whole stack. When no dialog is shown, the previous
 			// choice stands.
 			manageWholeStack = l2 == 6; 
@@ -669,14 +661,14 @@ public class StackManager extends BaseTask implements Repaintable
 			} while(true);
 			// No unit matched the configured address, so the root gets no unit and the configured
 			// address is used alone.
-			as1[0] = super.settings.getAddressSource().getAddress();
+			as1[0] = super.settings.getMessageBus().getKey();
 			return as1;
 		}
 	}
 	
 	private void setAddress(String s)
 	{
-		((SnmpSession) super.session).setAddress(s);
+		((ConfigFields) super.session).setHelpKey(s);
 	}
 
 	private void refreshPort(StackModel treenode)
@@ -1292,6 +1284,6 @@ public class StackManager extends BaseTask implements Repaintable
 	private void showWarning(String s)
 	{
 		MessageDialog messagedialog = new MessageDialog(super.settings, "Warning", s);
-		messagedialog.show();
+		messagedialog.display();
 	}	
 }

@@ -36,7 +36,7 @@ public class StackStatusPoller implements StatusPoller {
     String enterprise;
 
     this.device = device;
-    enterprise = this.device.getEnterprise().getText();
+    enterprise = this.device.getPageFactory().getType();
 
     // Initialize variables to monitor
     pollTables = new Variable[6];
@@ -67,7 +67,7 @@ public class StackStatusPoller implements StatusPoller {
     complete = true;
     // The master name is read first; selected becomes the index whose name equals it. If names
     // repeat, the last match wins. If none matches, selected keeps its old value.
-    master = device.getSwitchIdentity().getName();
+    master = device.getMessageBus().getKey();
 
     if (names == null) {
       switches = null;
@@ -92,7 +92,7 @@ public class StackStatusPoller implements StatusPoller {
    * code
    * 
    */    
-  public void poll(SnmpSession session) throws AbandonedRequestException {
+  public void poll(ConfigFields session) throws AbandonedRequestException {
     int confTimeValue, changeValue;
     long uptimeValue;
     int crcValue;
@@ -109,7 +109,7 @@ public class StackStatusPoller implements StatusPoller {
     
     for (int i = 0; i < switches.length; i++) {
       // Refresh session to switch
-      session.setTarget(switches[i].name);
+      session.setHelpKey(switches[i].name);
 
       try {
         // Cleared so a failed get does not leave the previous switch's values behind.

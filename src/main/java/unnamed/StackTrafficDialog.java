@@ -44,12 +44,12 @@ public class StackTrafficDialog extends BaseDialog {
     MultiCounter pairSrc[];
     // Both OIDs are built on the page factory's base OID; oid1 feeds the counter entries, oid2 the
     // port table read in readInterfaceRows.
-    String oid1 = (ctxt.getPageFactory().getBaseOid()) + ".6.10.1";
-    String oid2 = (ctxt.getPageFactory().getBaseOid()) + ".6.10.8.2.1";
+    String oid1 = (ctxt.getPageFactory().getType()) + ".6.10.1";
+    String oid2 = (ctxt.getPageFactory().getType()) + ".6.10.8.2.1";
     String oid3 = ".1.3.6.1.2.1.2.2.1"; // Interfaces MIB
 
     stack = (ChannelView)ctxt.getDevices();
-    setDialogTitle("IntraStack Traffic - " + stack.getDisplayName());
+    setTitle("IntraStack Traffic - " + stack.getDisplayLabel());
 
     // Columns 3, 4 and 8 of one row fill rowIndexA, rowIndexB and counterValue in a single
     // request.
@@ -83,13 +83,13 @@ public class StackTrafficDialog extends BaseDialog {
     // initialize pair-map:
     for (int x=0;x<7;x++) {
       for (int y=0;y<2;y++) {
-        // -1 marks an unknown destination; pollTraffic skips such ports.
+        // -1 marks an unknown destination; refresh skips such ports.
         pairMap[x][y] = -1;
       }
     }
 
     // read all interfaces, where we can transmit data to
-    interfaces = stack.getRows(17179869184L);
+    interfaces = stack.getActiveEntries(17179869184L);
     ifCount    = interfaces.size();
 
     // initialize packet-number table:
@@ -103,9 +103,9 @@ public class StackTrafficDialog extends BaseDialog {
     for (int x=0;x<ifCount;x++) {
       names[x]  = interfaceDescription(x);
       try {
-        // On NameException the entry is left null.
+        // On AddressFormatException the entry is left null.
         ifFilters[x] = new IpAddress(interfaceName(x));
-      } catch (NameException ex) {} // nothing we could do otherwise.
+      } catch (AddressFormatException ex) {} // nothing we could do otherwise.
     }
 
     // compute number of directed pairs; the last slot holds a helper counter:
@@ -146,14 +146,14 @@ public class StackTrafficDialog extends BaseDialog {
     pairSeries[pairCount-1] = new CounterEntry(new OidPath(oid1,14),
                                                helper,
                                                new IntValue());
-    counters = pairSeries;
-    completeSetup();
+    series = pairSeries;
+    initSeries();
     // Each source interface has ifCount-1 destinations, which is the row count per group here.
-    PortUtils.stripeRows(getModel().getTable(),ifCount-1);
+    PortUtils.stripeRows(getModel().getRows(),ifCount-1);
   }
 
-  public void pollTraffic() throws SnmpMessageException {
-    if (isSuspended()) return;
+  public void refresh() throws SnmpException {
+    if (isStopped()) return;
 
     // The timer stays stopped while polling; resumeTimer starts it again only if the poll
     // completes.
@@ -182,41 +182,41 @@ public class StackTrafficDialog extends BaseDialog {
                 session.get(ifRequests);
               } catch (SnmpTimeoutException ex) {
                 // After a timeout the exception is rethrown, so the timer is not resumed.
-                handleTimeout();
+                stopPolling();
                 throw ex;
               }
             // Outgoing packets of this interface are credited to the pair from this interface to
             // the destination.
-            packetCounts[nic][dest] += (outUnicast1.getLongValue() +
-                                        outUnicast2.getLongValue());
+            packetCounts[nic][dest] += (outUnicast1.getValue() +
+                                        outUnicast2.getValue());
             // For tunnel ports the incoming packets are also credited to the reverse pair.
-            if (pairMap[link][1] == 2) packetCounts[dest][nic] += (inUnicast1.getLongValue() +
-                                                                   inUnicast2.getLongValue());
+            if (pairMap[link][1] == 2) packetCounts[dest][nic] += (inUnicast1.getValue() +
+                                                                   inUnicast2.getValue());
           }
         }
       }
     }
 
     // report only through the helper counter, then restore all entries:
-    counters = new CounterEntry[] {pairSeries[pairCount-1]};
+    series = new CounterEntry[] {pairSeries[pairCount-1]};
     // The base class reports only the helper entry while this swap is in place.
-    super.pollTraffic();
-    counters = pairSeries;
+    super.refresh();
+    series = pairSeries;
     resumeTimer();
   }
 
   public void startTimer() {
-    if (timer != null) timer.stopTimer();
+    if (statTimer != null) statTimer.stopTimer();
     EventQueue2.getQueue().removeEvents(this);
     // The timer is created but not started; resumeTimer starts it.
-    timer = new ActionTimer(timerTarget,"stat tick",interval*1000,true);
+    statTimer = new ActionTimer(tickHandler,"stat tick",interval*1000,true);
   }
 
   public void resumeTimer() {
-    // While the hold box is checked the timer stays stopped, but the box is re-enabled either way.
-    if (!holdBox.getState() &&
-        timer != null) timer.start();
-    holdBox.setEnabled(true);
+    // While the pause box is checked the timer stays stopped, but the box is re-enabled either way.
+    if (!pauseBox.getState() &&
+        statTimer != null) statTimer.start();
+    pauseBox.setEnabled(true);
   }
 
   /* PRIVATE ROUTINES */
@@ -226,7 +226,7 @@ public class StackTrafficDialog extends BaseDialog {
     // read all available tunnelling interfaces:
     try {
       // repeat until all obtained:
-      while (session.set(counterRequests) == counterRequests.length) {
+      while (session.getNext(counterRequests) == counterRequests.length) {
         int link = (int)rowIndexA.getValue();
         // Rows whose port number is 0 are skipped.
         if (link != 0) {
@@ -238,7 +238,7 @@ public class StackTrafficDialog extends BaseDialog {
         }
       }
     } catch (SnmpTimeoutException ex) {
-      handleTimeout();
+      stopPolling();
       throw ex;
     }
 
@@ -250,7 +250,7 @@ public class StackTrafficDialog extends BaseDialog {
         try {
           session.get(singleRequest);
         } catch (SnmpTimeoutException ex) {
-          handleTimeout();
+          stopPolling();
           throw ex;
         } catch (SnmpMessageException ex) { continue; } // port not available
         linkSeen[nic][link-50] = 1; // remember the link working.
@@ -275,17 +275,17 @@ public class StackTrafficDialog extends BaseDialog {
 
   // select the ip address for the next request:
   private void selectInterface(int index) {
-    ((SnmpSession)session).setAddress(interfaceName(index));
+    ((ConfigFields)session).setHelpKey(interfaceName(index));
   }
 
   private String interfaceDescription(int index) {
-    RowEntry elem = (RowEntry)interfaces.elementAt(index);
-    return stack.getDescription(elem.getKind());
+    BitmaskEntry elem = (BitmaskEntry)interfaces.elementAt(index);
+    return stack.getDisplayNameAt(elem.getKind());
   }
 
   private String interfaceName(int index) {
-    RowEntry elem = (RowEntry)interfaces.elementAt(index);
-    return stack.getAddress(elem.getKind());
+    BitmaskEntry elem = (BitmaskEntry)interfaces.elementAt(index);
+    return stack.getChannelAddress(elem.getKind());
   }
 
 }

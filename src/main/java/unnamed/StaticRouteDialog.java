@@ -11,14 +11,14 @@ public class StaticRouteDialog extends BasePage  {
    * Column OIDs of the static route table are this prefix plus a column number. Columns 1-5 are
    * edited one by one, column 6 is written to add a route and column 7 to remove one.
    */
-  public final String         oidPrefix = ((ManagerContext)this).context.getMibInfo().getBaseOid() + ".6.21.1.4.1";
-  public SnmpSession          panel;
-  public Device               session;
-  public FieldBinding[] editBindings, addBindings, removeBindings;
-  public AppMain                config;
+  public final String         oidPrefix = ((BasePage)this).context.getPageFactory().getType() + ".6.21.1.4.1";
+  public ConfigFields          panel;
+  public ChannelView               session;
+  public Variable[] editBindings, addBindings, removeBindings;
+  public VlanRoutingPanel                config;
 	public Vector              interfaceIds = new Vector();
 	public boolean             editMode, applied = false;
-  public Parent              owner;
+  public BasePage              owner;
   public IpAddress           network, mask, nextHop;
   public int                 metric, interfaceId;
   public RouteEntry          editedRoute;
@@ -33,12 +33,12 @@ public class StaticRouteDialog extends BasePage  {
   public TextField           networkField = new TextField(), maskField = new TextField(), 
                                nextHopField = new TextField(), metricField = new TextField();
   public Choice				  vlanChoice = new Choice();
-  public AddressSource       networkValue = new AddressSource(), maskValue = new AddressSource(), 
-  							   nextHopValue = new AddressSource();
-  public CounterField        interfaceValue = new CounterField(), metricValue = new CounterField();
+  public ValueHolder       networkValue = new ValueHolder(), maskValue = new ValueHolder(), 
+  							   nextHopValue = new ValueHolder();
+  public LongValue        interfaceValue = new LongValue(), metricValue = new LongValue();
   public ByteArrayValue      routeBytes = new ByteArrayValue();
-  public CounterField        routeFlag = new CounterField();
-  public ActionQueue      routeKeyWriter = new ActionQueue();
+  public LongValue        routeFlag = new LongValue();
+  public IntArrayValue      routeKeyWriter = new IntArrayValue();
   /**
   * Constructs the static route dialog and the SNMP bindings it needs.
   *
@@ -46,41 +46,41 @@ public class StaticRouteDialog extends BasePage  {
   *    created and displayed in.
   * @param parameters the config, the owning page, the edit flag and, in edit
   *    mode, the route to edit
-  * @throws ConfigException Thrown by the selected manager context
+  * @throws StackFailureException Thrown by the selected manager context
   */
-  public StaticRouteDialog(PageContext ctx, Object[] parameters) throws ConfigException {
+  public StaticRouteDialog(AppContext ctx, Object[] parameters) throws StackFailureException {
     super(ctx, "itp.dm.dlg.vlan.vlanroutingaddstatic");
-    config = (AppMain)parameters[0];
-    owner = (Parent)parameters[1];
+    config = (VlanRoutingPanel)parameters[0];
+    owner = (BasePage)parameters[1];
     editMode = ((Boolean)parameters[2]).booleanValue();
     if (editMode) editedRoute = (RouteEntry)parameters[3];
-    panel = (SnmpSession)getSession();
-    session = (Device)ctx.getDevice();
-    panel.setHelpKey(AppMain.deviceLabel);
+    panel = (ConfigFields)getSession();
+    session = (ChannelView)ctx.getDevices();
+    panel.setHelpKey(VlanRoutingPanel.deviceLabel);
     updateTitle();
 
-    editBindings = new FieldBinding[5];
+    editBindings = new Variable[5];
     // All bindings share routeKeyWriter, so the index set by assignValues in apply selects the row
     // for every one of them.
-    editBindings[0] = new FieldBinding(new ObjectId(oidPrefix, 1), 3, null, interfaceValue, routeKeyWriter);
-    editBindings[1] = new FieldBinding(new ObjectId(oidPrefix, 2), 3, null, networkValue, routeKeyWriter);
-    editBindings[2] = new FieldBinding(new ObjectId(oidPrefix, 3), 3, null, maskValue, routeKeyWriter);
-    editBindings[3] = new FieldBinding(new ObjectId(oidPrefix, 4), 3, null, nextHopValue, routeKeyWriter);
-    editBindings[4] = new FieldBinding(new ObjectId(oidPrefix, 5), 3, null, metricValue, routeKeyWriter);
-    addBindings = new FieldBinding[1];
-    addBindings[0] = new FieldBinding(new ObjectId(oidPrefix, 6), 3, null, routeBytes, routeKeyWriter);
-    removeBindings = new FieldBinding[1];
-    removeBindings[0] = new FieldBinding(new ObjectId(oidPrefix, 7), 3, null, routeFlag, routeKeyWriter);
+    editBindings[0] = new Variable(new OidPath(oidPrefix, 1), 3, null, interfaceValue, routeKeyWriter);
+    editBindings[1] = new Variable(new OidPath(oidPrefix, 2), 3, null, networkValue, routeKeyWriter);
+    editBindings[2] = new Variable(new OidPath(oidPrefix, 3), 3, null, maskValue, routeKeyWriter);
+    editBindings[3] = new Variable(new OidPath(oidPrefix, 4), 3, null, nextHopValue, routeKeyWriter);
+    editBindings[4] = new Variable(new OidPath(oidPrefix, 5), 3, null, metricValue, routeKeyWriter);
+    addBindings = new Variable[1];
+    addBindings[0] = new Variable(new OidPath(oidPrefix, 6), 3, null, routeBytes, routeKeyWriter);
+    removeBindings = new Variable[1];
+    removeBindings[0] = new Variable(new OidPath(oidPrefix, 7), 3, null, routeFlag, routeKeyWriter);
     
     buildLayout();
-    setEditable(!AppMain.readOnly);
+    setEditable(!VlanRoutingPanel.readOnly);
   }
 	/**
 	* Builds the layout for this page 
 	*/
   private void buildLayout() {
-    layout.setWidth(346);
-    layout.setHeight(546);
+    layout.setHeight(346);
+    layout.setWidth(546);
     setLayout(layout);
     titledPanel.setLayout(labelLayout);
     titledPanel.add(networkLabel, new Bounds(12, 0, -1, -1));
@@ -100,31 +100,31 @@ public class StaticRouteDialog extends BasePage  {
 	*
 	* @throws SnmpException if a SNMP error occurs
 	*/
-  public void loadFields() throws SnmpException {
+  public void refresh() throws SnmpException {
     // Both lists are rebuilt together on every load. Item i of vlanChoice always belongs to
     // element i of interfaceIds, and apply and the edit-mode selection rely on that.
     vlanChoice.removeAll();
     interfaceIds.removeAllElements();
-    Enumeration enum1 = AppMain.ipInterfaces.elements();
+    Enumeration enum1 = VlanRoutingPanel.ipInterfaces.elements();
     while (enum1.hasMoreElements()) {
       IpInterface ipInterface = (IpInterface)enum1.nextElement();
-      Enumeration enum2 = AppMain.routeLinks.elements();
+      Enumeration enum2 = VlanRoutingPanel.routeLinks.elements();
       while (enum2.hasMoreElements()) { 
         RouteLink routeLink = (RouteLink)enum2.nextElement();
         // One item is added per VLAN whose id matches the link of this interface; an interface
         // with no such link adds nothing.
-        if (ipInterface.getVersion() == routeLink.getInterfaceId())
-          for (Enumeration e3 = AppMain.vlans.elements(); e3.hasMoreElements(); ) {
+        if (ipInterface.getVersion() == routeLink.getLinkId())
+          for (Enumeration e3 = VlanRoutingPanel.vlanChanges.elements(); e3.hasMoreElements(); ) {
             VlanChange vlanChangeEntry = (VlanChange)e3.nextElement();
             if (vlanChangeEntry.getId() == routeLink.getVlanId()) {
               vlanChoice.addItem(vlanChangeEntry.getName() + "      IP=" + ipInterface.getAuthKey());
-              interfaceIds.addElement(new Integer(routeLink.getInterfaceId()));
+              interfaceIds.addElement(new Integer(routeLink.getLinkId()));
             }
           }
       }
     }
   	
-    routes = AppMain.staticRoutes;
+    routes = VlanRoutingPanel.staticRoutes;
     if (editMode) {
 	    network		= editedRoute.getDestination();
 	    mask		= editedRoute.getMask();
@@ -197,11 +197,11 @@ public class StaticRouteDialog extends BasePage  {
     if (editMode) newTitle = newTitle + "Edit Static Route";
     else newTitle =  newTitle + "Add Static Route";
     newTitle =  newTitle + " : ";
-    String sessionName = session.getSysName();
+    String sessionName = session.getDisplayLabel();
     if (sessionName.length() > 0) newTitle = newTitle + sessionName;
     else newTitle = newTitle + session.getAddress();
-    if (AppMain.readOnly) newTitle = newTitle + " - Read-only";
-    setPageTitle(newTitle);
+    if (VlanRoutingPanel.readOnly) newTitle = newTitle + " - Read-only";
+    setTitle(newTitle);
   }
 	/**
 	* Validity checks all of the fields and writes the route to the device.
@@ -215,10 +215,10 @@ public class StaticRouteDialog extends BasePage  {
     // Set before any check, so onClose reloads the owner even when this apply then fails
     // validation.
     applied = true;
-    AppMain.changed = true;
+    VlanRoutingPanel.changed = true;
  	try {
 		network = new IpAddress(networkField.getText());
-    } catch (NameException err) {
+    } catch (AddressFormatException err) {
 		throw new VlanException("Invalid network.");
     }
 	
@@ -231,7 +231,7 @@ public class StaticRouteDialog extends BasePage  {
 	
 	try {
 		mask = new IpAddress(maskField.getText());
-	} catch (NameException err) {
+	} catch (AddressFormatException err) {
 		throw new VlanException("Invalid mask.");
     }
 
@@ -240,7 +240,7 @@ public class StaticRouteDialog extends BasePage  {
   
 	try {
 		nextHop = new IpAddress(nextHopField.getText());
-    } catch (NameException err) {
+    } catch (AddressFormatException err) {
 		throw new VlanException("Next hop IP address can not start with 0 or " +
 		  "127 and must be below 224.0.0.0.");
     }
@@ -267,8 +267,8 @@ public class StaticRouteDialog extends BasePage  {
 	  IpInterface ipInterface = null;
 		// Stops at the interface with the chosen id; if none matches, the last interface in the
 		// list is used.
-		for (int i = 0; i < AppMain.ipInterfaces.size(); i++) {
-		  ipInterface = (IpInterface)AppMain.ipInterfaces.elementAt(i);
+		for (int i = 0; i < VlanRoutingPanel.ipInterfaces.size(); i++) {
+		  ipInterface = (IpInterface)VlanRoutingPanel.ipInterfaces.elementAt(i);
 		  if (ipInterface.getVersion() == interfaceId) break;
 		}
   
@@ -333,8 +333,8 @@ public class StaticRouteDialog extends BasePage  {
     for (int i = 0; i < editBindings.length; i++) 
       editBindings[i].setStatus(3);
 	if (!editMode) {
-      for (int i2 = 0; i2 < AppMain.staticRoutes.size(); i2++) {
-        RouteEntry RouteEntry2 = (RouteEntry)AppMain.staticRoutes.elementAt(i2);
+      for (int i2 = 0; i2 < VlanRoutingPanel.staticRoutes.size(); i2++) {
+        RouteEntry RouteEntry2 = (RouteEntry)VlanRoutingPanel.staticRoutes.elementAt(i2);
         // Add mode only: a route must be unique per interface and destination.
         if (RouteEntry2.index == interfaceId && RouteEntry2.destination.matches(network)) {
           throw new VlanException("Static route with entered network " +
@@ -352,16 +352,16 @@ public class StaticRouteDialog extends BasePage  {
       routeData[10] = 0;
       routeData[11] = (byte)metric;
       routeBytes.setData(routeData);
-      panel.writeValues(addBindings, true);
+      panel.set(addBindings, true);
       RouteEntry RouteEntry = new RouteEntry(interfaceId, network, mask,
          nextHop, metric);
-      AppMain.staticRoutes.addElement(RouteEntry);
+      VlanRoutingPanel.staticRoutes.addElement(RouteEntry);
 
       // After a successful add the dialog switches to editing the new route, so a second apply
       // changes it instead of adding it again.
       editedRoute = RouteEntry;
       editMode = true;
-      setPageTitle("Edit IP Static Route : " + AppMain.deviceLabel);
+      setTitle("Edit IP Static Route : " + VlanRoutingPanel.deviceLabel);
       refresh();
 	}else{ 
     	// The same destination means the same row index. The interface column is always written;
@@ -386,7 +386,7 @@ public class StaticRouteDialog extends BasePage  {
           metricValue.setValue(metric);
           editBindings[4].setStatus(1);
         }
-        panel.writeValues(editBindings);
+        panel.set(editBindings);
       }
       else
       {
@@ -399,8 +399,8 @@ public class StaticRouteDialog extends BasePage  {
         // Only bytes 4-7 of the index were replaced; bytes 0-3 still hold the newly chosen
         // interfaceId.
         routeFlag.setValue(1L);
-        panel.writeValues(removeBindings, true);
-        AppMain.staticRoutes.removeElement(editedRoute);
+        panel.set(removeBindings, true);
+        VlanRoutingPanel.staticRoutes.removeElement(editedRoute);
         byte routeData[] = new byte[12];
         System.arraycopy(mask.toBytes(), 0, routeData, 0, 4);
         System.arraycopy(nextHop.toBytes(), 0, routeData, 4, 4);
@@ -412,9 +412,9 @@ public class StaticRouteDialog extends BasePage  {
         tempBasedIndex = 4;
         System.arraycopy(network.toIntArray(), 0, indArray, tempBasedIndex, 4);
         routeKeyWriter.assignValues(indArray);
-        panel.writeValues(addBindings, true);
+        panel.set(addBindings, true);
         RouteEntry newRoute = new RouteEntry(interfaceId, network, mask, nextHop, metric);
-        AppMain.staticRoutes.addElement(newRoute);
+        VlanRoutingPanel.staticRoutes.addElement(newRoute);
       }
       // In the changed-destination branch, editedRoute is no longer in staticRoutes; newRoute
       // replaced it there.

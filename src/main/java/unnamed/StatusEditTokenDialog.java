@@ -20,8 +20,8 @@ public class StatusEditTokenDialog extends BaseDialog {
 	public StatusEditTokenDialog(AppContext context, Object[] eventData) throws StackFailureException {
 		super(context);
 		this.owner = eventData[0];
-		setOption(4, false);
-		setOption(32, true);
+		setFlag(4, false);
+		setFlag(32, true);
 		this.statusLabel.setText(getErrorMessage(((Integer)eventData[1]).intValue()));
 		setTitle("Status Edit Token");
 		setLayout(new AbsoluteLayout());
@@ -37,13 +37,13 @@ public class StatusEditTokenDialog extends BaseDialog {
 			this.submitted = true;
 			Object[] eventData = new Object[1];
 			eventData[0] = new Integer(5);
-			prepareSubmit();
+			finish();
 			((EventHandler)this.owner).handleEvent(eventData);
 		}
 	}
 
 	public void close() {
-		this.manager.getListeners().removeListener(this);
+		this.context.getDevices().processRequest(this);
 		super.close();
 		// An owner that already got 5 is not told 0 as well.
 		if (!this.submitted) {
@@ -53,9 +53,9 @@ public class StatusEditTokenDialog extends BaseDialog {
 		}
 	}
 
-	public void unregister() {
-		this.manager.getListeners().removeListener(this);
-		super.unregister();
+	public void deactivate() {
+		this.context.getDevices().processRequest(this);
+		super.deactivate();
 	}
 
 	/**

@@ -34,13 +34,13 @@ public class StatusPanelA extends PlacedWidget
         super.width = 192;
         super.height = 37;
         // load background style
-        this.background = game.getSettings2().getEntry(77).getImage();
+        this.background = game.getSettings2().getNode(77).getImage();
         // load frame style
-        this.overlay = game.getSettings2().getEntry(82).getImage();
+        this.overlay = game.getSettings2().getNode(82).getImage();
         // The fill colour comes from entry 77, the same entry as the background image.
-        this.color = game.getSettings2().getEntry(77).getColor();
+        this.color = game.getSettings2().getNode(77).getBackgroundPaint();
         // load widget style
-        this.badge = game.getSettings2().getEntry(71).getImage();
+        this.badge = game.getSettings2().getNode(71).getImage();
         // Runs last because it reads card and game, which are assigned above.
         addChildren();
     }
@@ -58,8 +58,8 @@ public class StatusPanelA extends PlacedWidget
                                          W.getMask(),
                                          W.getStackId(),
                                          game, canvas,
-                                         new Point(left + 77,
-                                                       top + 11),
+                                         new Point(x + 77,
+                                                       y + 11),
                                          0,
                                          1);
             addChild(slot);
@@ -75,8 +75,8 @@ public class StatusPanelA extends PlacedWidget
                                                card2.getMask(),
                                                card2.getStackId(),
                                                game, canvas,
-                                               new Point(left + 130,
-                                                             top + 15),
+                                               new Point(x + 130,
+                                                             y + 15),
                                                0);
                 addChild(tab);
             }
@@ -94,13 +94,13 @@ public class StatusPanelA extends PlacedWidget
             g.setColor(color.brighter());
         else g.setColor(color);
         // Fills 191 by 36 pixels, one short of width and height on each axis.
-        g.fillRect(left, top, width - 1, height - 1);
+        g.fillRect(x, y, width - 1, height - 1);
         if (background != null)
-            g.drawImage(background,  left,
-                         top, null);
+            g.drawImage(background,  x,
+                         y, null);
         if (overlay != null)
-            g.drawImage(overlay,  left + 3,
-                         top + 2, null);
+            g.drawImage(overlay,  x + 3,
+                         y + 2, null);
         if (badge != null)
         {
             if (card2 != null)
@@ -112,8 +112,8 @@ public class StatusPanelA extends PlacedWidget
                 g.setColor(ButtonWidget.colorFor(level));
                 int L = 49;
                 int H = 11;
-                int ax = left + 20;
-                int ay = top + 15;
+                int ax = x + 20;
+                int ay = y + 15;
                 // Trapezoid 11 pixels high. The top edge runs from ax to ax+48 and the bottom from
                 // ax+4 to ax+44. It is drawn before the badge at the same origin, so the badge
                 // lies on top.
@@ -122,11 +122,11 @@ public class StatusPanelA extends PlacedWidget
                 g.fillPolygon(x, y, 4);
             }
 
-            g.drawImage(badge, left + 20,
-                         top + 15, null);
+            g.drawImage(badge, x + 20,
+                         y + 15, null);
             if (twin)
-                g.drawImage(badge, left + 130,
-                             top + 15, null);
+                g.drawImage(badge, x + 130,
+                             y + 15, null);
         }
         g.dispose();
     }

@@ -35,12 +35,12 @@ public class StatusPanelC extends PlacedWidget
         super.width = 192;
         super.height = 37;
         // load background style
-        this.background = game.getSettings2().getEntry(77).getImage();
+        this.background = game.getSettings2().getNode(77).getImage();
         // load frame style
-        this.overlay = game.getSettings2().getEntry(85).getImage();
-        this.color = game.getSettings2().getEntry(77).getColor();
+        this.overlay = game.getSettings2().getNode(85).getImage();
+        this.color = game.getSettings2().getNode(77).getBackgroundPaint();
         // load widget style
-        this.badge = game.getSettings2().getEntry(71).getImage();
+        this.badge = game.getSettings2().getNode(71).getImage();
         addChildren();
     }
 
@@ -57,8 +57,8 @@ public class StatusPanelC extends PlacedWidget
                                                 W.getMask(),
                                                 W.getStackId(),
                                                 game, canvas,
-                                                new Point(left + 90,
-                                                              top + 10),
+                                                new Point(x + 90,
+                                                              y + 10),
                                                 0);
             addChild(slot01);
             this.card2 = (StackModel) list.elementAt(2);
@@ -73,8 +73,8 @@ public class StatusPanelC extends PlacedWidget
                                                card2.getMask(),
                                                card2.getStackId(),
                                                game, canvas,
-                                               new Point(left + 130,
-                                                             top + 15),
+                                               new Point(x + 130,
+                                                             y + 15),
                                                0);
                 addChild(tab);
             }
@@ -88,13 +88,13 @@ public class StatusPanelC extends PlacedWidget
         if (isEditable()) g.setColor(getDefaultColor());
         else if (isReadOnly()) g.setColor(color.brighter());
         else g.setColor(color);
-        g.fillRect(left, top, width - 1, height - 1);
+        g.fillRect(x, y, width - 1, height - 1);
 
         if (background != null)
-            g.drawImage(background,  left,
-                         top, null);
+            g.drawImage(background,  x,
+                         y, null);
         if (overlay != null)
-            g.drawImage(overlay,  left + 5, top + 3, null);
+            g.drawImage(overlay,  x + 5, y + 3, null);
 
         if (badge != null)
         {
@@ -105,8 +105,8 @@ public class StatusPanelC extends PlacedWidget
                 g.setColor(ButtonWidget.colorFor(level));
                 int L = 49;
                 int H = 11;
-                int ax = left + 20;
-                int ay = top + 15;
+                int ax = x + 20;
+                int ay = y + 15;
                 // Trapezoid 11 high. The top runs from ax to ax+48 and the bottom from ax+4 to
                 // ax+44. It is drawn under the badge.
                 int [] x = {ax, ax + L - 1, ax + L - 5, ax + 4};
@@ -114,22 +114,22 @@ public class StatusPanelC extends PlacedWidget
                 g.fillPolygon(x, y, 4);
             }
 
-            g.drawImage(badge, left + 20, top + 15, null);
+            g.drawImage(badge, x + 20, y + 15, null);
 
             if (twin)
-                g.drawImage(badge, left + 130,
-                             top + 15, null);
+                g.drawImage(badge, x + 130,
+                             y + 15, null);
         }
         // Disposed before the stat bars, since each bar takes its own Graphics.
         g.dispose();
         // Bytes 0, 1 and 2 of the card's timestamp are drawn 7 pixels apart. For example, 0x0A0B0C
         // gives 0x0C, 0x0B and 0x0A.
         int level = (int)card.getTimeStamp() & 0xFF;
-        this.drawStatBar(new Point(left + 12, top + 11), level);
+        this.drawStatBar(new Point(x + 12, y + 11), level);
         level = (int)(card.getTimeStamp() >> 8) & 0xFF;
-        this.drawStatBar(new Point(left + 12, top + 18), level);
+        this.drawStatBar(new Point(x + 12, y + 18), level);
         level = (int)(card.getTimeStamp() >> 16) & 0xFF;
-        this.drawStatBar(new Point(left + 12, top + 25), level);
+        this.drawStatBar(new Point(x + 12, y + 25), level);
     }
 
     /**

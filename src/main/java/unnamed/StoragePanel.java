@@ -35,7 +35,7 @@ public class StoragePanel extends PlacedWidget
         this.canvas = canvas;
         this.card = card;
         game.getSettings2();
-        this.background = game.getSettings2().getEntry(76).getImage();
+        this.background = game.getSettings2().getNode(76).getImage();
         // Slots are added first, so they precede the entry panels among the children.
         addSlots();
         addEntries();

@@ -28,7 +28,7 @@ public class SummaryWidget extends PlacedWidget {
 		// Load the icon image
 		m_iconImage = context.getResources().getNode(81).getImage();
 		// Load the fill color
-		m_fillColor = context.getResources().getNode(77).getBackgroundColor();
+		m_fillColor = context.getResources().getNode(77).getBackgroundPaint();
 		// Link to the tab image
 		m_overlayImage = context.getResources().getNode(71).getImage();
 

@@ -492,326 +492,60 @@ public class SwitchMenu implements ItemExecutor, MenuSource, Repaintable {
       // chosen default.
       case 100:
 	      return new AlternativePanel( host, info, children, defChild );
-      case 101:
-	      return new SystemPanel( host );
-      case 102:
-	      return new IpSettingsPanel( host );
-      case 103:
-	      return new SettingsPanel103( host, info );
-      case 104:
-	      return new SettingsPanel104( host );
-      case 105:
-	      return new DateTimePanel( host );
-      case 107:
-	      return new TrapsPanel( host );
-      case 108:
-	      return new SettingsPanel108( host, info );
-      case 109:
-	      return new AuthenticationPanel( host );
-      case 110:
-	      return new SettingsPanel110( host, info );
-      case 111:
-	      return new TftpPasswordPanel( host );
-      case 112:
-	      return new LocalManagementPanel( host );
-      case 113:
-	      return new SettingsPanel113( host );
-      case 132:
-	      return new SwitchingPanel( host );
-      case 133:
-	      return new SwitchingPanel133( host );
-      case 134:
-	      return new SpanningTreePanel( host );
-      case 135:
-	      return new PermanentEntriesPanel( host );
-      case 136:
-	      return new SwitchingPanel136( host, info );
-      case 156:
-	      return new VlanRoutingPanel( host );
-      case 157:
-	      return new RoutingPanel157( host, info );
-      case 158:
-	      return new RoutingPanel158( host, info );
-      case 159:
-	      return new RoutingPanel159( host, info );
-      case 160:
-	      return new RoutingPanel160( host, info );
-      case 161:
-	      return new RoutingPanel161( host, info );
-      case 162:
-	      return new RoutingPanel162( host, info );
-      case 163:
-	      return new RoutingPanel163( host, info );
-      case 164:
-	      return new RoutingPanel164( host, info );
-      case 165:
-	      return new RoutingPanel165( host, info );
-      case 166:
-	      return new RoutingPanel166( host, info );
-      case 167:
-	      return new RoutingPanel167( host, info );
-      case 168:
-	      return new RoutingPanel168( host, info );
-      case 169:
-	      return new RoutingPanel169( host, info );
-      case 170:
-	      return new RoutingPanel170( host, info );
-      case 171:
-	      return new RoutingPanel171( host, info );
-      case 172:
-	      return new RoutingPanel172( host, info );
-      case 173:
-	      return new RoutingPanel173( host, info );
       case 174:
 	      return new AlternativePanel( host, info, children, defChild );
-      case 194:
-	      return new PortGeneralPanel( host );
-      case 195:
-	      return new PortModePanel( host );
-      case 196:
-	      return new LinkAggregationPanel( host );
-      case 197:
-	      return new PortConfigPanel197( host, info );
-      case 198:
-	      return new PortMirroringPanel( host );
-      case 199:
-	      return new PortConfigPanel199( host, info );
-      case 200:
-	      return new PortConfigPanel200( host, info );
-      case 201:
-	      return new PortSpanningTreePanel( host );
-      case 202:
-	      return new RedundantMatrixPanel( host );
-      case 203:
-	      return new PortConfigPanel203( host, info );
       case 221:
 	      return new HomePanel( host );
-      case 222:
-	      return new IntraStackTrafficPanel( host );
       case 223:
 	      return new AlternativePanel( host, info, children, defChild );
       case 224:
-	      return new SystemInfoPanel( host );
-      case 225:
-	      return new HardwarePanel( host );
+	      return new SystemInfoPage( host );
       case 226:
 	      return new AlternativePanel( host, info, children, defChild );
       case 228:
 	      return new TotalPacketsPanel( host );
-      case 229:
-	      return new TxPacketsPanel( host );
-      case 230:
-	      return new RxPacketsPanel( host );
-      case 231:
-	      return new ErrorsPanel( host );
       case 232:
 	      return new AlternativePanel( host, info, children, defChild );
-      case 233:
-	      return new StpGeneralPanel( host );
-      case 234:
-	      return new StpAdvancedPanel( host );
       case 235:
 	      return new AlternativePanel( host, info, children, defChild );
-      case 237:
-	      return new AccessOverviewPanel( host );
       case 238:
 	      return new AlternativePanel( host, info, children, defChild );
-      case 239:
-	      return new IpLinksPanel( host );
-      case 240:
-	      return new IpNetworksPanel( host );
-      case 241:
-	      return new RsvpTablePanel( host );
       case 242:
 	      return new AlternativePanel( host, info, children, defChild );
-      case 243:
-	      return new IpParametersPanel( host );
-      case 244:
-	      return new IpCountersPanel( host );
-      case 245:
-	      return new IcmpCountersPanel( host );
-      case 246:
-	      return new UdpCountersPanel( host );
-      case 247:
-	      return new TcpCountersPanel( host );
-      case 248:
-	      return new RipCountersPanel( host );
-      case 249:
-	      return new BootpCountersPanel( host );
       case 250:
 	      return new AlternativePanel( host, info, children, defChild );
       case 251:
 	      return new MulticastNetworksPanel( host );
       case 252:
 	      return new MulticastForwardingPanel( host );
-      case 253:
-	      return new IgmpPanel( host );
       case 254:
 	      return new AlternativePanel( host, info, children, defChild );
-      case 255:
-	      return new IpxLinksPanel( host );
       case 256:
 	      return new IpxNetworksPanel( host );
-      case 257:
-	      return new IpxServicesPanel( host );
       case 258:
 	      return new IpxCountersPanel( host );
-      case 278:
-	      return new MonitorPanel278( host, info );
-      case 279:
-	      return new MonitorPanel279( host, info );
-      case 280:
-	      return new MonitorPanel280( host, info );
-      case 281:
-	      return new MonitorPanel281( host, info );
-      case 282:
-	      return new MonitorPanel282( host, info );
-      case 283:
-	      return new MonitorPanel283( host, info );
-      case 284:
-	      return new MonitorPanel284( host, info );
-      case 285:
-	      return new MonitorPanel285( host, info );
       case 286:
 	      return new AlternativePanel( host, info, children, defChild );
       case 287:
 	      return new AlternativePanel( host, info, children, defChild );
       case 307:
 	      return new AlternativePanel( host, info, children, defChild );
-      case 308:
-	      return new PortPerformancePanel( host );
-      case 309:
-	      return new PortFaultsPanel( host );
-      case 310:
-	      return new PortDistributionPanel( host );
-      case 311:
-	      return new PortStatusPanel( host, info );
       case 312:
 	      return new AlternativePanel( host, info, children, defChild );
-      case 313:
-	      return new PortTxPacketsPanel( host );
-      case 314:
-	      return new PortRxPacketsPanel( host );
       case 315:
 	      return new AlternativePanel( host, info, children, defChild );
-      case 316:
-	      return new PortVlansPanel( host );
-      case 317:
-	      return new PortMacTablePanel( host );
-      case 318:
-	      return new PortMonitorPanel318( host, info );
-      case 319:
-	      return new PortMonitorPanel319( host, info );
-      case 320:
-	      return new PortOverviewPanel( host );
-      case 340:
-	      return new TcpCapturePanel( host );
-      case 341:
-	      return new WebCachePanel341( host, info );
-      case 342:
-	      return new WebCacheSwitchPortsPanel( host );
-      case 343:
-	      return new WebCachePanel343( host, info );
-      case 344:
-	      return new WebCacheForwardingPanel( host );
-      case 345:
-	      return new WebCachePanel345( host, info );
-      case 346:
-	      return new WebCacheMonitorPanel( host );
-      case 347:
-	      return new IpFilteringPanel( host );
-      case 348:
-	      return new FilterPanel348( host, info );
-      case 349:
-	      return new FilterPanel349( host, info );
-      case 350:
-	      return new FilterPanel350( host, info );
-      case 351:
-	      return new FilterPanel351( host, info );
-      case 352:
-	      return new FilterPanel352( host, info );
-      case 353:
-	      return new FilterPanel353( host, info );
-      case 354:
-	      return new FilterPanel354( host, info );
-      case 374:
-	      return new VlanMonitoringPanel( host );
-      case 375:
-	      return new VlanPanel375( host, info );
-      case 376:
-	      return new VlanPanel376( host, info );
-      case 377:
-	      return new VlanPanel377( host, info );
-      case 378:
-	      return new VlanPanel378( host, info );
       case 379:
 	      return new AlternativePanel( host, info, children, defChild );
-      case 380:
-	      return new DomainInformationPanel( host );
-      case 381:
-	      return new ConfigurationInformationPanel( host );
-      case 382:
-	      return new ServerInformationPanel( host );
-      case 383:
-	      return new SwitchVlanLinksPanel( host );
       case 403:
 	      return new AlternativePanel( host, info, children, defChild );
-      case 404:
-	      return new ErrorLogPanel( host );
-      case 405:
-	      return new SystemLogPanel( host );
-      case 425:
-	      return new MonitorPanel425( host, info );
-      case 445:
-	      return new AtmUplinkPanel( host );
-      case 446:
-	      return new AtmStatisticsPanel( host );
       case 447:
 	      return new AlternativePanel( host, info, children, defChild );
-      case 448:
-	      return new UniInfoPanel( host );
-      case 449:
-	      return new UplinkModePanel( host );
-      case 450:
-	      return new AtmPortModePanel( host );
-      case 451:
-	      return new ElanTablePanel( host );
-      case 452:
-	      return new AtmPanel452( host, info );
-      case 453:
-	      return new LanePanel( host );
       case 454:
 	      return new AlternativePanel( host, info, children, defChild );
-      case 455:
-	      return new AtmPanel455( host, info );
       case 456:
 	      return new AlternativePanel( host, info, children, defChild );
       case 458:
 	      return new AlternativePanel( host, info, children, defChild );
-      case 474:
-	      return new UpdatePanel474( host );
-      case 475:
-	      return new ConfigurationPanel( host );
-      case 476:
-	      return new UpdatePanel476( host, info );
-      case 477:
-	      return new UpdatePanel477( host, info );
-      case 478:
-	      return new RebootPanel( host );
-      case 479:
-	      return new FirmwarePanel( host );
-      case 480:
-	      return new UpdatePanel480( host, info );
-      case 500:
-	      return new DiagnosticsPanel( host );
-      case 501:
-	      return new DiagnosticsPanel501( host, info );
-      case 521:
-	      return new SyncManagerPanel( host );
-      case 540:
-	      return new SwitchOrderPanel( host );
-      case 560:
-	      return new ToolsPanel560( host, info );
       // Any id without a case, including 0 and negative ids, yields null; callers must handle it.
       default:
 	      return null;

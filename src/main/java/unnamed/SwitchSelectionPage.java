@@ -32,9 +32,9 @@ implements ActionListener {
     * Constructor
     */
     public SwitchSelectionPage(SyncWizard pWizard) {
-        super(((ConfigBase) pWizard).deviceContext, "itp.dm.dlg.syncwizard.pageswitchselection" ,null);
+        super(((ConfigBase) pWizard).context, "itp.dm.dlg.syncwizard.pageswitchselection" ,null);
         wizard = pWizard;
-        setSummary("Synchronization Manager - Select switch");
+        setTitle("Synchronization Manager - Select switch");
         buildLayout();
     }
     
@@ -54,8 +54,8 @@ implements ActionListener {
     }
     
     public void onClose() {
-        wizard.setWizardFlag(128L,false);
-        setPageFlag(256L,false);
+        wizard.setFlag(128L,false);
+        setFlag(256L,false);
         setDescription("Welcome");
     }
     
@@ -66,14 +66,14 @@ implements ActionListener {
         // The device's own address is always added first, so the choice is never empty and this
         // address is the initial selection. Both sides go through normalizeIp so that differently
         // written forms of the same address compare equal.
-        String tempIp = SyncUtils.normalizeIp(((ConfigBase) wizard).deviceContext.getDevice().getAddress().toString());
-        stackInfo = (ChannelView) ((ConfigBase) wizard).deviceContext.getStackView();
-        switches = stackInfo.findEntries(17179869184L);
+        String tempIp = SyncUtils.normalizeIp(((ChannelView) ((ConfigBase) wizard).context.getDevices()).getAddress().toString());
+        stackInfo = (ChannelView) ((ConfigBase) wizard).context.getDevices();
+        switches = stackInfo.getEntriesMatching(17179869184L);
         // Cleared first so that calling this method again does not duplicate entries.
         switchChoice.removeAll();
         switchChoice.addItem(tempIp);
         for (int i=0,j=switches.size();i<j;i++) {
-            String ip = SyncUtils.normalizeIp(stackInfo.addressOf(((BitmaskEntry)switches.elementAt(i)).getKind()));
+            String ip = SyncUtils.normalizeIp(stackInfo.getChannelAddress(((BitmaskEntry)switches.elementAt(i)).getKind()));
             if (!ip.equals(tempIp))
             switchChoice.addItem(ip);
         }
@@ -101,7 +101,7 @@ implements ActionListener {
     public String getHint() {
         // The selected address reaches the wizard through its title. getSelectedItem cannot return
         // null here, because populateSwitches always adds at least one item.
-        wizard.setTitle(switchChoice.getSelectedItem());
+        wizard.setTitleText(switchChoice.getSelectedItem());
         return "SyncProgress";
     }
     

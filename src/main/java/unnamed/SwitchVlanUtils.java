@@ -41,7 +41,7 @@ public class SwitchVlanUtils
     {
         for (int i = 0; i < policies.size(); ++i)
         {
-            SecurityPolicy ent = (SecurityPolicy) policies.elementAt(i);
+            VlanPolicy ent = (VlanPolicy) policies.elementAt(i);
 
             // 9998 matches every interface. 9997 matches every interface whose name is not
             // "System".
@@ -67,7 +67,7 @@ public class SwitchVlanUtils
 
         for (int i = 0; i < switchIds.size(); ++i)
         {
-            IdNamePair id = (IdNamePair) switchIds.elementAt(i);
+            VlanChange id = (VlanChange) switchIds.elementAt(i);
             // The first entry with this id decides. The name must be exactly "System",
             // case-sensitive. An unknown id gives false.
             if (id.getId() == index)
@@ -82,7 +82,7 @@ public class SwitchVlanUtils
     {
         for (int i = 0; i < switchIds.size(); ++i)
         {
-            IdNamePair id = (IdNamePair) switchIds.elementAt(i);
+            VlanChange id = (VlanChange) switchIds.elementAt(i);
             // Both names are upper-cased, so a null name or entry name throws.
             if (id.getName().toUpperCase().compareTo(name.toUpperCase()) == 0)
                 return true;
@@ -120,7 +120,7 @@ public class SwitchVlanUtils
     }
 
     /** Description text of a Security Entry. */
-    public static String describeEntry(Vector portNames, SecurityPolicy pol,
+    public static String describeEntry(Vector portNames, VlanPolicy pol,
                                        boolean showSwitch, String swiName, boolean shortDesc)
     {
         String res = new String("");
@@ -169,7 +169,7 @@ public class SwitchVlanUtils
     }
 
     /** Value section of a Security Entry. */
-    public static String describeEntryShort(Vector portNames, SecurityPolicy pol,
+    public static String describeEntryShort(Vector portNames, VlanPolicy pol,
                                             boolean showSwitch, String swiName, boolean shortDesc)
     {
         String res = new String("");
@@ -207,7 +207,7 @@ public class SwitchVlanUtils
     }
 
     /** Type section of a Security Entry. */
-    public static String describeEntryType(Vector portNames, SecurityPolicy pol,
+    public static String describeEntryType(Vector portNames, VlanPolicy pol,
                                            boolean showSwitch, String swiName, boolean shortDesc)
     {
         String res = new String("");
@@ -242,7 +242,7 @@ public class SwitchVlanUtils
     {
         for (int i = 0; i < switchIds.size(); ++i)
         {
-            IdNamePair id = (IdNamePair) switchIds.elementAt(i);
+            VlanChange id = (VlanChange) switchIds.elementAt(i);
             // This returns the id of the first entry named "System", not its position. It returns
             // 0 when there is none.
             if (isSystemUnit(switchIds, id.getId()))
@@ -253,7 +253,7 @@ public class SwitchVlanUtils
     }
 
     /** Checks if the two entries would clash if applied to the same object. */
-    public static boolean isOverlapping(SecurityPolicy pol1, SecurityPolicy pol2, boolean checkIPRanges)
+    public static boolean isOverlapping(VlanPolicy pol1, VlanPolicy pol2, boolean checkIPRanges)
     {
         if (pol1.getKind() == pol2.getKind())
         {
@@ -331,7 +331,7 @@ public class SwitchVlanUtils
 
     /** Is this policy a port entry for port portIndex, or, if fdb entries
         are used, one matching switch and port of an entry of the table. */
-    public static boolean isVlanMember(Vector fdbTable, SecurityPolicy pol, boolean useFdbTable, int portIndex)
+    public static boolean isVlanMember(Vector fdbTable, VlanPolicy pol, boolean useFdbTable, int portIndex)
     {
         if (pol.getKind() != 16)
             return false;
@@ -364,7 +364,7 @@ public class SwitchVlanUtils
     {
         for (int i = 0; i < policies.size(); ++i)
         {
-            SecurityPolicy pol = (SecurityPolicy) policies.elementAt(i);
+            VlanPolicy pol = (VlanPolicy) policies.elementAt(i);
             if (pol.getKind() == 16 &&
                 pol.getPort() == 70 && pol.getIndex() == interfaceIndex)
                 return true;
@@ -375,7 +375,7 @@ public class SwitchVlanUtils
 
     /** Is pol1 a port 50 entry and pol2 a port 51..56 entry
         (on the same switch if fdb entries are used). */
-    public static boolean isUplinkPair(SecurityPolicy pol1, SecurityPolicy pol2, boolean useFdbTable)
+    public static boolean isUplinkPair(VlanPolicy pol1, VlanPolicy pol2, boolean useFdbTable)
     {
         if (pol1.getKind() != 16 ||
             pol2.getKind() != 16)
@@ -408,7 +408,7 @@ public class SwitchVlanUtils
 
     /** Is pol a port 50 entry and the NameRecord a port 51..56 record
         (of the same switch if fdb entries are used). */
-    public static boolean matchesRange(SecurityPolicy pol, NameRecord rec, boolean useFdbTable)
+    public static boolean matchesRange(VlanPolicy pol, NameRecord rec, boolean useFdbTable)
     {
         if (pol.getKind() != 16)
             return false;
@@ -461,11 +461,11 @@ public class SwitchVlanUtils
 
     /** Does set of policy entries contain entry of given
         interface of the same kind and exactly same value. */
-    public static boolean hasDuplicate(Vector policies, SecurityPolicy thisPol)
+    public static boolean hasDuplicate(Vector policies, VlanPolicy thisPol)
     {
         for (int i = 0; i < policies.size(); ++i)
         {
-            SecurityPolicy pol = (SecurityPolicy) policies.elementAt(i);
+            VlanPolicy pol = (VlanPolicy) policies.elementAt(i);
 
             // Only the same interface and the same kind are compared. Port entries (kind 16) are
             // never reported as duplicates. Kind 8 also needs an equal mask, unlike isOverlapping.
@@ -499,16 +499,16 @@ public class SwitchVlanUtils
 
         for (int j = 0; j < links.size(); ++j)
         {
-            LinkEntry link = (LinkEntry) links.elementAt(j);
+            RouteLink link = (RouteLink) links.elementAt(j);
             // Returns the position in interfaces, not a slot or index value. If a link's vlan id
             // matches no interface, later links are still tried, and -1 is returned when nothing
             // matches.
-            if (link.getSlot() == slot)
+            if (link.getVlanId() == slot)
             {
                 for (int i = 0; i < interfaces.size(); ++i)
                 {
-                    SlotEntry ent = (SlotEntry) interfaces.elementAt(i);
-                    if (link.getVlanId() == ent.getVlanId())
+                    IpxInterface ent = (IpxInterface) interfaces.elementAt(i);
+                    if (link.getLinkId() == ent.getLinkId())
                     {
                         index = i;
                         return index;
@@ -532,8 +532,8 @@ public class SwitchVlanUtils
             int j = 0;
             for (j = 0; j < links.size(); ++j)
             {
-                LinkEntry link = (LinkEntry) links.elementAt(j);
-                if (link.getVlanId() == i)
+                RouteLink link = (RouteLink) links.elementAt(j);
+                if (link.getLinkId() == i)
                     break;
             }
             // The inner loop ran to the end only if no link uses id i.
@@ -556,7 +556,7 @@ public class SwitchVlanUtils
             int j = 0;
             for (j = 0; j < interfaces.size(); ++j)
             {
-                SlotEntry in = (SlotEntry) interfaces.elementAt(j);
+                IpxInterface in = (IpxInterface) interfaces.elementAt(j);
                 if (in.getIndex() == i)
                     break;
             }
@@ -621,8 +621,8 @@ public class SwitchVlanUtils
         {
             for (int i = 0; i < policies.size() - 1; ++i)
             {
-                SecurityPolicy pol1 = (SecurityPolicy) policies.elementAt(i);
-                SecurityPolicy pol2 = (SecurityPolicy) policies.elementAt(i + 1);
+                VlanPolicy pol1 = (VlanPolicy) policies.elementAt(i);
+                VlanPolicy pol2 = (VlanPolicy) policies.elementAt(i + 1);
 
                 boolean swap = false;
 
@@ -672,7 +672,7 @@ public class SwitchVlanUtils
     /** Internal helper for above. */
     private static Vector swap(Vector vec, int i, int j)
     {
-        SecurityPolicy t = (SecurityPolicy) vec.elementAt(i);
+        VlanPolicy t = (VlanPolicy) vec.elementAt(i);
         vec.setElementAt(vec.elementAt(j), i);
         vec.setElementAt(t, j);
         return vec;
@@ -694,14 +694,14 @@ public class SwitchVlanUtils
         if (switchId > 0)
             for (int i = 0; i < switches.size() && canRemove; ++i)
             {
-                IdNamePair uid = (IdNamePair) switches.elementAt(i);
+                VlanChange uid = (VlanChange) switches.elementAt(i);
                 if (uid.getId() != systemId)
                 {
                     boolean hasGroup70 = false;
                     if (uid.getId() == switchId)
                         for (int j = 0; j < policies.size() && canRemove; ++j)
                         {
-                            SecurityPolicy pol = (SecurityPolicy) policies.elementAt(j);
+                            VlanPolicy pol = (VlanPolicy) policies.elementAt(j);
                             if (pol.getKind() == 16 &&
                                 pol.getIndex() == uid.getId())
                             {
@@ -720,7 +720,7 @@ public class SwitchVlanUtils
             // has a routing interface.
             for (int i = 0; i < switches.size() && canRemove; ++i)
             {
-                IdNamePair uid = (IdNamePair) switches.elementAt(i);
+                VlanChange uid = (VlanChange) switches.elementAt(i);
                 if (uid.getId() != systemId)
                 {
                     for (int l = 0; l < vlanSwis.size(); ++l)
@@ -747,7 +747,7 @@ public class SwitchVlanUtils
     {
         for (int i = 0; i < policies.size(); ++i)
         {
-            SecurityPolicy pol1 = (SecurityPolicy) policies.elementAt(i);
+            VlanPolicy pol1 = (VlanPolicy) policies.elementAt(i);
             // Every policy of interface switchId is compared against the policies of other
             // interfaces. Port 70 entries are exempt. The first overlap returns false.
             if (pol1.getIndex() == switchId)
@@ -756,7 +756,7 @@ public class SwitchVlanUtils
                 else
                     for (int j = 0; j < policies.size(); ++j)
                     {
-                        SecurityPolicy pol2 = (SecurityPolicy) policies.elementAt(j);
+                        VlanPolicy pol2 = (VlanPolicy) policies.elementAt(j);
                         if (i == j)
                             continue;
                         else
@@ -786,41 +786,41 @@ public class SwitchVlanUtils
         int count = 0;
 
         for (int j = 0; j < interfaces.size(); ++j)
-            if (hasGroup70Entry(policies, ((IdNamePair) interfaces.elementAt(j)).getId()))
+            if (hasGroup70Entry(policies, ((VlanChange) interfaces.elementAt(j)).getId()))
                 ++count;
 
         return (count < number);
     }
 
-    public static boolean isPolicyAmbiguous(AppConstants constants, int switchId)
+    public static boolean isPolicyAmbiguous(VlanRoutingPanel constants, int switchId)
     {
         boolean found1 = false, found2 = false;
         int count1 = 0, count2 = 0;
 
         // Both passes look only at port entries of the system interface.
-        for (int i = 0; i < constants.switchIds.size() && !found1; ++i)
+        for (int i = 0; i < constants.vlanChanges.size() && !found1; ++i)
         {
             boolean found = false;
-            IdNamePair uid = (IdNamePair) constants.switchIds.elementAt(i);
+            VlanChange uid = (VlanChange) constants.vlanChanges.elementAt(i);
             int id = uid.getId();
             if (id == constants.systemId)
             {
-                for (int j = 0; j < constants.policies.size() && !found1; ++j)
+                for (int j = 0; j < constants.vlanPolicies.size() && !found1; ++j)
                 {
-                    SecurityPolicy pol = (SecurityPolicy) constants.policies.elementAt(j);
+                    VlanPolicy pol = (VlanPolicy) constants.vlanPolicies.elementAt(j);
                     if (pol.getKind() == 16 && pol.getIndex() == id)
                     {
-                        if (isVlanMember(constants.vlanSwis, pol, constants.useFdbTable, constants.portIndex))
-                            if (constants.useFdbTable)
+                        if (isVlanMember(constants.vlanMembers, pol, constants.extendedVlans, constants.portIndex))
+                            if (constants.extendedVlans)
                                 ++count1;
                             else
                                 found = true;
 
                         // With the fdb table, the count stops once it reaches the size of
                         // vlanSwis.
-                        if (constants.useFdbTable)
+                        if (constants.extendedVlans)
                         {
-                            if (count1 == constants.vlanSwis.size())
+                            if (count1 == constants.vlanMembers.size())
                                 found1 = true;
                         }
                         else
@@ -833,29 +833,29 @@ public class SwitchVlanUtils
             }
         }
 
-        for (int i = 0; i < constants.switchIds.size() && !found2; ++i)
+        for (int i = 0; i < constants.vlanChanges.size() && !found2; ++i)
         {
             boolean found = false;
-            IdNamePair uid = (IdNamePair) constants.switchIds.elementAt(i);
+            VlanChange uid = (VlanChange) constants.vlanChanges.elementAt(i);
             int id = uid.getId();
             if (id == constants.systemId)
             {
-                for (int j = 0; j < constants.policies.size() && !found2; ++j)
+                for (int j = 0; j < constants.vlanPolicies.size() && !found2; ++j)
                 {
-                    SecurityPolicy pol = (SecurityPolicy) constants.policies.elementAt(j);
+                    VlanPolicy pol = (VlanPolicy) constants.vlanPolicies.elementAt(j);
                     // This second pass leaves out the policy at position switchId. The result
                     // therefore says whether that one entry changes the outcome of the first pass.
                     if (j != switchId && pol.getKind() == 16 && pol.getIndex() == id)
                     {
-                        if (isVlanMember(constants.vlanSwis, pol, constants.useFdbTable, constants.portIndex))
-                            if (constants.useFdbTable)
+                        if (isVlanMember(constants.vlanMembers, pol, constants.extendedVlans, constants.portIndex))
+                            if (constants.extendedVlans)
                                 ++count2;
                             else
                                 found = true;
 
-                        if (constants.useFdbTable)
+                        if (constants.extendedVlans)
                         {
-                            if (count2 == constants.vlanSwis.size())
+                            if (count2 == constants.vlanMembers.size())
                                 found2 = true;
                         }
                         else
@@ -868,24 +868,24 @@ public class SwitchVlanUtils
             }
         }
 
-        if (constants.useFdbTable)
+        if (constants.extendedVlans)
             return (count1 != count2);
         else
             return (found1 && !found2);
     }
 
-    /** Locate the ParamSet linked to the given slot. */
-    public static ParamSet findRoutingInterface(Vector links, Vector interfaces, int switchId)
+    /** Locate the IpInterface linked to the given slot. */
+    public static IpInterface findRoutingInterface(Vector links, Vector interfaces, int switchId)
     {
         for (int j = 0; j < links.size(); ++j)
         {
-            LinkEntry link = (LinkEntry) links.elementAt(j);
-            if (link.getSlot() == switchId)
+            RouteLink link = (RouteLink) links.elementAt(j);
+            if (link.getVlanId() == switchId)
             {
                 for (int i = 0; i < interfaces.size(); ++i)
                 {
-                    ParamSet p = (ParamSet) interfaces.elementAt(i);
-                    if (link.getVlanId() == p.getVersion())
+                    IpInterface p = (IpInterface) interfaces.elementAt(i);
+                    if (link.getLinkId() == p.getVersion())
                         return p;
                 }
             }
@@ -894,15 +894,15 @@ public class SwitchVlanUtils
     }
 
     /** Delete VLAN policy entry on the switch. */
-    public static boolean deleteVlanPolicy(BaseDialog caller, AppConstants constants,
-                                           AppContext context, ConfigFields fields, SecurityPolicy ent)
+    public static boolean deleteVlanPolicy(BaseDialog caller, VlanRoutingPanel constants,
+                                           AppContext context, ConfigFields fields, VlanPolicy ent)
     {
-        String swiInt = context.getPageFactory().getOidBase() + ".6.11.1.10.1";
-        String swiMac = context.getPageFactory().getOidBase() + ".6.11.1.11.1";
-        String swiIp = context.getPageFactory().getOidBase() + ".6.11.1.12.1";
-        String swiNet = context.getPageFactory().getOidBase() + ".6.11.1.13.1";
-        String swiPort = context.getPageFactory().getOidBase() + ".6.11.1.14.1";
-        String swiMaci = context.getPageFactory().getOidBase() + ".6.11.1.24.1";
+        String swiInt = context.getPageFactory().getType() + ".6.11.1.10.1";
+        String swiMac = context.getPageFactory().getType() + ".6.11.1.11.1";
+        String swiIp = context.getPageFactory().getType() + ".6.11.1.12.1";
+        String swiNet = context.getPageFactory().getType() + ".6.11.1.13.1";
+        String swiPort = context.getPageFactory().getType() + ".6.11.1.14.1";
+        String swiMaci = context.getPageFactory().getType() + ".6.11.1.24.1";
 
         LongValue val = new LongValue();
         IntArrayValue tag = new IntArrayValue();
@@ -932,7 +932,7 @@ public class SwitchVlanUtils
                     System.arraycopy(ent.getMacAddress().getUnsignedBytes(), 0, out, 1, 6);
 
                     tag.assignValues(out);
-                    fields.writeValues(smiVarInt, true);
+                    fields.set(smiVarInt, true);
                 }
                 break;
             case 2:
@@ -942,7 +942,7 @@ public class SwitchVlanUtils
                     System.arraycopy(ent.getMacAddress().getUnsignedBytes(), 0, out, 1, 6);
 
                     tag.assignValues(out);
-                    fields.writeValues(smiVarMac, true);
+                    fields.set(smiVarMac, true);
                 }
                 break;
             // The tag holds the index followed by four IP octets. For kind 8 the mask is not part
@@ -954,7 +954,7 @@ public class SwitchVlanUtils
                     System.arraycopy(ent.getIpAddress().toIntArray(), 0, out, 1, 4);
 
                     tag.assignValues(out);
-                    fields.writeValues(smiVarIp, true);
+                    fields.set(smiVarIp, true);
                 }
                 break;
             case 8:
@@ -964,27 +964,27 @@ public class SwitchVlanUtils
                     System.arraycopy(ent.getIpAddress().toIntArray(), 0, out, 1, 4);
 
                     tag.assignValues(out);
-                    fields.writeValues(smiVarNt, true);
+                    fields.set(smiVarNt, true);
                 }
                 break;
             case 16:
-                if (constants.useFdbTable)
+                if (constants.extendedVlans)
                 {
                     // Port 49 has one row per vlanSwis entry, so the row of every listed switch is
                     // written.
                     if (isTypeOne(ent.getPort()))
                     {
-                        for (int i = 0; i < constants.vlanSwis.size(); ++i)
+                        for (int i = 0; i < constants.vlanMembers.size(); ++i)
                         {
                             val.setValue(1L);
-                            MacAddress rec = ((FdbEntry) constants.vlanSwis.elementAt(i)).getMac();
+                            MacAddress rec = ((FdbEntry) constants.vlanMembers.elementAt(i)).getMac();
                             int[] out = new int[8];
                             out[0] = ent.getIndex();
                             System.arraycopy(rec.getUnsignedBytes(), 0, out, 1, 6);
                             out[7] = ent.getPort();
 
                             tag.assignValues(out);
-                            fields.writeValues(smiVarMti, true);
+                            fields.set(smiVarMti, true);
                         }
                     }
                     else
@@ -992,10 +992,10 @@ public class SwitchVlanUtils
                         // Only the first vlanSwis entry whose port equals the policy's switch id
                         // is written. If none matches, nothing is written and true is still
                         // returned.
-                        for (int i = 0; i < constants.vlanSwis.size(); ++i)
+                        for (int i = 0; i < constants.vlanMembers.size(); ++i)
                         {
                             val.setValue(1L);
-                            FdbEntry rec = (FdbEntry) constants.vlanSwis.elementAt(i);
+                            FdbEntry rec = (FdbEntry) constants.vlanMembers.elementAt(i);
                             if (rec.getPort() == ent.getSwitchId())
                             {
                                 MacAddress id = rec.getMac();
@@ -1005,7 +1005,7 @@ public class SwitchVlanUtils
                                 out[7] = ent.getPort();
 
                                 tag.assignValues(out);
-                                fields.writeValues(smiVarMti, true);
+                                fields.set(smiVarMti, true);
                                 break;
                             }
                         }
@@ -1019,7 +1019,7 @@ public class SwitchVlanUtils
                     out[1] = ent.getPort();
 
                     tag.assignValues(out);
-                    fields.writeValues(smiVarPt, true);
+                    fields.set(smiVarPt, true);
                 }
                 break;
             }
@@ -1035,15 +1035,15 @@ public class SwitchVlanUtils
     }
 
     /** Write VLAN data for given policy entry. */
-    public static boolean writeVlanPolicy(BaseDialog caller, AppConstants constants,
-                                          AppContext context, ConfigFields fields, SecurityPolicy ent, boolean foreground)
+    public static boolean writeVlanPolicy(BaseDialog caller, VlanRoutingPanel constants,
+                                          AppContext context, ConfigFields fields, VlanPolicy ent, boolean foreground)
     {
-        String swiInt = context.getPageFactory().getOidBase() + ".6.11.1.10.1";
-        String swiMac = context.getPageFactory().getOidBase() + ".6.11.1.11.1";
-        String swiIp = context.getPageFactory().getOidBase() + ".6.11.1.12.1";
-        String swiNet = context.getPageFactory().getOidBase() + ".6.11.1.13.1";
-        String swiPort = context.getPageFactory().getOidBase() + ".6.11.1.14.1";
-        String swiMaci = context.getPageFactory().getOidBase() + ".6.11.1.24.1";
+        String swiInt = context.getPageFactory().getType() + ".6.11.1.10.1";
+        String swiMac = context.getPageFactory().getType() + ".6.11.1.11.1";
+        String swiIp = context.getPageFactory().getType() + ".6.11.1.12.1";
+        String swiNet = context.getPageFactory().getType() + ".6.11.1.13.1";
+        String swiPort = context.getPageFactory().getType() + ".6.11.1.14.1";
+        String swiMaci = context.getPageFactory().getType() + ".6.11.1.24.1";
 
         ByteArrayValue val = new ByteArrayValue();
         IntArrayValue tag = new IntArrayValue();
@@ -1075,7 +1075,7 @@ public class SwitchVlanUtils
                     System.arraycopy(id1, 0, out, 1, 6);
 
                     tag.assignValues(out);
-                    fields.writeValues(smiVarInt, true);
+                    fields.set(smiVarInt, true);
                 }
                 break;
             case 2:
@@ -1087,7 +1087,7 @@ public class SwitchVlanUtils
                     System.arraycopy(id1, 0, out, 1, 6);
 
                     tag.assignValues(out);
-                    fields.writeValues(smiVarMac, true);
+                    fields.set(smiVarMac, true);
                 }
                 break;
             case 4:
@@ -1099,7 +1099,7 @@ public class SwitchVlanUtils
                     System.arraycopy(id1, 0, out, 1, 4);
 
                     tag.assignValues(out);
-                    fields.writeValues(smiVarIp, true);
+                    fields.set(smiVarIp, true);
                 }
                 break;
             case 8:
@@ -1113,17 +1113,17 @@ public class SwitchVlanUtils
                     tag.assignValues(out);
                     // For kind 8 the value carries the mask bytes.
                     val.setData(ent.getIpMask().toBytes());
-                    fields.writeValues(smiVarNt, true);
+                    fields.set(smiVarNt, true);
                 }
                 break;
             case 16:
                 // A foreground write always uses the index-and-port form, even when the fdb table
                 // is in use.
-                if (constants.useFdbTable && !foreground)
+                if (constants.extendedVlans && !foreground)
                 {
-                    for (int i = 0; i < constants.vlanSwis.size(); ++i)
+                    for (int i = 0; i < constants.vlanMembers.size(); ++i)
                     {
-                        FdbEntry rec = (FdbEntry) constants.vlanSwis.elementAt(i);
+                        FdbEntry rec = (FdbEntry) constants.vlanMembers.elementAt(i);
                         if (rec.getPort() == ent.getSwitchId())
                         {
                             int[] id = rec.getMac().getUnsignedBytes();
@@ -1133,7 +1133,7 @@ public class SwitchVlanUtils
                             out[7] = ent.getPort();
 
                             tag.assignValues(out);
-                            fields.writeValues(smiVarMti, true);
+                            fields.set(smiVarMti, true);
                             break;
                         }
                     }
@@ -1145,7 +1145,7 @@ public class SwitchVlanUtils
                     out[1] = ent.getPort();
 
                     tag.assignValues(out);
-                    fields.writeValues(smiVarPt, true);
+                    fields.set(smiVarPt, true);
                 }
                 break;
             }
@@ -1197,9 +1197,9 @@ public class SwitchVlanUtils
             if (l == own)
                 continue;
 
-            ParamSet in = (ParamSet) interfaces.elementAt(l);
+            IpInterface in = (IpInterface) interfaces.elementAt(l);
 
-            // Each ParamSet holds four address slots: getAuthKey, getPrivKey, getEngineId and
+            // Each IpInterface holds four address slots: getAuthKey, getPrivKey, getEngineId and
             // getContextName. Their masks are getUserName, getLocalAddress, getRemoteAddress and
             // getSalt, in the same order. A zero mask marks an unused slot, which is why the net
             // checks below skip it.
@@ -1244,7 +1244,7 @@ public class SwitchVlanUtils
     public static boolean writeInterfaceConfig(BaseDialog caller, AppContext context,
                                                ConfigFields fields, RouteEntry route)
     {
-        String inteOff = context.getPageFactory().getOidBase() + ".6.21.1.4.1";
+        String inteOff = context.getPageFactory().getType() + ".6.21.1.4.1";
 
         LongValue val = new LongValue();
         IntArrayValue tag = new IntArrayValue();
@@ -1273,7 +1273,7 @@ public class SwitchVlanUtils
 
         try
         {
-            fields.writeValues(vars, true);
+            fields.set(vars, true);
         }
         catch (SnmpMessageException exc)
         {
@@ -1290,13 +1290,13 @@ public class SwitchVlanUtils
     }
 
     /** Number of port entries with the same port and switch as given entry. */
-    public static int countSameVlan(Vector shown, SecurityPolicy pol)
+    public static int countSameVlan(Vector shown, VlanPolicy pol)
     {
         int n = 0;
 
         for (int i = 0; i < shown.size(); ++i)
         {
-            SecurityPolicy old = (SecurityPolicy) shown.elementAt(i);
+            VlanPolicy old = (VlanPolicy) shown.elementAt(i);
             // A port 70 policy always counts 0. The policy itself is counted too if it is in
             // shown.
             if (old.getKind() == 16 &&
@@ -1323,7 +1323,7 @@ public class SwitchVlanUtils
     }
 
     /** Validate routing table entry. */
-    public static int checkOverlap(RouteEntry ent, ParamSet other)
+    public static int checkOverlap(RouteEntry ent, IpInterface other)
     {
         IpAddress ip = ent.getDestination();
         IpAddress mask = ent.getMask();

@@ -37,12 +37,11 @@ implements ActionListener,Refreshable {
     * Constructor
     */
     public SyncResultsPage(SyncWizard pWizard)  throws StackFailureException {
-        super(((ConfigBase) pWizard).deviceContext, "itp.dm.dlg.syncwizard.pagesyncompleted" ,null);
+        super(((ConfigBase) pWizard).context, "itp.dm.dlg.syncwizard.pagesyncompleted" ,null);
         wizard = pWizard;
-        setSummary("Synchronization Manager - Results");
+        setTitle("Synchronization Manager - Results");
         buildLayout();
-        // Runs after the layout is built. A StackFailureException from getService aborts
-        // construction of the page.
+        // Runs after the layout is built.
         initSync();
     }
     
@@ -57,7 +56,7 @@ implements ActionListener,Refreshable {
     * Initialize the service and the parameters for the flash saving.
     */
     private void initSync() throws StackFailureException{
-        syncService = (ConfigFields) getService();
+        syncService = (ConfigFields) getSession();
         syncTargets = new Variable[1];
         // The array holds syncStatus itself, so whatever finish stores in syncStatus is the value
         // sent by setValues.
@@ -67,10 +66,10 @@ implements ActionListener,Refreshable {
     public void onClose() {
         // Reset before buildResultLabels, which sets it again only if some group failed.
         failed = false;
-        wizard.setWizardFlag(256L,true);
-        setPageFlag(128L,true);
-        setPageFlag(256L,true);
-        wizard.getButtonBar().getButton(4).setEnabled(false);
+        wizard.setFlag(256L,true);
+        setFlag(128L,true);
+        setFlag(256L,true);
+        wizard.setFlag(4L,false);
         buildResultLabels();
     }
     
@@ -84,12 +83,12 @@ implements ActionListener,Refreshable {
         if (flashCheckbox.getState() && isShowing()) {
             syncStatus.setValue(failed ? 13 : 7);
             try{
-                syncService.setValues(syncTargets);
-                ((DiagnosticsController)((DeviceContext)((ConfigBase) wizard).deviceContext).getLogger2()).requestRefresh();
+                syncService.set(syncTargets);
+                ((DiagnosticsController)((DeviceContext)((ConfigBase) wizard).context).getLogger2()).requestRefresh();
             }
             catch (Exception e ){}
         }
-        closeWizard();
+        wizard.dispose();
     }
     
     public void actionPerformed(ActionEvent e) {

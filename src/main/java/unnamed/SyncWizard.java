@@ -28,8 +28,8 @@ public class SyncWizard extends WizardBase {
   public SyncWizard(AppContext panel) throws StackFailureException {
     super(panel);
 
-    // The heading is the text of color style 64.
-    setHeading(context.getColors().getStyle(64).getText());
+    // The heading is the text of style 64, SynchronizationWizardItem.
+    setTitle(context.getColors().getProperty("SynchronizationWizardItem.text"));
     welcomePage = new WelcomePage(this);
     checkPage = new CheckSwitchConfigPage(this);
     selectionPage = new SwitchSelectionPage(this);

@@ -20,9 +20,9 @@ public class SystemDialog extends BaseDialog
 	 * These initializers run after the BaseDialog constructor, which must already have set
 	 * context.
 	 */
-	public final String switchTableOid = context.getMibInfo().getBaseOid() + ".6.2.1.1";
+	public final String switchTableOid = context.getPageFactory().getType() + ".6.2.1.1";
 
-	public final String stackTableOid = context.getMibInfo().getBaseOid() + ".7.1";
+	public final String stackTableOid = context.getPageFactory().getType() + ".7.1";
 
 	public ConfigFields writer;
 
@@ -82,9 +82,9 @@ public class SystemDialog extends BaseDialog
 	public SystemDialog(AppContext c) throws StackFailureException
 	{
 		super(c, "itp.dm.dlg.config.system");
-		this.setCaption("System");
+		this.setTitle("System");
 
-		writer = (ConfigFields) getWriter();
+		writer = (ConfigFields) getSession();
 
 		stackInfo = (ChannelView)c.getDevices();
 
@@ -131,7 +131,7 @@ public class SystemDialog extends BaseDialog
 
 
 		// Registers for the same mask that apply uses to list the stack members.
-		stackInfo.register(this,
+		stackInfo.sendRequest(this,
 		             1,
 		             17179869184L);
 	}
@@ -203,31 +203,31 @@ public class SystemDialog extends BaseDialog
 	{
 		// Stack and system rows come from the stack target and switch rows from the current
 		// switch. The stack target is then selected again.
-		writer.selectTarget(stackInfo.getStackTarget());
+		writer.setHelpKey(stackInfo.getStackTarget());
 
 		if (stacked)
 		{
 			updateNamesCheckbox.setState(false);
 
-			writer.read(stackRows);
-			writer.read(systemRows);
-			writer.selectTarget(stackInfo.getSwitchTarget());
-			writer.read(switchRows);
+			writer.get(stackRows);
+			writer.get(systemRows);
+			writer.setHelpKey(stackInfo.getSwitchTarget());
+			writer.get(switchRows);
 
 			switchPanel.setName("Switch " + stackInfo.getUnitNumber(stackInfo.getCurrentSlot()) + " in Stack");
 			switchPanel.repaint();
-			writer.selectTarget(stackInfo.getStackTarget());
+			writer.setHelpKey(stackInfo.getStackTarget());
 			Variable.resetAssigned(stackRows);
 			Variable.resetAssigned(systemRows);
 			Variable.resetAssigned(switchRows);
 
 			// The caption uses the switch name read just above.
-			this.setCaption("System - " + switchNameValue.getText());
+			this.setTitle("System - " + switchNameValue.getText());
 		}
 		else
 		{
-			writer.read(switchRows);
-			writer.read(systemRows);
+			writer.get(switchRows);
+			writer.get(systemRows);
 			Variable.resetAssigned(switchRows);
 			Variable.resetAssigned(systemRows);
 		}
@@ -235,17 +235,17 @@ public class SystemDialog extends BaseDialog
 
 	public void apply() throws SnmpMessageException, ValueException
 	{
-		writer.selectTarget(stackInfo.getStackTarget());
+		writer.setHelpKey(stackInfo.getStackTarget());
 
 		if (stacked)
 		{
 			// Stack name, then the system rows, go to the stack target before any switch rows.
 			Variable.validateAll(stackRows);
-			writer.writeShared(stackRows);
+			writer.set(stackRows);
 			stackInfo.setStackName(stackNameValue.getText());
 
 			Variable.validateAll(systemRows);
-			writer.writeShared(systemRows);
+			writer.set(systemRows);
 
 			// Every member gets the name "Switch <unit> in <stack name>", or "in Stack" if the
 			// name is empty; e.g. unit 2 of Core gives "Switch 2 in Core". The box is cleared, so
@@ -271,36 +271,36 @@ public class SystemDialog extends BaseDialog
 					name = "Switch " + index + " in " + name;
 
 					switchNameValue.setText(name);
-					writer.selectTarget(stackInfo.getTarget(slot));
+					writer.setHelpKey(stackInfo.getTarget(slot));
 					// Switch rows are not validated on this path; each member's rows are written
 					// to that member's target.
-					writer.writeRows(switchRows, true);
+					writer.set(switchRows, true);
 					stackInfo.setSwitchName(name, slot);
 				}
 			}
 			else
 			{
 				Variable.validateAll(switchRows);
-				writer.selectTarget(stackInfo.getSwitchTarget());
-				writer.write(switchRows);
+				writer.setHelpKey(stackInfo.getSwitchTarget());
+				writer.set(switchRows);
 				stackInfo.setSwitchName(switchNameValue.getText(), stackInfo.getCurrentSlot());
 			}
 			// Leaves the writer on the stack target, as refresh starts from it.
-			writer.selectTarget(stackInfo.getStackTarget());
+			writer.setHelpKey(stackInfo.getStackTarget());
 		}
 		else
 		{
 			Variable.validateAll(switchRows);
 			Variable.validateAll(systemRows);
-			writer.write(systemRows);
-			writer.write(switchRows);
+			writer.set(systemRows);
+			writer.set(switchRows);
 			// A standalone switch uses its switch name as the stack name too.
 			stackInfo.setSwitchName(switchNameValue.getText(), stackInfo.getDefaultSlot());
 
 			stackInfo.setStackName(switchNameValue.getText());
 		}
 
-		finish(1000);
+		reloadAfter(1000);
 	}
 
 	/**

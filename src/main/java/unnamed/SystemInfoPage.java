@@ -9,7 +9,7 @@ import java.awt.TextField;
  */
 public class SystemInfoPage extends BaseDialog
 {
-  public SnmpSession session;
+  public ConfigFields session;
   public Variable bindings[];
   public AbsoluteLayout layout = new AbsoluteLayout();
   public ChannelView device;
@@ -17,13 +17,13 @@ public class SystemInfoPage extends BaseDialog
 
   public final String systemOid = ".1.3.6.1.2.1.1";
   /**
-   * Field initializers run after the super constructor, so the inherited application and its MIB
+   * Field initializers run after the super constructor, so the inherited context and its MIB
    * must already be set when BaseDialog's constructor returns.
    */
   public final String unitOid =
-    application.getMib().getBaseOid() + ".7.1";
+    context.getPageFactory().getType() + ".7.1";
   public final String moduleOid =
-    application.getMib().getBaseOid() + ".6.2.1.1";
+    context.getPageFactory().getType() + ".6.2.1.1";
 
   public Label descriptionLabel = new Label("Description:");
   public Label nameLabel = new Label("Name:");
@@ -43,15 +43,15 @@ public class SystemInfoPage extends BaseDialog
   {
     super(context, "itp.dm.dlg.monitoring.stacksysteminfo");
     // Retrieve the selected device from the given context
-    device = (ChannelView)context.getDevice();
+    device = (ChannelView)context.getDevices();
     // Set the title string for the dialog
-    setDialogTitle("System Information - " + device.getName());
-    initSession();
-    session = (SnmpSession)getSession();
+    setTitle("System Information - " + device.getDisplayLabel());
+    getSession();
+    session = (ConfigFields)getSession();
 
     // Stack mode has no description or IP row. The name comes from the unit table instead of the
     // system group.
-    if(device.getUnitCount() > 1)
+    if(device.countChannels() > 1)
     {
       isStack = true;
       // Slots 1 to 3 are filled below for both modes. A stack needs exactly four slots so that no
@@ -127,8 +127,8 @@ public class SystemInfoPage extends BaseDialog
 
   public void layoutComponents()
   {
-    layout.setPreferredHeight(357);
-    layout.setPreferredWidth(545);
+    layout.setHeight(357);
+    layout.setWidth(545);
     setLayout(layout);
 
     // The page only displays values; no binding is ever written back.

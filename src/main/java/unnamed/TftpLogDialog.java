@@ -24,7 +24,7 @@ public abstract class TftpLogDialog extends BasePage implements TftpResultListen
         try{
             // SystemLogDialog sends retrieveRequests (index 1), and every other subclass sends
             // clearRequests (index 2). On SnmpMessageException no refresh is requested.
-            session.readValidatedValues((this instanceof SystemLogDialog)? retrieveRequests: clearRequests, true);
+            session.set((this instanceof SystemLogDialog)? retrieveRequests: clearRequests, true);
         } catch (SnmpMessageException ex1){
             return;
         }
@@ -41,7 +41,7 @@ public abstract class TftpLogDialog extends BasePage implements TftpResultListen
             // A failure before the array is allocated leaves sessions null. A failure inside the
             // loop leaves the remaining entries null.
             TaskRegistry registry = (TaskRegistry) context.getEnvironment();
-            Vector devices = context.getDevices().getEntries(17179869184L);
+            Vector devices = context.getDevices().getActiveEntries(17179869184L);
             // deviceCount is also the completion target that onSessionResult counts toward.
             deviceCount = devices.size();
             sessions = new TftpSession[deviceCount];
@@ -49,8 +49,11 @@ public abstract class TftpLogDialog extends BasePage implements TftpResultListen
             {
                 // The entry's kind serves as the unit id when looking up the unit address.
                 int unitId = ((BitmaskEntry) devices.elementAt(i)).getKind();
-                String address = (((ChannelView) context.getDevices())).getUnitAddress(unitId);
+                String address = (((ChannelView) context.getDevices())).getChannelAddress(unitId);
                 TftpTarget settings = new TftpTarget(address);
+                // The server port is 69 unless the "tftpport" setting names another one.
+                if (context.getConfigTree().lookup("tftpport") != null)
+                    settings.port = Integer.parseInt((String) context.getConfigTree().lookup("tftpport"));
                 sessions[i] = registry.openSession(settings, this);
             }
         } catch ( Exception e ){
@@ -77,7 +80,7 @@ public abstract class TftpLogDialog extends BasePage implements TftpResultListen
                     password = null;
                 // The password is kept in the application properties so later refreshes reuse it.
                 // Entry stays locked until a failure re-enables it.
-                context.getProperties().putProperty("TFTP_Password", password);
+                context.getConfigTree().getOrDefault("TFTP_Password", password);
                 passwordLabel.setEnabled(false);
                 passwordField.setEnabled(false);
             }
@@ -85,21 +88,21 @@ public abstract class TftpLogDialog extends BasePage implements TftpResultListen
             // through onSessionResult.
             errorCount = 0;
             doneCount = 0;
-            setActivity(2L, true);
+            setFlag(2L, true);
             // request the log file from every device
             for ( int i = 0; i < sessions.length; i++ )
             {
-                String storedPassword = (String) context.getProperties().getProperty("TFTP_Password");
+                String storedPassword = (String) context.getConfigTree().lookup("TFTP_Password");
                 // An empty stored password is passed on as null.
                 if ( storedPassword != null && storedPassword.equals("") )
                     storedPassword = null;
-                sessions[i].startTransfer("log", storedPassword, 1);
+                sessions[i].start2("log", storedPassword, 1);
             }
         } catch ( TftpException error ){
             // A TftpException stops the loop, so the remaining devices are not asked this round.
             // The activity indicator is turned off and password entry is enabled.
-            setActivity(2L, false);
-            logArea.setText(error.getDetails() + "\n\n");
+            setFlag(2L, false);
+            logArea.setText(error.getErrorMessage() + "\n\n");
             logArea.append(
                 "The logfile could not be retrieved, either you entered\n" + "the wrong password or there are limited access rights\n"+ "or file is busy.\n"+
                 "Please enter correct password to proceed logfile upload.\n\n");
@@ -122,7 +125,7 @@ public abstract class TftpLogDialog extends BasePage implements TftpResultListen
                 // The activity indicator goes off once every device has reported, whether it
                 // succeeded or failed.
                 if ( ++doneCount == deviceCount )
-                    setActivity(2L, false);
+                    setFlag(2L, false);
             }
             if ( status != -1 )
             {
@@ -150,12 +153,12 @@ public abstract class TftpLogDialog extends BasePage implements TftpResultListen
     private void buildLayout()
     {
         // Initialize the AbsoluteLayout manager.
-        int height = context.getColors().getEntry(20).getSize().height;
+        int height = context.getColors().getNode(20).getBounds().height;
         // The log area leaves 69 px at the bottom for the password row and button, which sit 52 px
         // above the bottom edge. For a height of 400, the area is 331 px tall and the controls are
         // at y 348.
         layout.setHeight(height);
-        int width = context.getColors().getEntry(20).getSize().width;
+        int width = context.getColors().getNode(20).getBounds().width;
         layout.setWidth(width);
         setLayout(layout);
         // Place the components.
@@ -181,7 +184,7 @@ public abstract class TftpLogDialog extends BasePage implements TftpResultListen
         super(ctx, helpID);
         // Set focus to this view.
         focusView();
-        setCaption(title);
+        setTitle(title);
 
         // Insert any dialog layout initialization here.
         buildLayout();

@@ -27,15 +27,15 @@ public class TftpPasswordDialog extends BaseDialog {
 
 	public TftpPasswordDialog(AppContext c) throws StackFailureException {
 		super(c, "itp.dm.dlg.config.tftp");
-		setCaption("TFTP Password");
+		setTitle("TFTP Password");
 
-		passwordOid = new StringBuffer(String.valueOf(this.context.getDeviceProfile().getBaseOid()))
+		passwordOid = new StringBuffer(String.valueOf(this.context.getPageFactory().getType()))
 				.append(".7.3.1.1").toString();
 
-		configurator = (ConfigFields) getConfigFields();
+		configurator = (ConfigFields) getSession();
 		deviceInfo = (ChannelView) c.getDevices();
 
-		if (deviceInfo.getUnitCount() > 1) {
+		if (deviceInfo.countChannels() > 1) {
 			multiUnit = true;
 		}
 
@@ -48,7 +48,7 @@ public class TftpPasswordDialog extends BaseDialog {
 
 		buildLayout();
 
-		setActive(true);
+		setReady(true);
 	}
 
 	// Set up the dialog.
@@ -68,7 +68,7 @@ public class TftpPasswordDialog extends BaseDialog {
 		add(retypeLabel, new Bounds(12, 72, -1, -1));
 	}
 
-	public void refreshFields() throws SnmpMessageException {
+	public void refresh() throws SnmpMessageException {
 		if (masked) {
 			setEchoChar('*');
 			masked = false;
@@ -77,7 +77,7 @@ public class TftpPasswordDialog extends BaseDialog {
 		}
 	}
 
-	public void applySettings() throws SnmpMessageException, ValueException {
+	public void apply() throws SnmpMessageException, ValueException {
 		String oldPassword = oldField.getText();
 		String newPassword = newField.getText();
 		String retypePassword = retypeField.getText();
@@ -124,9 +124,9 @@ public class TftpPasswordDialog extends BaseDialog {
 			// Send change request to the device.
 			try {
 				if (multiUnit) {
-					configurator.readValues(configItems);
+					configurator.set(configItems);
 				} else {
-					configurator.writeValues(configItems); // Catch error if
+					configurator.set(configItems); // Catch error if
 															// bad old password.
 				}
 			} catch (SnmpErrorException e) {
@@ -140,8 +140,8 @@ public class TftpPasswordDialog extends BaseDialog {
 		}
 
 		// It passed so set the TFTP password in the config object.
-		context.getSettings().setProperty("TFTP_Password", newPassword);
-		goBack(); // back to prior screen...
+		context.getConfigTree().getOrDefault("TFTP_Password", newPassword);
+		close(); // back to prior screen...
 	}
 
 	private byte[] encodePassword(int len, byte code, byte[] data) {

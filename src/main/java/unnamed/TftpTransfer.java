@@ -73,7 +73,7 @@ public class TftpTransfer implements Runnable, TftpSession {
       socket = new DatagramSocket();
       // The timeout is getSnmpVersion() seconds; a value of 2 gives 2000 ms.
       socket.setSoTimeout(settings.getSnmpVersion() * 1000);
-      address = InetAddress.getByName(settings.getHost());
+      address = InetAddress.getByName(settings.getKey());
     }
     catch(SocketException e) {
       // Code 17 is a socket failure and 18 an unresolved host.
@@ -175,7 +175,7 @@ public class TftpTransfer implements Runnable, TftpSession {
       
       // Save data to a buffer
       TftpUtil.writeData(buffer, packet.getData(), packet.getLength());
-    } while (packet.getLength() >= 512);
+    } while (packet.getLength() >= 516);
   }
   
   /** 

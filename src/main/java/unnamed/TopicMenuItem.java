@@ -51,12 +51,12 @@ public class TopicMenuItem extends MenuCommand {
      */
     public void activate(  DeviceContext agent, Point location) {
 	// Dialogs are cleared even when no item is enabled; in that case nothing opens.
-	agent.getDialogs().clear();
+	agent.getSettings().removeObject(agent.getSettings().getPanel());
 	for( int index =0; index < items.length; index++) {
 	    if ( items[ index ].isEnabled( agent ) ) {
 		// A set defaultItem wins even if it is disabled; otherwise the first enabled item becomes
 		// the default.
-		agent.getDialogs().open( itemId, null, items,
+		agent.getSettings().execute( itemId, null, items,
 				  defaultItem != null ? defaultItem : items[ index ] );
 		return;
 	    }

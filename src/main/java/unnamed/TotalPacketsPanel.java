@@ -25,10 +25,10 @@ public TotalPacketsPanel(AppContext c) throws StackFailureException {
 
 	device = (ChannelView)c.getDevices();
 	setTitle(new StringBuffer().append("Total Packets Overview - ").append(PortUtils.deviceName(device)).toString());
-	baseOid = new StringBuffer().append(c.getPageFactory().getEnterprise()).append(".6.10.3").toString();
+	baseOid = new StringBuffer().append(c.getPageFactory().getType()).append(".6.10.3").toString();
 
 	// determine if this is a listable or "one" channel device (switch vs hub)
-	if (device.getChannelCount() == 1) {
+	if (device.countChannels() == 1) {
 		// For a single-channel device, rows, series and the view are built later by loadDevices on
 		// the first refresh.
 		listable = false;
@@ -37,29 +37,29 @@ public TotalPacketsPanel(AppContext c) throws StackFailureException {
 	}
 
 	// Use device to get the channels
-	Vector channels = device.getChannelsByType(17179869184L);
+	Vector channels = device.getActiveEntries(17179869184L);
 	rows = new CounterEntry[channels.size()];
 	
 	for (int i=0;i < channels.size();i++) {
 		BitmaskEntry chan = (BitmaskEntry)channels.elementAt(i);
-		String sName = device.getName(chan.getKind());
+		String sName = device.getDisplayNameAt(chan.getKind());
 		PacketCounterCell c1 = new PacketCounterCell(new StringBuffer().append("Packets for ").append(sName).toString(),this,0,1,-1);
 		rows[i] = new CounterEntry(new OidPath(baseOid,3), c1, new IntValue());
 	}
 	
 	this.series = rows;		
 	
-	buildView();
+	initSeries();
 
 }
 /**
  * Poll the counters for each channel
  *
- * @throws	SnmpMessageException
+ * @throws	SnmpException
  */
-public void refresh() throws SnmpMessageException {
+public void refresh() throws SnmpException {
 	// Nothing is polled once cancelled, and the timer is not resumed.
-	if (isCancelled()) return;
+	if (isStopped()) return;
 	
 	startStatTimer();
 
@@ -84,10 +84,10 @@ public void refresh() throws SnmpMessageException {
 	}
 	
 	// Listable device
-	Vector channels = device.getChannelsByType(17179869184L);
+	Vector channels = device.getActiveEntries(17179869184L);
 	for (int i=0;i < channels.size();i++) {
 		BitmaskEntry chan = (BitmaskEntry)channels.elementAt(i);
-		String help = device.getPath(chan.getKind());
+		String help = device.getChannelAddress(chan.getKind());
 		((ConfigFields)session).setHelpKey(help);
 		series[0] = rows[i];
 		super.refresh();
@@ -104,29 +104,29 @@ public void startStatTimer() {
 	if (statTimer != null) 
 		statTimer.stopTimer();
 
-	// The event is posted before the new timer exists. The timer is created but not started;
+	// Queued events are dropped before the new timer exists. The timer is created but not started;
 	// resumeTimer starts it.
-	EventQueue2.getQueue().postEvent(this);
+	EventQueue2.getQueue().removeEvents(this);
 	
 	// Reset stat timer
-	statTimer = new ActionTimer(listener, "stat tick", interval*1000, true);
+	statTimer = new ActionTimer(tickHandler, "stat tick", interval*1000, true);
 }
 /**
  * resume polling - start timer - 
  */
 public void resumeTimer() {
-	// Runs only when the toggle is off. A running timer is replaced by a fresh one before start is
+	// Runs only when the pause box is off. A running timer is replaced by a fresh one before start is
 	// called.
-	if (!toggle.getState() && statTimer != null) {		
+	if (!pauseBox.getState() && statTimer != null) {		
 		if (statTimer.isAlive()) {
 			statTimer.stopTimer();
-			statTimer = new ActionTimer(listener, "stat tick", interval*1000, true);
+			statTimer = new ActionTimer(tickHandler, "stat tick", interval*1000, true);
 		}
 		
 		statTimer.start();
 	}
 
-	toggle.setEnabled(true);
+	pauseBox.setEnabled(true);
 }
 /**
  * Obtain populated indices from device table
@@ -140,7 +140,7 @@ private void loadDevices() throws SnmpMessageException {
 	}
 	
 	// Walk the population table to detect the interfaces
-	final String enterpriseOid = new StringBuffer().append(context.getPageFactory().getEnterprise()).append(".6.10.3.2.1").toString();
+	final String enterpriseOid = new StringBuffer().append(context.getPageFactory().getType()).append(".6.10.3.2.1").toString();
 	LongValue tempPointer = new LongValue();
 	Variable[] sweep = new Variable[]{new Variable(new OidPath(enterpriseOid,1),2,null,tempPointer,NullColumnListener.getInstance())};
 	int val = 1;
@@ -151,14 +151,14 @@ private void loadDevices() throws SnmpMessageException {
 		// load population table until the end marker or a short reply
 		do {
 			// A short reply ends the walk. Value 50 is stored before the loop stops.
-			if (session.set(sweep) != sweep.length)
+			if (session.getNext(sweep) != sweep.length)
 				break;
 			val = (int)tempPointer.getValue();
 			values.addElement(new Integer(val));
 		} while (val != 50);
 	} catch (SnmpTimeoutException e) {
 		// Runs the timeout handling, then rethrows so refresh stops too.
-		handleTimeout();
+		stopPolling();
 		throw e;
 	}					
 
@@ -189,7 +189,7 @@ private void loadDevices() throws SnmpMessageException {
 	
 	this.series = rows;		
 
-	buildView();
+	initSeries();
 	
 	ready = true;
 }

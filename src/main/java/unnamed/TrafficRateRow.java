@@ -49,7 +49,7 @@ public class TrafficRateRow extends CounterRow
    public void reset ()
    {  String average;
       average = formatRate (difference * 10,
-                            outOctets.getRate () + 20L * inOctets.getRate (),
+                            outOctets.getDifference () + 20L * inOctets.getDifference (),
                             timer.getValue ());
       display.setCell (average, rowIndex2, 1, true);
    }

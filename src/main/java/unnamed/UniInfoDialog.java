@@ -21,7 +21,7 @@ public class UniInfoDialog extends AtmInfoDialog {
 
 	public void layoutComponents() {
 		setLayout(this.layout);
-		applyFonts();
+		initDialog();
 		setAutoRefresh(false);
 		this.statusField.setEditable(false);
 		this.versionField.setEditable(false);
@@ -49,7 +49,7 @@ public class UniInfoDialog extends AtmInfoDialog {
 
 	public void refresh() throws SnmpMessageException {
 		try {
-			this.valueDisplay.readValues(this.statusRows);
+			this.valueDisplay.get(this.statusRows);
 			Variable.resetAssigned(this.statusRows);
 		} catch (SnmpErrorException snmpErrorException) {
 			// Other error statuses propagate to the caller.

@@ -8,7 +8,7 @@ import java.util.Date;
  */
 public class VerifyConnectionPage extends BaseDialog
 {
-  public SnmpSession session;
+  public ConfigFields session;
   public Variable bindings[];
   public LongValue confirmState = new LongValue();
   public int attempts;
@@ -23,16 +23,16 @@ public class VerifyConnectionPage extends BaseDialog
     super(context);
     
     // Obtain the variable binding source
-    session = (SnmpSession)getSession();
+    session = (ConfigFields)getSession();
     // args[0] is the target address.
-    session.setTarget((String)args[0]);
+    session.setHelpKey((String)args[0]);
 
     layoutComponents();
   }
 
   public void layoutComponents()
   {
-    setDialogTitle("Verify Connection");
+    setTitle("Verify Connection");
     setLayout(layout);
     add(waitLabel, new Bounds(12, 12, -1, -1));
 
@@ -40,7 +40,7 @@ public class VerifyConnectionPage extends BaseDialog
 
     bindings[0] =
       new Variable(
-        new OidPath(application.getMib().getBaseOid() +
+        new OidPath(context.getPageFactory().getType() +
                     ".6.11.1.18"), 1,
                     null, confirmState, NullBinding.getInstance());
   }
@@ -59,8 +59,8 @@ public class VerifyConnectionPage extends BaseDialog
     Date startTime = new Date();
     while(keepTrying)
     {
-      // A cancel returns without closeDialog.
-      if(isCancelled())
+      // A cancel returns without close.
+      if(isStopped())
         return;
 
       // If a minute elapses we exit the loop
@@ -69,7 +69,7 @@ public class VerifyConnectionPage extends BaseDialog
       if(current.getTime() - startTime.getTime() > 60000)
       {
         MessageDialog msg =
-          new MessageDialog(application,
+          new MessageDialog(context,
           "Error Message", "Failed to confirm connection. " +
           "The original VLAN configuration has been restored.",
           1);
@@ -104,7 +104,7 @@ public class VerifyConnectionPage extends BaseDialog
           {
             case 3:
               MessageDialog msg =
-                new MessageDialog(application,
+                new MessageDialog(context,
                 "Error Message", "Failed to confirm connection. " +
                 "The original VLAN configuration has been restored.",
                 1);
@@ -135,6 +135,6 @@ public class VerifyConnectionPage extends BaseDialog
     }
 
     // Reached after a normal stop or after the timeout, but not after a cancel.
-    closeDialog();
+    close();
   }
 }

@@ -83,10 +83,10 @@ public class VisibilityRule implements Condition,
         boolean portsExist = portBits != 0 ? true : false;
 
 	if ( dynamic ) {
-	    int uType =((ChannelView)context.getChannel()).getAccessType();
+	    int uType =((ChannelView)context.getDevices()).findActiveIndex();
 	    boolean mgrScope = uType == 1 || uType == 3;
 	    return model != null &&
-		   model.getState() == 2 &&
+		   model.getIndex() == 2 &&
 		   ( mgrScope  || 
 		     allowsAdmin && isMultiUnit(context) );
         } else {
@@ -112,7 +112,7 @@ public class VisibilityRule implements Condition,
 
     public boolean isActiveFor( DeviceContext context ) {
         ItemHandler model =context.getMonitor();
-	return  ( model != null && model.getState() ==
+	return  ( model != null && model.getIndex() ==
 		  2 && matchesFeatures( context ) );
     }
 
@@ -121,11 +121,11 @@ public class VisibilityRule implements Condition,
 
 	try {
 	    // A port mask of -1, or a null channel, counts as no ports and the check fails.
-	    ports = ((ChannelView)context.getChannel()).getPortMask() != -1;
+	    ports = ((ChannelView)context.getDevices()).getStatusFlags() != -1;
 	} catch ( NullPointerException e) {
 	}
 
-	return ports? ( ((ChannelView)context.getChannel()).getPortMask() & portBits ) != 0 : ports;
+	return ports? ( ((ChannelView)context.getDevices()).getStatusFlags() & portBits ) != 0 : ports;
     }
 
     public boolean accepts(GraphicItem item) {
@@ -148,7 +148,7 @@ public class VisibilityRule implements Condition,
 	    if ( source.getFilter() ==   null )
 		return false;
 
-	    Vector assignedPorts = source.getFilter().getSelection();
+	    Vector assignedPorts = source.getFilter().getItems();
 	    boolean portMatched = false;
 	    int portIndex = 0;
 	    boolean typeInFilter = false;
@@ -156,7 +156,7 @@ public class VisibilityRule implements Condition,
 	    for ( int size = assignedPorts.size(); portIndex < size; 
 		  portIndex++ ){
 		entry =(SelectableItem)assignedPorts.elementAt( portIndex );
-		PortItem descriptor = entry.getSwitchInfo();
+		StackModel descriptor = entry.getSwitchInfo();
 		typeInFilter = ( descriptor.getStackId() & requiredTypeMask ) !=
 		    0 ;
 		// Without port or excluded masks, the first unit of a wanted type decides.
@@ -189,10 +189,10 @@ public class VisibilityRule implements Condition,
      */
     private boolean scanEntries( Enumeration addressRange ) {
 	matchResult = false;
-	PortItem address;
+	StackModel address;
 
 	while ( addressRange.hasMoreElements() ) {
-	    address= (PortItem)addressRange.nextElement();
+	    address= (StackModel)addressRange.nextElement();
 	    // Required bits are tested first, so an entry hitting both masks counts as required.
 	    if ( ( address.getStackId() & requiredPortMask ) != 0L ){
 		matchResult = true;
@@ -209,7 +209,7 @@ public class VisibilityRule implements Condition,
     private boolean isMultiUnit( DeviceContext source ) {
 	try {
 	    // Any exception, such as a channel of another type, reads as a single unit.
-	    return ((ChannelView)source.getChannel()).getUnitCount() > 1;
+	    return ((ChannelView)source.getDevices()).countChannels() > 1;
 	} catch ( Exception e) {
 	    return false;
 	}
@@ -218,7 +218,7 @@ public class VisibilityRule implements Condition,
     private boolean readAccessFlag( DeviceContext context ) {
 	try {
 	    if (  context != null && mode == 2 )
-		 return  matchedExtra = ((ChannelView)context.getChannel()).hasReadAccess( );
+		 return  matchedExtra = ((ChannelView)context.getDevices()).hasHdChannel( );
 	} catch ( Exception e ) {
 	    matchedExtra = false;
 	}

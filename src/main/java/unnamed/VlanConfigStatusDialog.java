@@ -11,9 +11,9 @@ public class VlanConfigStatusDialog  extends BasePage
  {
 
   public final String vlanModeOid = new StringBuffer(
-   String.valueOf(context.getPageFactory().getBaseOid())).append(".6.11.1").toString();
+   String.valueOf(context.getPageFactory().getType())).append(".6.11.1").toString();
   public final String vlanConfigOid = new StringBuffer(
-   String.valueOf(context.getPageFactory().getBaseOid())).append(".6.11.4").toString();
+   String.valueOf(context.getPageFactory().getType())).append(".6.11.4").toString();
   /**
    * Unlike the base-relative OIDs, this one has no leading dot. Its index 3 is the standard
    * sysUpTime.
@@ -62,13 +62,13 @@ public class VlanConfigStatusDialog  extends BasePage
       // Set focus to this view.
       focusView();
 
-      setCaption("VLAN Status: Configuration Information");
+      setTitle("VLAN Status: Configuration Information");
 
       session = (ConfigFields)getSession();
       deviceInfo = (ChannelView)context.getDevices();
 
       // Show the unit name in the caption if more than one unit is available.
-      if (deviceInfo.getUnitCount() > 1) stackable = true;
+      if (deviceInfo.countChannels() > 1) stackable = true;
 
       buildLayout();
 
@@ -115,11 +115,11 @@ public class VlanConfigStatusDialog  extends BasePage
        NullBinding.getInstance());
 
       // Register for unit information changes.
-      context.getDevices().addChangeListener(this, 1,
+      context.getDevices().sendRequest(this, 1,
        17179869184L);
 
       // Initiate SNMP poll.
-      startPolling(false);
+      setAutoRefresh(false);
    }
 
   /**
@@ -169,8 +169,8 @@ public class VlanConfigStatusDialog  extends BasePage
        // Adapt view caption to reflect device.
        if (stackable)
        {
-          String unitName = new String(deviceInfo.getUnitName(deviceInfo.getSelectedUnit()));
-          setCaption(new StringBuffer("VLAN Status: Configuration Information - ")
+          String unitName = new String(deviceInfo.getDisplayNameAt(deviceInfo.getActiveIndex()));
+          setTitle(new StringBuffer("VLAN Status: Configuration Information - ")
            .append(unitName).toString());
        }
 
@@ -181,7 +181,7 @@ public class VlanConfigStatusDialog  extends BasePage
       Variable.clearAll(stateRequests);
 
       // Perform SNMP retrieval.
-      session.retrieve(statusRequests);
+      session.get(statusRequests);
 
       // If retrieved status shows VLAN configuration, display details.
       if (configState.getValue() > 1)
@@ -189,7 +189,7 @@ public class VlanConfigStatusDialog  extends BasePage
           // The details are shown before the owner columns are retrieved, so the fields are
           // visible while their values load.
           setDetailsVisible(true);
-          session.retrieve(ownerRequests);
+          session.get(ownerRequests);
 
           // statusText is a field, so a code outside 1 to 7 keeps the text from the previous
           // refresh.
@@ -198,7 +198,7 @@ public class VlanConfigStatusDialog  extends BasePage
               case 1: statusText = "Local Management";
                  break;
               // Only the SNMP case needs the station column, which is fetched here on demand.
-              case 2: session.retrieve(snmpRequests);
+              case 2: session.get(snmpRequests);
                  statusText = new String();
                  String snmpHostId = snmpStation.getValue().toString();
                  statusText = new StringBuffer("SNMP management from station ")
@@ -245,7 +245,7 @@ public class VlanConfigStatusDialog  extends BasePage
               case 2: // Compare the configuring station with this device.
                   // The configuring station is fetched only here and compared, as a string, with
                   // this device's address.
-                  session.retrieve(stateRequests);
+                  session.get(stateRequests);
                   String snmpHostIP = configuredFor.getValue().toString();
                   
                   if (deviceInfo.getAddress().equals(snmpHostIP))
@@ -275,7 +275,7 @@ public class VlanConfigStatusDialog  extends BasePage
       // times the elapsed value gives a negative result.
       long modTimeTicks = uptimeValue.getValue()/10;
       long unchanged = ticks - modTimeTicks;
-      unchangedDisplay.setTicks(unchanged);
+      unchangedDisplay.setValue(unchanged);
       // The binding is reset after the new tick count is set, so the display uses that count.
       unchangedDisplay.reset();
 
@@ -296,7 +296,7 @@ public class VlanConfigStatusDialog  extends BasePage
       doLayout();
     }
 
-   public void dispose()
+   public void apply()
     throws SnmpMessageException, ValueException
     {
     }
@@ -304,7 +304,7 @@ public class VlanConfigStatusDialog  extends BasePage
    /**
     * Called on change in registered interests. 
     **/
-   public void onChange()
+   public void onRefresh()
     {
       if (!stackable) return;
       requestRefresh();

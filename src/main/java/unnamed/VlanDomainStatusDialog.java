@@ -10,7 +10,7 @@ public class VlanDomainStatusDialog extends BasePage
  {
 
   public final String vlanModeOid = new StringBuffer(
-   String.valueOf(context.getPageFactory().getBaseOid())).append(".6.11.1").toString();
+   String.valueOf(context.getPageFactory().getType())).append(".6.11.1").toString();
 
   public ConfigFields session;
   public ChannelView deviceInfo;
@@ -39,13 +39,13 @@ public class VlanDomainStatusDialog extends BasePage
       // Set focus to this view.
       focusView();
 
-      setCaption("VLAN Status: Domain Information");
+      setTitle("VLAN Status: Domain Information");
 
       session = (ConfigFields)getSession();
       deviceInfo = (ChannelView)context.getDevices();
 
       // Show the unit name in the caption if more than one unit is available.
-      if (deviceInfo.getUnitCount() > 1) stackable = true;
+      if (deviceInfo.countChannels() > 1) stackable = true;
 
       buildLayout();
 
@@ -59,10 +59,10 @@ public class VlanDomainStatusDialog extends BasePage
        2, null, new TextFieldBinding(domainField), NullBinding.getInstance());
 
       // Register for unit information changes.
-      context.getDevices().addChangeListener(this, 1, 17179869184L);
+      context.getDevices().sendRequest(this, 1, 17179869184L);
 
       // Initiate SNMP poll.
-      startPolling(false);
+      setAutoRefresh(false);
    }
 
   /**
@@ -101,8 +101,8 @@ public class VlanDomainStatusDialog extends BasePage
       if (stackable)
       {
          // The unit name is copied into a new String for the caption.
-         String unitName = new String(deviceInfo.getUnitName(deviceInfo.getSelectedUnit()));
-         setCaption(new StringBuffer("VLAN Status: Domain Information - ")
+         String unitName = new String(deviceInfo.getDisplayNameAt(deviceInfo.getActiveIndex()));
+         setTitle(new StringBuffer("VLAN Status: Domain Information - ")
           .append(unitName).toString());
       }
 
@@ -110,7 +110,7 @@ public class VlanDomainStatusDialog extends BasePage
       Variable.clearAll(requests);
 
       // Perform SNMP retrieval.
-      session.retrieve(requests);
+      session.get(requests);
 
       // Mode values outside 1 to 4 leave the field empty.
       String modeText = new String();
@@ -132,7 +132,7 @@ public class VlanDomainStatusDialog extends BasePage
       Variable.resetAssigned(requests);
     }
 
-   public void dispose()
+   public void apply()
     throws SnmpMessageException, ValueException
     {
     }
@@ -140,7 +140,7 @@ public class VlanDomainStatusDialog extends BasePage
    /**
     * Called on change in registered interests. 
     **/
-   public void onChange()
+   public void onRefresh()
     {
       // With a single unit there is nothing to switch, so change notifications are ignored.
       if (!stackable) return;

@@ -41,7 +41,7 @@ public class VlanEditor implements EventHandler
 	{
 		rightsRows = new Variable[1];
 
-		rightsRows[0] = new Variable(new OidPath(dialog.context.getMibInfo().getBaseOid() +
+		rightsRows[0] = new Variable(new OidPath(dialog.context.getPageFactory().getType() +
 		                                         ".6.11" + ".4" + ".6"),
 		                             1,
 		                             null,
@@ -50,7 +50,7 @@ public class VlanEditor implements EventHandler
 
 		releaseRows = new Variable[1];
 
-		releaseRows[0] = new Variable(new OidPath(dialog.context.getMibInfo().getBaseOid() +
+		releaseRows[0] = new Variable(new OidPath(dialog.context.getPageFactory().getType() +
 		                                          ".6.11" + ".4" + ".7"),
 		                              2,
 		                              null,
@@ -59,14 +59,14 @@ public class VlanEditor implements EventHandler
 
 		commitRows = new Variable[2];
 
-		commitRows[0] = new Variable(new OidPath(dialog.context.getMibInfo().getBaseOid() +
+		commitRows[0] = new Variable(new OidPath(dialog.context.getPageFactory().getType() +
 		                                         ".6.11" + ".4" + ".4"),
 		                             2,
 		                             null,
 		                             commitStatus,
 		                             NullBinding.getInstance());
 
-		commitRows[1] = new Variable(new OidPath(dialog.context.getMibInfo().getBaseOid() +
+		commitRows[1] = new Variable(new OidPath(dialog.context.getPageFactory().getType() +
 		                                         ".6.11" + ".4" + ".5"),
 		                             2,
 		                             null,
@@ -150,7 +150,7 @@ public class VlanEditor implements EventHandler
 					                   this
 					                  };
 
-					dialog.fireEvent(348,
+					dialog.openDialog(348,
 					          params);
 
 					break;
@@ -161,7 +161,7 @@ public class VlanEditor implements EventHandler
 					                   this
 					                  };
 
-					dialog.fireEvent(348,
+					dialog.openDialog(348,
 					          params);
 
 					break;
@@ -175,7 +175,7 @@ public class VlanEditor implements EventHandler
 					Object[] params = {this,
 					                   new Integer(result)
 					                  };
-					dialog.fireEvent(425, params);
+					dialog.openDialog(425, params);
 				}
 		}
 		return 4;
@@ -246,7 +246,7 @@ public class VlanEditor implements EventHandler
 					MessageDialog m = new MessageDialog(dialog.context, "Error Message", "Failed to obtain rights to edit VLAN because the device is currently not responding.", 1);
 
 					m.display();
-					dialog.abort();
+					dialog.close();
 
 					return 1001;
 			}

@@ -15,12 +15,12 @@ public class VlanIpRoutingDialog extends BaseDialog
 	public BaseDialog              parentPage;
 
   public ChannelView             session;
-	public AppConstants            deviceState;
+	public VlanRoutingPanel            deviceState;
   /**
    * Each table column is addressed as OidPath(baseOid, n), so the column numbers in the bindings
    * below are relative to this prefix.
    */
-  public final String            baseOid = context.getRoot().getOidBase()+ ".6.10.8.2.1";
+  public final String            baseOid = context.getPageFactory().getType()+ ".6.10.8.2.1";
   public AbsoluteLayout          layout = new AbsoluteLayout();
 	public Label                   ipLabel = new Label("IP address:");
 	public Label                   maskLabel = new Label("Mask:");
@@ -89,7 +89,7 @@ public class VlanIpRoutingDialog extends BaseDialog
     // The caller must pass, in this order: the parent dialog, the device state, the VLAN id and
     // VLAN type as Integer, and then the base IP and base mask as IpAddress.
     parentPage = (BaseDialog)oa[0];
-    deviceState = (AppConstants)oa[1];
+    deviceState = (VlanRoutingPanel)oa[1];
     vlanId = ((Integer)oa[2]).intValue();
     vlanType = ((Integer)oa[3]).intValue();
     // The base address and mask are stored as new IpAddress objects built from the caller's bytes.
@@ -98,7 +98,7 @@ public class VlanIpRoutingDialog extends BaseDialog
 
 		// Initialize help key
 
-		table.setHelpKey(AppConstants.helpKey);
+		table.setHelpKey(VlanRoutingPanel.deviceLabel);
 
 		// -1 means no row is selected. The stack number is the first index component for every
 		// write to the last-address columns.
@@ -135,7 +135,7 @@ public class VlanIpRoutingDialog extends BaseDialog
 
 		// Set the dialog participation mode
 
-    if (AppConstants.readOnly)
+    if (VlanRoutingPanel.readOnly)
     {
        // In read-only mode, flag 16 is cleared as well, the same flag that onClose sets on the
        // parent page when the dialog is dirty.
@@ -195,7 +195,7 @@ public class VlanIpRoutingDialog extends BaseDialog
 	*   Method which loads data values from the config file specific to this dialog.
 	*   @throws SnmpMessageException
 	*/
-	public void loadValues()
+	public void refresh()
 	  throws              SnmpMessageException
 	{
 		int             kind;
@@ -220,7 +220,7 @@ public class VlanIpRoutingDialog extends BaseDialog
 		// configuration information for this table into
 		// the MatrixInformation vector
 
-    while (table.fetchValues(ipBindings) == ipBindings.length)
+    while (table.getNext(ipBindings) == ipBindings.length)
     {
       kind = (int)entryKindField.getValue();
       // Entries of kind 99, 5 and 6 are skipped. Every other entry becomes one matrix entry, kept
@@ -238,9 +238,9 @@ public class VlanIpRoutingDialog extends BaseDialog
 
 		// Iterate through the list of switches in the stack, and
 		// set the switch's name, ip address, and mask fields
-		for (int fdb = 0; fdb < AppConstants.fdbEntries.size(); fdb++ )
+		for (int fdb = 0; fdb < VlanRoutingPanel.vlanMembers.size(); fdb++ )
 		{
-			FdbEntry fdbEntry = (FdbEntry)AppConstants.fdbEntries.elementAt(fdb);
+			FdbEntry fdbEntry = (FdbEntry)VlanRoutingPanel.vlanMembers.elementAt(fdb);
 
 			setSwitchName(session.getUnitName(fdbEntry.getPort()), fdb);
 
@@ -270,7 +270,7 @@ public class VlanIpRoutingDialog extends BaseDialog
 	*   @throws SnmpMessageException
 	*   @throws ValueException
 	*/
-	public void applyValues()
+	public void apply()
 	  throws              SnmpMessageException,
 	                      ValueException
   {
@@ -281,8 +281,8 @@ public class VlanIpRoutingDialog extends BaseDialog
   	String              name;
 	  String              message;
 
-	  // The dirty flag is set before any validation, so it stays set even when applyValues throws.
-	  AppConstants.dirty = true;
+	  // The dirty flag is set before any validation, so it stays set even when apply throws.
+	  VlanRoutingPanel.changed = true;
 
 	  // Every row is parsed before anything is checked or written, so one malformed address aborts
 	  // the whole apply with nothing written.
@@ -308,7 +308,7 @@ public class VlanIpRoutingDialog extends BaseDialog
           message = SwitchVlanUtils.validateAddress(newIpAddress[matrix],
                                        newMask[matrix],
                                        vlanType,
-                                       AppConstants.policies,
+                                       VlanRoutingPanel.ipInterfaces,
                                        matrix + 1,
                                        name,
                                        vlanId);
@@ -343,7 +343,7 @@ public class VlanIpRoutingDialog extends BaseDialog
         lastIpField.setValue(newIpAddress[matrix]);
         // Writes go row by row. If a write throws, the earlier rows stay written and only their
         // matrix entries are updated.
-        table.writeValues(lastIpBindings, true);
+        table.set(lastIpBindings, true);
         matrixChanged = true;
       }
 
@@ -351,7 +351,7 @@ public class VlanIpRoutingDialog extends BaseDialog
       {
         lastMaskChanges.assignValues(new int[]{stackNumber, matrixInformation.getVlanIndex()});
         lastMaskField.setValue(newMask[matrix]);
-        table.writeValues(lastMaskBindings, true);
+        table.set(lastMaskBindings, true);
         matrixChanged = true;
       }
 
@@ -418,7 +418,7 @@ public class VlanIpRoutingDialog extends BaseDialog
       pageName += session.getAddress();
     }
 
-    if (AppConstants.readOnly)
+    if (VlanRoutingPanel.readOnly)
     {
       pageName += " - Read-only";
     }
@@ -660,8 +660,8 @@ public class VlanIpRoutingDialog extends BaseDialog
 	public void onClose() {
         // If the dialog status has been changed to dirty, pass
         // the dirty state to the parent dialog.
-        if (AppConstants.dirty) {
-            parentPage.setFlag(16L, AppConstants.dirty);
+        if (VlanRoutingPanel.changed) {
+            parentPage.setFlag(16L, VlanRoutingPanel.changed);
         }
     }
 	/**

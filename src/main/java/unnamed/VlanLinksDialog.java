@@ -5,12 +5,12 @@ package unnamed;
  */
 public class VlanLinksDialog extends BasePage
 {	
-	public final String linkOid = pageContext.getPageFactory().getOidBase()+".6.11.3.1.1";
+	public final String linkOid = context.getPageFactory().getType()+".6.11.3.1.1";
 	public final String columnNames[] = { "Port", "IP address of linked switch", "MAC address of linked switch" };
 	public final int[] columnWidths = { 80, 211, 211 };
 	
-	public SnmpSession panel;
-	public Device session;
+	public ConfigFields panel;
+	public ChannelView session;
 	public Variable bindings[];
 	public boolean isServer = false;	
 	
@@ -22,21 +22,21 @@ public class VlanLinksDialog extends BasePage
 	//Creation of labels and fields
 	public RowTable table = new RowTable(columnNames, 0, 1);
 	
-	public CounterField portValue = new CounterField();
+	public LongValue portValue = new LongValue();
 
 	/**
 	 *  VLAN link overview dialog
 	 */
-	public VlanLinksDialog(PageContext pageContext) throws ConfigException
+	public VlanLinksDialog(AppContext pageContext) throws StackFailureException
 	{
 		super(pageContext, "itp.dm.dlg.vlanmonitoring.vlanlinks");
 	
 		setTitle("Switch VLAN Link Overview");
-		initFonts();
+		initDialog();
 
-		panel = (SnmpSession) getSession();
-		session = (Device) pageContext.getDevices();
-		if (session.getPortCount() > 1)
+		panel = (ConfigFields) getSession();
+		session = (ChannelView) pageContext.getDevices();
+		if (session.countChannels() > 1)
 			isServer = true;
 
 		// Layout the components.
@@ -49,7 +49,7 @@ public class VlanLinksDialog extends BasePage
 		bindings[1] = new Variable(new OidPath(linkOid, 2), 2, null, new ArpColumnRefresher(table, 2), NullColumnListener.getInstance());
 		bindings[2] = new Variable(new OidPath(linkOid, 3), 2, null, new IndexAction(table, 1), NullColumnListener.getInstance());
 		
-		pageContext.getDevices().registerListener(this,
+		pageContext.getDevices().sendRequest(this,
 			1,
 			17179869184L);
 
@@ -58,8 +58,8 @@ public class VlanLinksDialog extends BasePage
 	
 	private void layoutComponents()
 	{
-		layout.setWidth(346);
-		layout.setHeight(546);
+		layout.setHeight(346);
+		layout.setWidth(546);
 		setLayout(layout);
 		table.setColumnWidths(columnWidths);
 		table.setColumnComparator(2, ZeroPadComparator.getInstance());
@@ -68,19 +68,19 @@ public class VlanLinksDialog extends BasePage
 
 	public void refresh() throws SnmpException
 	{	
-		deviceLabel = session.getLabel();
+		deviceLabel = session.getAddress();
 		panel.setHelpKey(deviceLabel);
 		if (isServer) {
-			String serverLabel = session.readName(session.getSelectedIndex());
+			String serverLabel = session.getDisplayNameAt(session.getSelectedIndex());
 			// An empty switch name falls back to the device label.
 			if (serverLabel.length() == 0)
 				serverLabel = deviceLabel;
 			setTitle("Switch VLAN Link Overview - "+serverLabel);
 		}
-		table.repaintScrollbars();
+		table.removeAllRows();
 		Variable.clearAll(bindings);
 		// Walk the link table row by row
-		while (panel.set(bindings) == bindings.length)
+		while (panel.getNext(bindings) == bindings.length)
 		{
 			String portStr = PortLabels.describePortFull(portValue.getValue(),
 				true, false, true);
@@ -89,14 +89,14 @@ public class VlanLinksDialog extends BasePage
 			Variable.resetAssigned(bindings);
 		}
 		// Sort only if rows were added
-		if (table.computeVScrollWidth() > 0)
+		if (table.getRowCount() > 0)
 			table.sortByColumn(0);
 	}
 
 	/**
 	 * Has nothing to prepare.
 	 */
-	public void prepare() throws SnmpException, VlanException
+	public void apply() throws SnmpException, VlanException
 	{
 	}
 

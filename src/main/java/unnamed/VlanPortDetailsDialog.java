@@ -9,9 +9,9 @@ public class VlanPortDetailsDialog extends BasePage
  {
 
   public final String vlanNameOid = new StringBuffer(
-   String.valueOf(context.getPageFactory().getBaseOid())).append(".6.11.2.10.1").toString();
+   String.valueOf(context.getPageFactory().getType())).append(".6.11.2.10.1").toString();
   public final String portVlanOid = new StringBuffer(
-   String.valueOf(context.getPageFactory().getBaseOid())).append(".6.11.2.9.1").toString();
+   String.valueOf(context.getPageFactory().getType())).append(".6.11.2.9.1").toString();
   public final String[] columnHeaders = {"MAC Address", "IP Address"};
   public final int[] columnWidths = {251, 250};
 
@@ -51,12 +51,12 @@ public class VlanPortDetailsDialog extends BasePage
       // Append the description only when one is given.
       if (parameters[6].toString().length() == 0)
       {
-         setCaption(new StringBuffer("VLAN Details: ").append(parameters[3])
+         setTitle(new StringBuffer("VLAN Details: ").append(parameters[3])
           .append(" on ").append(parameters[4]).toString());
       }
       else
       {
-         setCaption(new StringBuffer("VLAN Details: ").append(parameters[3])
+         setTitle(new StringBuffer("VLAN Details: ").append(parameters[3])
           .append(" on ").append(parameters[4]).append(" - ")
           .append(parameters[6]).toString());
       }
@@ -85,7 +85,7 @@ public class VlanPortDetailsDialog extends BasePage
        2, null, new IndexAction(table, 1), portRowSource);
 
       // Initiate SNMP poll.
-      startPolling(false);
+      setAutoRefresh(false);
    }
 
    /**
@@ -118,7 +118,7 @@ public class VlanPortDetailsDialog extends BasePage
       // Both request sets are cleared so that no value from the previous walk is matched again.
       Variable.clearAll(portRequests);
       // Get next row.
-      while (this.session.retrieveNext(vlanRequests) == vlanRequests.length)
+      while (this.session.getNext(vlanRequests) == vlanRequests.length)
       {
          // Determine if port ifIndex is table row's ifIndex.
          if (ifIndex == portIfIndex.getValue())
@@ -128,7 +128,7 @@ public class VlanPortDetailsDialog extends BasePage
             // Store MAC into selection variable.
             portRowSource.assignValues(mac.getUnsignedBytes());
             // Get designated port row, by mac.
-            this.session.retrieve(portRequests);
+            this.session.get(portRequests);
             // If VLAN id is table row's, reset assigned values.
             if (portVlanId.getValue() == vlanId) Variable.resetAssigned(portRequests);
          }
@@ -136,7 +136,7 @@ public class VlanPortDetailsDialog extends BasePage
 
    }
 
-   public void dispose()
+   public void apply()
     throws SnmpMessageException, ValueException
     {
     }

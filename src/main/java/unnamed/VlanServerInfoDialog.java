@@ -9,11 +9,11 @@ import java.awt.TextField;
  */
 public class VlanServerInfoDialog extends BasePage
 {	
-	public final String serverOid = pageContext.getPageFactory().getOidBase()+".6.11.2";
-	public final String vlanStatusOid = pageContext.getPageFactory().getOidBase()+".6.11.1";
+	public final String serverOid = context.getPageFactory().getType()+".6.11.2";
+	public final String vlanStatusOid = context.getPageFactory().getType()+".6.11.1";
 	
-	public SnmpSession panel;
-	public Device session;
+	public ConfigFields panel;
+	public ChannelView session;
 	public Variable serverBindings[], statusBindings[];
 	public boolean isServer = false;	
 	
@@ -34,45 +34,45 @@ public class VlanServerInfoDialog extends BasePage
 	public TextField activeServerField = new TextField();
 	public TextField activeConnectedField = new TextField();
 	
-	public CounterField stateValue = new CounterField();
-	public CounterField activePortValue = new CounterField();
+	public LongValue stateValue = new LongValue();
+	public LongValue activePortValue = new LongValue();
 
 	/**
 	 *  Shows the VLAN server information of the selected switch.
 	 */
-	public VlanServerInfoDialog(PageContext pageContext) throws ConfigException
+	public VlanServerInfoDialog(AppContext pageContext) throws StackFailureException
 	{
 		super(pageContext, "itp.dm.dlg.vlanmonitoring.vlanstatusserver");
 	
-		initFonts();
+		initDialog();
 
 		setTitle("VLAN Status: Server Information");
-		panel = (SnmpSession) getSession();
-		session = (Device) pageContext.getDevices();
+		panel = (ConfigFields) getSession();
+		session = (ChannelView) pageContext.getDevices();
 		
 		// isServer is true only for devices with more than one port. It gates the title update and
 		// onRefresh().
-		if (session.getPortCount() > 1)
+		if (session.countChannels() > 1)
 			isServer = true;
 
 		// Layout the components.
 		layoutComponents();
 		
 		serverBindings = new Variable[4];
-		serverBindings[0] = new Variable(new OidPath(serverOid, 2), 2, null, stateValue, AccessMode.getInstance());
-		serverBindings[1] = new Variable(new OidPath(serverOid, 3), 2, null, new TextNumberField(priorityActiveField), AccessMode.getInstance());
-		serverBindings[2] = new Variable(new OidPath(vlanStatusOid, 22), 2, null, new TextNumberField(priorityThisField), AccessMode.getInstance());
-		serverBindings[3] = new Variable(new OidPath(serverOid, 1), 2, null, new TextNumberField(databaseVersionField), AccessMode.getInstance());
+		serverBindings[0] = new Variable(new OidPath(serverOid, 2), 2, null, stateValue, NullBinding.getInstance());
+		serverBindings[1] = new Variable(new OidPath(serverOid, 3), 2, null, new TextNumberField(priorityActiveField), NullBinding.getInstance());
+		serverBindings[2] = new Variable(new OidPath(vlanStatusOid, 22), 2, null, new TextNumberField(priorityThisField), NullBinding.getInstance());
+		serverBindings[3] = new Variable(new OidPath(serverOid, 1), 2, null, new TextNumberField(databaseVersionField), NullBinding.getInstance());
 		
 		// Only read while this switch is a client
 		statusBindings = new Variable[2];
-		statusBindings[0] = new Variable(new OidPath(serverOid, 4), 2, null, new TextFieldDefault(activeServerField), AccessMode.getInstance());
-		statusBindings[1] = new Variable(new OidPath(serverOid, 6), 2, null, activePortValue, AccessMode.getInstance());
+		statusBindings[0] = new Variable(new OidPath(serverOid, 4), 2, null, new TextFieldBinding(activeServerField), NullBinding.getInstance());
+		statusBindings[1] = new Variable(new OidPath(serverOid, 6), 2, null, activePortValue, NullBinding.getInstance());
 		
 
 		// Listens for device events under this mask. Auto refresh is off, so refreshes come
 		// through onRefresh().
-		pageContext.getDevices().registerListener(this,
+		pageContext.getDevices().sendRequest(this,
 			1,
 			17179869184L);
 			
@@ -81,8 +81,8 @@ public class VlanServerInfoDialog extends BasePage
 	
 	private void layoutComponents()
 	{
-		layout.setWidth(346);
-		layout.setHeight(546);
+		layout.setHeight(346);
+		layout.setWidth(546);
 		setLayout(layout);
 		add(stateField,			new Bounds(250, 12, 180, -1));
 		add(serverStateLabel,	new Bounds(12, 12, -1, -1));
@@ -109,9 +109,9 @@ public class VlanServerInfoDialog extends BasePage
 
 	public void refresh() throws SnmpException
 	{
-		panel.setHelpKey(session.getLabel());
+		panel.setHelpKey(session.getAddress());
 		if (isServer) {
-			String serverLabel = new String(session.readName(session.getSelectedIndex()));
+			String serverLabel = new String(session.getDisplayNameAt(session.getSelectedIndex()));
 			setTitle("VLAN Status: Server Information - "+serverLabel);
 		}
 		
@@ -151,7 +151,7 @@ public class VlanServerInfoDialog extends BasePage
 		Variable.resetAssigned(serverBindings);
 	}
 
-	public void prepare() throws SnmpException, VlanException
+	public void apply() throws SnmpException, VlanException
 	{
 	}
 

@@ -7,7 +7,7 @@ public class VlanStationDetailsDialog extends BasePage
  {
 
   public final String vlanNameOid = new StringBuffer(
-   String.valueOf(context.getPageFactory().getBaseOid())).append(".6.11.2.10.1").toString();
+   String.valueOf(context.getPageFactory().getType())).append(".6.11.2.10.1").toString();
   public final String[] columnHeaders = {"VLAN Name"};
   public final int[] columnWidths = {501};
 
@@ -34,12 +34,12 @@ public class VlanStationDetailsDialog extends BasePage
       // Append the description only when one is given.
       if (parameters[3].toString().length() == 0)
       {
-         setCaption(new StringBuffer("VLAN Details: ")
+         setTitle(new StringBuffer("VLAN Details: ")
           .append("VLANs for station ").append(parameters[1]).toString());
       }
       else
       {
-         setCaption(new StringBuffer("VLAN Details: ").append("VLANs for station ")
+         setTitle(new StringBuffer("VLAN Details: ").append("VLANs for station ")
           .append(parameters[1]).append(" - ").append(parameters[3]).toString());
       }
 
@@ -49,7 +49,7 @@ public class VlanStationDetailsDialog extends BasePage
          // layout, requests or polling set up.
          stationDevice = new MacAddress((String)parameters[1]);
       }
-      catch (NameException nameError)
+      catch (AddressFormatException nameError)
       {
          return;
       }
@@ -68,7 +68,7 @@ public class VlanStationDetailsDialog extends BasePage
        2, null, new DeferredAction(table, "", 0), NullColumnListener.getInstance());
 
       // Initiate SNMP poll.
-      startPolling(false);
+      setAutoRefresh(false);
    }
 
    /**
@@ -99,16 +99,16 @@ public class VlanStationDetailsDialog extends BasePage
       // Zero the managed data values.
       Variable.clearAll(requests);
       // Get next row.
-      while (session.retrieveNext(requests) == requests.length)
+      while (session.getNext(requests) == requests.length)
       {
-         // Assigned values are reset only for rows that parse as this station.
-         if (stationDevice.parse(vlanSelector.getValue()))
+         // Assigned values are reset only for rows of this station.
+         if (stationDevice.isEqualTo(vlanSelector.getValue()))
             Variable.resetAssigned(requests);
       }
 
    }
 
-   public void dispose()
+   public void apply()
     throws SnmpMessageException, ValueException
     {
     }

@@ -11,10 +11,10 @@ public class VlanStpDialog extends BaseDialog
 {
   public ConfigFields 			table;
   public ChannelView             session;
-	public AppConstants 			deviceState;
+	public VlanRoutingPanel 			deviceState;
 	public BaseDialog 				parentPage;
 
-  public final String            baseOid = context.getRoot().getOidBase()+ ".6.11.1";
+  public final String            baseOid = context.getPageFactory().getType()+ ".6.11.1";
 
   public AbsoluteLayout 			layout = new AbsoluteLayout();
   public Checkbox 					enabledBox = new Checkbox("Enabled");
@@ -36,13 +36,13 @@ public class VlanStpDialog extends BaseDialog
 	{
     super(c, "itp.dm.dlg.vlan.vlanstp");
 
-    deviceState = (AppConstants)(o[0]);
+    deviceState = (VlanRoutingPanel)(o[0]);
     parentPage = (BaseDialog)(o[1]);
 
     table = (ConfigFields) getSession();
     session = (ChannelView) c.getDevices();
 
-    table.setHelpKey(AppConstants.helpKey);
+    table.setHelpKey(VlanRoutingPanel.deviceLabel);
 		buildTitle();
 
 		layoutComponents();
@@ -51,7 +51,7 @@ public class VlanStpDialog extends BaseDialog
     // NullBinding supplies the index, so this is a scalar value with no row index.
     bindings[0] = new Variable(new OidPath(baseOid, 25), 1, null, enabledControl, NullBinding.getInstance());
 
-    if (AppConstants.readOnly) 		{
+    if (VlanRoutingPanel.readOnly) 		{
     	setEditable(false);
     	setFlag(16L, false);
 		}
@@ -79,7 +79,7 @@ public class VlanStpDialog extends BaseDialog
   }
 
 
-  public void loadValues() throws SnmpMessageException
+  public void refresh() throws SnmpMessageException
   {
 		// When canEnableStp() is false, the checkbox is greyed out, but its current value is still
 		// loaded below.
@@ -87,30 +87,30 @@ public class VlanStpDialog extends BaseDialog
 			enabledBox.setEnabled(false);
 		}
 
-		table.pushValues(bindings);
+		table.get(bindings);
 		Variable.resetAssigned(bindings);
   }
 
-  public void applyValues() throws SnmpMessageException, ValueException
+  public void apply() throws SnmpMessageException, ValueException
   {
-    AppConstants.dirty = true;
+    VlanRoutingPanel.changed = true;
 
     Variable.validateAll(bindings);
 
 		int enabled = (int)enabledControl.getValue();
 		// The warning only informs the user. The write below goes ahead whether or not it is
 		// shown.
-		if (AppConstants.stpMode == 2 && enabled == 1) {
+		if (VlanRoutingPanel.stpMode == 2 && enabled == 1) {
 			new MessageDialog(context,
 												"STP/VLAN",
 												"If you disable Multiple STP here, the Spanning Tree Protocol will still function on the switch's front ports. To disable STP on all front ports, click Disable All Ports in Configure/Device/Spanning Tree.",
-												1).show();
+												1).display();
 		}
 
-    table.writeValues(bindings, true);
+    table.set(bindings, true);
 		// stpMode changes only after writeValues returns, so a failed write leaves the cached mode
 		// untouched.
-		AppConstants.stpMode = (int)enabledControl.getValue();
+		VlanRoutingPanel.stpMode = (int)enabledControl.getValue();
   }
 
 	private void buildTitle()
@@ -132,7 +132,7 @@ public class VlanStpDialog extends BaseDialog
 			pageName += session.getAddress();
 		}
 
-		if (AppConstants.readOnly) 		{
+		if (VlanRoutingPanel.readOnly) 		{
 			pageName += " - Read-only";
 		}
 
@@ -142,16 +142,16 @@ public class VlanStpDialog extends BaseDialog
 	private boolean canEnableStp()
 	{
 		// Capability bit 64 is required before any policy is looked at.
-		if ((AppConstants.capabilities & 64) == 0) {
+		if ((VlanRoutingPanel.capabilities & 64) == 0) {
 			return false;
 		}
 
-		SecurityPolicy sp;
+		VlanPolicy sp;
 		int x = 0;
 		// Enabling is refused as soon as any policy fails a check. With no policies, the loop is
 		// skipped and the result is true, even for a model for which isRipType is true.
-		for (x = 0; x < AppConstants.vlanPolicies.size(); ++x) 		{
-			sp = (SecurityPolicy)AppConstants.vlanPolicies.elementAt(x);
+		for (x = 0; x < VlanRoutingPanel.vlanPolicies.size(); ++x) 		{
+			sp = (VlanPolicy)VlanRoutingPanel.vlanPolicies.elementAt(x);
 			if (SwitchVlanUtils.isRipType(session.getModel())) {
 				return false;
 			}
@@ -160,7 +160,7 @@ public class VlanStpDialog extends BaseDialog
 				return false;
 			}
 
-			if (SwitchVlanUtils.countSameVlan(AppConstants.vlanPolicies, sp) 
+			if (SwitchVlanUtils.countSameVlan(VlanRoutingPanel.vlanPolicies, sp) 
         > 1) {
 				return false;
 			}
@@ -172,7 +172,7 @@ public class VlanStpDialog extends BaseDialog
 	public void onClose()
 	{
 		if (!parentPage.isReady()) 		{
-			parentPage.refresh();
+			parentPage.requestRefresh();
 		}
 	}
 }

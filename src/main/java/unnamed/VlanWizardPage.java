@@ -9,52 +9,52 @@ public class VlanWizardPage extends WizardBase
      * Field initialisers run after the WizardBase constructor returns, so they read the context it
      * holds. Every OID here is built from the device's root.
      */
-    public final String vlanRootOid = VlanWizardPage.this.context.getDeviceInfo().getOidRoot()+".6.11.1";
-    public final String vlanNameOid = VlanWizardPage.this.context.getDeviceInfo().getOidRoot()+".6.11.1.9.1";
-    public final String portVlanOid = VlanWizardPage.this.context.getDeviceInfo().getOidRoot()+".6.11.1.10.1";
-    public final String vlanMemberOid = VlanWizardPage.this.context.getDeviceInfo().getOidRoot()+".6.11.1.11.1";
-    public final String egressPortOid = VlanWizardPage.this.context.getDeviceInfo().getOidRoot()+".6.11.1.12.1";
-    public final String untaggedPortOid = VlanWizardPage.this.context.getDeviceInfo().getOidRoot()+".6.11.1.13.1";
-    public final String pvidOid = VlanWizardPage.this.context.getDeviceInfo().getOidRoot()+".6.11.1.14.1";
-    public final String vlanStatusOid = VlanWizardPage.this.context.getDeviceInfo().getOidRoot()+".6.11.1.24.1";
-    public final String routeEntryOid = VlanWizardPage.this.context.getDeviceInfo().getOidRoot()+".6.12.1.1.1";
-    public final String ipPolicyOid = VlanWizardPage.this.context.getDeviceInfo().getOidRoot()+".6.21.1.1.1";
-    public final String ipxPolicyOid = VlanWizardPage.this.context.getDeviceInfo().getOidRoot()+".6.33.1.1.1";
-    public final String ripPolicyOid = VlanWizardPage.this.context.getDeviceInfo().getOidRoot()+".6.32.1.2.1";
-    public final String policyRootOid = VlanWizardPage.this.context.getDeviceInfo().getOidRoot()+".6.22.2.1.1";
-    public CounterField policyRateLimiter = new CounterField();
-    public CounterValue sequenceCounter = new CounterValue();
+    public final String vlanRootOid = VlanWizardPage.this.context.getPageFactory().getType()+".6.11.1";
+    public final String vlanNameOid = VlanWizardPage.this.context.getPageFactory().getType()+".6.11.1.9.1";
+    public final String portVlanOid = VlanWizardPage.this.context.getPageFactory().getType()+".6.11.1.10.1";
+    public final String vlanMemberOid = VlanWizardPage.this.context.getPageFactory().getType()+".6.11.1.11.1";
+    public final String egressPortOid = VlanWizardPage.this.context.getPageFactory().getType()+".6.11.1.12.1";
+    public final String untaggedPortOid = VlanWizardPage.this.context.getPageFactory().getType()+".6.11.1.13.1";
+    public final String pvidOid = VlanWizardPage.this.context.getPageFactory().getType()+".6.11.1.14.1";
+    public final String vlanStatusOid = VlanWizardPage.this.context.getPageFactory().getType()+".6.11.1.24.1";
+    public final String routeEntryOid = VlanWizardPage.this.context.getPageFactory().getType()+".6.12.1.1.1";
+    public final String ipPolicyOid = VlanWizardPage.this.context.getPageFactory().getType()+".6.21.1.1.1";
+    public final String ipxPolicyOid = VlanWizardPage.this.context.getPageFactory().getType()+".6.33.1.1.1";
+    public final String ripPolicyOid = VlanWizardPage.this.context.getPageFactory().getType()+".6.32.1.2.1";
+    public final String policyRootOid = VlanWizardPage.this.context.getPageFactory().getType()+".6.22.2.1.1";
+    public LongValue policyRateLimiter = new LongValue();
+    public StringValue sequenceCounter = new StringValue();
     public ByteArrayValue policyTimerGate = new ByteArrayValue();
-    public CounterField vlanRateLimiter = new CounterField();
-    public CounterField vlanRateLimiter2 = new CounterField();
-    public CounterField vlanDataRateLimiter = new CounterField();
+    public LongValue vlanRateLimiter = new LongValue();
+    public LongValue vlanRateLimiter2 = new LongValue();
+    public LongValue vlanDataRateLimiter = new LongValue();
     public ByteArrayValue ipRateLimiter = new ByteArrayValue();
     public ByteArrayValue ipPolicyRateLimiter = new ByteArrayValue();
     public ByteArrayValue ipSubnetTimerGate = new ByteArrayValue();
     public ByteArrayValue ipRoutingTimerGate = new ByteArrayValue();
     public ByteArrayValue ipxTimerGate = new ByteArrayValue();
-    public ActionQueue policyQueue = new ActionQueue();
-    public AuthCounter policyRetryCounter = new AuthCounter();
-    public ActionQueue policyQueue2 = new ActionQueue();
-    public AuthCounter vlanRetryCounter = new AuthCounter();
-    public AuthCounter ipRetryCounter = new AuthCounter();
-    public AuthCounter ipPolicyRetryCounter = new AuthCounter();
-    public AuthCounter ipSubnetRetryCounter = new AuthCounter();
-    public AuthCounter ipRoutingRetryCounter = new AuthCounter();
-    public AuthCounter ipxRetryCounter = new AuthCounter();
+    public IntArrayValue policyQueue = new IntArrayValue();
+    public IntValue policyRetryCounter = new IntValue();
+    public IntArrayValue policyQueue2 = new IntArrayValue();
+    public IntValue vlanRetryCounter = new IntValue();
+    public IntValue ipRetryCounter = new IntValue();
+    public IntValue ipPolicyRetryCounter = new IntValue();
+    public IntValue ipSubnetRetryCounter = new IntValue();
+    public IntValue ipRoutingRetryCounter = new IntValue();
+    public IntValue ipxRetryCounter = new IntValue();
     public static final String[] pageTitlesFull = {"Add VLAN", "Add Policy", "Use Routing", "Routing", "Summary"};
     public static final String[] pageTitlesNoRouting = {"Add VLAN", "Add Policy", "Use Routing", "Summary"};
     public static final String[] pageTitlesMinimal = {"Add VLAN", "Add Policy", "Summary"};
     public static final String[] pageTitlesIpNet = {"Add VLAN", "Add IP Net", "Summary"};
-    public SnmpSession snmpSession;
-    public Device vlanSettings;
+    public ConfigFields snmpSession;
+    public ChannelView vlanSettings;
     public BasePage owner;
     /**
      * Static, so every instance shares these values. The constructor resets them, which discards
      * anything entered in an earlier wizard.
      */
     public static int stepIndex;
-    public static AppMain mainApp;
+    public static VlanRoutingPanel mainApp;
     public static String vlanName;
     public static boolean vlanCreated;
     public static boolean ipNeeded;
@@ -120,29 +120,29 @@ public class VlanWizardPage extends WizardBase
     public UseRoutingPage useRoutingPage;
     public RoutingPage routingPage;
     public SummaryPage summaryPage;
-    public FieldBinding [] ipPolicyReadOps;
-    public FieldBinding [] vlanDataReadOps;
-    public FieldBinding [] vlanPolicyTagOps;
-    public FieldBinding [] vlanPolicyUntagOps;
-    public FieldBinding [] vlanPolicyTagOps2;
-    public FieldBinding [] vlanPolicyPortOps;
-    public FieldBinding [] vlanMemberOps;
-    public FieldBinding [] vlanPolicyIdOps;
-    public FieldBinding [] vlanNameOps;
-    public FieldBinding [] ipMaskOps;
-    public FieldBinding [] ipMaskOps2;
-    public FieldBinding [] ipUntagOps;
-    public FieldBinding [] ipTagOps;
-    public FieldBinding [] ipMemberOps;
-    public FieldBinding [] ipPortOps;
-    public FieldBinding [] vlanDeleteOps;
-    public FieldBinding [] ipLinkOps;
-    public FieldBinding [] ipInterfaceOps;
-    public FieldBinding [] ipSubnetOps;
-    public FieldBinding [] ipRoutingOps;
-    public FieldBinding [] ipxInterfaceOps;
+    public Variable [] ipPolicyReadOps;
+    public Variable [] vlanDataReadOps;
+    public Variable [] vlanPolicyTagOps;
+    public Variable [] vlanPolicyUntagOps;
+    public Variable [] vlanPolicyTagOps2;
+    public Variable [] vlanPolicyPortOps;
+    public Variable [] vlanMemberOps;
+    public Variable [] vlanPolicyIdOps;
+    public Variable [] vlanNameOps;
+    public Variable [] ipMaskOps;
+    public Variable [] ipMaskOps2;
+    public Variable [] ipUntagOps;
+    public Variable [] ipTagOps;
+    public Variable [] ipMemberOps;
+    public Variable [] ipPortOps;
+    public Variable [] vlanDeleteOps;
+    public Variable [] ipLinkOps;
+    public Variable [] ipInterfaceOps;
+    public Variable [] ipSubnetOps;
+    public Variable [] ipRoutingOps;
+    public Variable [] ipxInterfaceOps;
 
-    public VlanWizardPage(PageContext context, Object [] args) throws WizardException
+    public VlanWizardPage(AppContext context, Object [] args) throws StackFailureException
     {
         super(context);
         stepIndex = 0;
@@ -213,22 +213,22 @@ public class VlanWizardPage extends WizardBase
         ipxField16 = 7;
         ipxField17 = 7;
         ipxField18 = 1;
-        // args[0] is cast to both BasePage and AppMain, so the caller must pass one object of both
+        // args[0] is cast to both BasePage and VlanRoutingPanel, so the caller must pass one object of both
         // types or a ClassCastException results.
         owner = (BasePage)args[0];
-        mainApp = (AppMain)args[0];
-        snmpSession = (SnmpSession)getSession();
-        vlanSettings = (Device)context.getDevice();
-        WizardSteps steps = null;
+        mainApp = (VlanRoutingPanel)args[0];
+        snmpSession = (ConfigFields)getSession();
+        vlanSettings = (ChannelView)context.getDevices();
+        TabControl steps = null;
         // Extended mode uses titles without "Routing" and adds three more pages below; other modes
         // show only VLAN, Policy and Summary.
-        if (AppMain.extendedMode)
+        if (VlanRoutingPanel.extendedMode)
         {
-            steps = new WizardSteps(VlanWizardPage.pageTitlesNoRouting, context.getWizardContext());
+            steps = new TabControl(VlanWizardPage.pageTitlesNoRouting, context.getColors());
         }
         else
         {
-            steps = new WizardSteps(VlanWizardPage.pageTitlesMinimal, context.getWizardContext());
+            steps = new TabControl(VlanWizardPage.pageTitlesMinimal, context.getColors());
         }
         setSteps(steps);
         this.addVlanPage = new AddVlanPage(this);
@@ -239,7 +239,7 @@ public class VlanWizardPage extends WizardBase
         this.summaryPage = new SummaryPage(this);
         this.addPage(this.addVlanPage, "Add VLAN");
         this.addPage(this.addPolicyPage, "Add Policy");
-        if (AppMain.extendedMode)
+        if (VlanRoutingPanel.extendedMode)
         {
             this.addPage(this.addIpNetPage, "Add IP Net");
             this.addPage(this.useRoutingPage, "Use Routing");
@@ -250,52 +250,52 @@ public class VlanWizardPage extends WizardBase
         // policyQueue. The ipMask/ipUntag/ipTag/ipMember/ipPort tables are used by writePolicy and
         // share policyTimerGate and policyQueue2. Paired tables address the same column OIDs, and
         // every write sends whatever the shared holders contain at that moment.
-        vlanPolicyTagOps = new FieldBinding []{new FieldBinding(new ObjectId(portVlanOid, 4), 3, null, policyRateLimiter, policyQueue)};
-        vlanPolicyUntagOps = new FieldBinding []{new FieldBinding(new ObjectId(vlanMemberOid, 4), 3, null, policyRateLimiter, policyQueue)};
-        vlanPolicyTagOps2 = new FieldBinding []{new FieldBinding(new ObjectId(egressPortOid, 4), 3, null, policyRateLimiter, policyQueue)};
-        this.vlanPolicyPortOps = new FieldBinding []{new FieldBinding(new ObjectId(this.untaggedPortOid, 5), 3, null, policyRateLimiter, policyQueue)};
-        this.vlanPolicyIdOps = new FieldBinding []{new FieldBinding(new ObjectId(this.pvidOid, 4), 3, null, policyRateLimiter, policyQueue)};
-        this.vlanMemberOps = new FieldBinding []{new FieldBinding(new ObjectId(this.vlanStatusOid, 5), 3, null, policyRateLimiter, policyQueue)};
-        this.vlanNameOps = new FieldBinding []{new FieldBinding(new ObjectId(this.vlanNameOid, 3), 3, null, this.sequenceCounter, this.policyRetryCounter)};
-        this.ipMaskOps = new FieldBinding []{new FieldBinding(new ObjectId(portVlanOid, 3), 3, null, policyTimerGate, policyQueue2)};
-        this.ipMaskOps2 = new FieldBinding []{new FieldBinding(new ObjectId(vlanMemberOid, 3), 3, null, policyTimerGate, policyQueue2)};
-        this.ipUntagOps = new FieldBinding []{new FieldBinding(new ObjectId(this.egressPortOid, 3), 3, null, this.policyTimerGate, this.policyQueue2)};
-        ipTagOps = new FieldBinding []{new FieldBinding(new ObjectId(untaggedPortOid, 4), 3, null, this.policyTimerGate, this.policyQueue2)};
-        ipMemberOps = new FieldBinding []{new FieldBinding(new ObjectId(vlanStatusOid, 4), 3, null, this.policyTimerGate, this.policyQueue2)};
-        ipPortOps = new FieldBinding []{new FieldBinding(new ObjectId(this.pvidOid, 3), 3, null, this.policyTimerGate, this.policyQueue2)};
-        this.vlanDeleteOps = new FieldBinding []{new FieldBinding(new ObjectId(this.vlanNameOid, 4), 3, null, this.vlanRateLimiter, this.vlanRetryCounter)};
-        // Both read tables take a fresh index from IndexFactory rather than one of the counters
+        vlanPolicyTagOps = new Variable []{new Variable(new OidPath(portVlanOid, 4), 3, null, policyRateLimiter, policyQueue)};
+        vlanPolicyUntagOps = new Variable []{new Variable(new OidPath(vlanMemberOid, 4), 3, null, policyRateLimiter, policyQueue)};
+        vlanPolicyTagOps2 = new Variable []{new Variable(new OidPath(egressPortOid, 4), 3, null, policyRateLimiter, policyQueue)};
+        this.vlanPolicyPortOps = new Variable []{new Variable(new OidPath(this.untaggedPortOid, 5), 3, null, policyRateLimiter, policyQueue)};
+        this.vlanPolicyIdOps = new Variable []{new Variable(new OidPath(this.pvidOid, 4), 3, null, policyRateLimiter, policyQueue)};
+        this.vlanMemberOps = new Variable []{new Variable(new OidPath(this.vlanStatusOid, 5), 3, null, policyRateLimiter, policyQueue)};
+        this.vlanNameOps = new Variable []{new Variable(new OidPath(this.vlanNameOid, 3), 3, null, this.sequenceCounter, this.policyRetryCounter)};
+        this.ipMaskOps = new Variable []{new Variable(new OidPath(portVlanOid, 3), 3, null, policyTimerGate, policyQueue2)};
+        this.ipMaskOps2 = new Variable []{new Variable(new OidPath(vlanMemberOid, 3), 3, null, policyTimerGate, policyQueue2)};
+        this.ipUntagOps = new Variable []{new Variable(new OidPath(this.egressPortOid, 3), 3, null, this.policyTimerGate, this.policyQueue2)};
+        ipTagOps = new Variable []{new Variable(new OidPath(untaggedPortOid, 4), 3, null, this.policyTimerGate, this.policyQueue2)};
+        ipMemberOps = new Variable []{new Variable(new OidPath(vlanStatusOid, 4), 3, null, this.policyTimerGate, this.policyQueue2)};
+        ipPortOps = new Variable []{new Variable(new OidPath(this.pvidOid, 3), 3, null, this.policyTimerGate, this.policyQueue2)};
+        this.vlanDeleteOps = new Variable []{new Variable(new OidPath(this.vlanNameOid, 4), 3, null, this.vlanRateLimiter, this.vlanRetryCounter)};
+        // Both read tables take a fresh IntArrayValue (no index) rather than one of the counters
         // above.
-        ipPolicyReadOps = new FieldBinding []{new FieldBinding(new ObjectId(this.vlanRootOid, 16), 3, null, this.vlanRateLimiter2, IndexFactory.create())};
-        vlanDataReadOps = new FieldBinding []{new FieldBinding(new ObjectId(this.vlanRootOid, 17), 3, null, this.vlanDataRateLimiter, IndexFactory.create())};
-        this.ipLinkOps = new FieldBinding []{new FieldBinding(new ObjectId(this.routeEntryOid, 4), 3, null, this.ipRateLimiter, this.ipRetryCounter)};
-        this.ipInterfaceOps = new FieldBinding []{new FieldBinding(new ObjectId(this.ipPolicyOid, 18), 3, null, this.ipPolicyRateLimiter, this.ipPolicyRetryCounter)};
-        this.ipSubnetOps = new FieldBinding []{new FieldBinding(new ObjectId(this.ipxPolicyOid, 2), 3, null, this.ipSubnetTimerGate, this.ipSubnetRetryCounter)};
-        this.ipRoutingOps = new FieldBinding []{new FieldBinding(new ObjectId(this.ripPolicyOid, 7), 3, null, this.ipRoutingTimerGate, this.ipRoutingRetryCounter)};
-        this.ipxInterfaceOps = new FieldBinding []{new FieldBinding(new ObjectId(this.policyRootOid, 25), 3, null, this.ipxTimerGate, this.ipxRetryCounter)};
+        ipPolicyReadOps = new Variable []{new Variable(new OidPath(this.vlanRootOid, 16), 3, null, this.vlanRateLimiter2, new IntArrayValue())};
+        vlanDataReadOps = new Variable []{new Variable(new OidPath(this.vlanRootOid, 17), 3, null, this.vlanDataRateLimiter, new IntArrayValue())};
+        this.ipLinkOps = new Variable []{new Variable(new OidPath(this.routeEntryOid, 4), 3, null, this.ipRateLimiter, this.ipRetryCounter)};
+        this.ipInterfaceOps = new Variable []{new Variable(new OidPath(this.ipPolicyOid, 18), 3, null, this.ipPolicyRateLimiter, this.ipPolicyRetryCounter)};
+        this.ipSubnetOps = new Variable []{new Variable(new OidPath(this.ipxPolicyOid, 2), 3, null, this.ipSubnetTimerGate, this.ipSubnetRetryCounter)};
+        this.ipRoutingOps = new Variable []{new Variable(new OidPath(this.ripPolicyOid, 7), 3, null, this.ipRoutingTimerGate, this.ipRoutingRetryCounter)};
+        this.ipxInterfaceOps = new Variable []{new Variable(new OidPath(this.policyRootOid, 25), 3, null, this.ipxTimerGate, this.ipxRetryCounter)};
     }
 
     /**
      * Preparing the wizard only initialises the first page.
      */
-    public void prepare() throws SnmpException
+    public void refresh() throws SnmpException
     {
         this.addVlanPage.onInit();
     }
 
-    public void commit() throws SnmpException, VlanException
+    public void apply() throws SnmpException, VlanException
     {
         int lengthCheck = 0;
-        // Set before any write, so finishWithDelay also pauses after a commit that failed part
+        // Set before any write, so finishWithDelay also pauses after an apply that failed part
         // way.
-        AppMain.writing = true;
+        VlanRoutingPanel.writing = true;
         // The session must be open, with the last used version, before the first write.
-        this.snmpSession.open(AppMain.lastVersion);
+        this.snmpSession.open();
         int status = 0;
         // The bindings were built around these holder objects, so the name and the VLAN id must be
         // set before the write that reads them.
         this.sequenceCounter.setText(vlanName);
-        this.policyRetryCounter.setValue(AppMain.newVlanId);
+        this.policyRetryCounter.setValue(VlanRoutingPanel.newVlanId);
         // When policies are to be written, ipPolicyReadOps is written with the value 2 before the
         // name.
         if (VlanWizardPage.writePolicies)
@@ -303,8 +303,8 @@ public class VlanWizardPage extends WizardBase
         try
         {
             if (VlanWizardPage.writePolicies)
-                this.snmpSession.write(ipPolicyReadOps, true);
-            this.snmpSession.write(this.vlanNameOps, true);
+                this.snmpSession.set(ipPolicyReadOps, true);
+            this.snmpSession.set(this.vlanNameOps, true);
         }
         catch (SnmpException se)
         {
@@ -312,17 +312,17 @@ public class VlanWizardPage extends WizardBase
         }
         // The change is recorded only after the name write succeeds; a failed write has already
         // thrown.
-        AppMain.vlanChanges.addElement(new VlanChange(AppMain.newVlanId, vlanName));
+        VlanRoutingPanel.vlanChanges.addElement(new VlanChange(VlanRoutingPanel.newVlanId, vlanName));
         // VLAN data is written for newVlanId. If it succeeds, currentVlanId moves to newVlanId. In
         // extended mode with routeLinkMode 1, the first route link bound to the old id is first
         // rebound to the new one.
         if (VlanWizardPage.vlanDataNeeded)
         {
             status = 0;
-            this.vlanDataRateLimiter.setValue(AppMain.newVlanId);
+            this.vlanDataRateLimiter.setValue(VlanRoutingPanel.newVlanId);
             try
             {
-                this.snmpSession.write(vlanDataReadOps, true);
+                this.snmpSession.set(vlanDataReadOps, true);
             }
             catch (SnmpException se)
             {
@@ -332,61 +332,61 @@ public class VlanWizardPage extends WizardBase
             if (status == 0)
             {
                 // Only the first matching link is rebound, because of the break below.
-                if (AppMain.extendedMode && AppMain.routeLinkMode == 1)
+                if (VlanRoutingPanel.extendedMode && VlanRoutingPanel.routeLinkMode == 1)
                 {
-                    for (int i = 0; i < AppMain.routeLinks.size(); i++)
+                    for (int i = 0; i < VlanRoutingPanel.routeLinks.size(); i++)
                     {
-                        RouteLink rlink = (RouteLink)AppMain.routeLinks.elementAt(i);
-                        if (rlink.getVlanId() == AppMain.currentVlanId)
+                        RouteLink rlink = (RouteLink)VlanRoutingPanel.routeLinks.elementAt(i);
+                        if (rlink.getVlanId() == VlanRoutingPanel.currentVlanId)
                         {
-                            RouteLink nlink = new RouteLink(rlink.getLinkId(), AppMain.newVlanId, rlink.getRouteType());
-                            AppMain.routeLinks.setElementAt(nlink, i);
+                            RouteLink nlink = new RouteLink(rlink.getLinkId(), VlanRoutingPanel.newVlanId, rlink.getRouteType());
+                            VlanRoutingPanel.routeLinks.setElementAt(nlink, i);
                             break;
                         }
                     }
                 }
-                AppMain.currentVlanId = AppMain.newVlanId;
+                VlanRoutingPanel.currentVlanId = VlanRoutingPanel.newVlanId;
             }
         }
-        if (AppMain.vlanPolicies.size() > 0)
+        if (VlanRoutingPanel.vlanPolicies.size() > 0)
         {
             // Each kind-16 policy on port 50 is copied once for every candidate that matches its
             // range, with the candidate's port. The copies are appended to the same vector and
             // written by the next loop.
-            for (int i = 0; i < AppMain.vlanPolicies.size(); i++)
+            for (int i = 0; i < VlanRoutingPanel.vlanPolicies.size(); i++)
             {
-                VlanPolicy pol = (VlanPolicy)AppMain.vlanPolicies.elementAt(i);
+                VlanPolicy pol = (VlanPolicy)VlanRoutingPanel.vlanPolicies.elementAt(i);
                 if (pol.getKind() == 16 && pol.getPort() == 50)
                 {
-                    for (int j = 0; j < AppMain.vlanCandidates.size(); j++)
+                    for (int j = 0; j < VlanRoutingPanel.vlanCandidates.size(); j++)
                     {
-                        VlanCandidate can = (VlanCandidate)AppMain.vlanCandidates.elementAt(j);
-                        if (VlanUtil.matchesRange(pol, can, AppMain.extendedVlans))
+                        NameRecord can = (NameRecord)VlanRoutingPanel.vlanCandidates.elementAt(j);
+                        if (SwitchVlanUtils.matchesRange(pol, can, VlanRoutingPanel.extendedVlans))
                         {
-                            VlanPolicy polx = new VlanPolicy(16, pol.getIndex(), can.getPort(), pol.getSwitchId());
-                            AppMain.vlanPolicies.addElement(polx);
+                            VlanPolicy polx = new VlanPolicy(16, pol.getIndex(), can.getCode(), pol.getSwitchId());
+                            VlanRoutingPanel.vlanPolicies.addElement(polx);
                         }
                     }
                 }
             }
             // Writing stops at the first failure. writePolicy has already shown the error, later
-            // policies are neither written nor queued in pendingPolicies, and commit carries on.
-            for (int i = 0; i < AppMain.vlanPolicies.size(); i++)
+            // policies are neither written nor queued in pendingPolicies, and apply carries on.
+            for (int i = 0; i < VlanRoutingPanel.vlanPolicies.size(); i++)
             {
-                VlanPolicy pol = (VlanPolicy)AppMain.vlanPolicies.elementAt(i);
+                VlanPolicy pol = (VlanPolicy)VlanRoutingPanel.vlanPolicies.elementAt(i);
                 if (!writePolicy(pol))
                     break;
-                AppMain.pendingPolicies.addElement(pol);
+                VlanRoutingPanel.pendingPolicies.addElement(pol);
             }
         }
         // A layer-3 link is created only if IP or IPX is wanted and the branch above did not
         // already retarget a link, which it does when VLAN data was written in routeLinkMode 1.
-        if (((VlanWizardPage.ipNeeded || VlanWizardPage.ipxNeeded) && (!VlanWizardPage.vlanDataNeeded || AppMain.routeLinkMode != 1)))
+        if (((VlanWizardPage.ipNeeded || VlanWizardPage.ipxNeeded) && (!VlanWizardPage.vlanDataNeeded || VlanRoutingPanel.routeLinkMode != 1)))
         {
             //
             //  configure internal link
             //
-            final int linkId = VlanUtil.findFreeVlanId(AppMain.routeLinks);
+            final int linkId = SwitchVlanUtils.findFreeVlanId(VlanRoutingPanel.routeLinks);
             // A result of zero or less skips all IP and IPX setup without an error. Running out of
             // IPX indexes below does throw.
             if (linkId > 0)
@@ -396,14 +396,14 @@ public class VlanWizardPage extends WizardBase
                 // example, newVlanId 300 gives {1, 1, 44}. Only ids up to 65535 fit.
                 byte [] linkData = new byte [3];
                 linkData[0] = (byte)linkType;
-                linkData[1] = (byte)(AppMain.newVlanId/256);
-                linkData[2] = (byte)(AppMain.newVlanId%256);
+                linkData[1] = (byte)(VlanRoutingPanel.newVlanId/256);
+                linkData[2] = (byte)(VlanRoutingPanel.newVlanId%256);
                 this.ipRateLimiter.setData(linkData);
                 this.ipRetryCounter.setValue(linkId);
                 status = 0;
                 try
                 {
-                    this.snmpSession.write(this.ipLinkOps, true);
+                    this.snmpSession.set(this.ipLinkOps, true);
                 }
                 catch (SnmpException se)
                 {
@@ -415,8 +415,8 @@ public class VlanWizardPage extends WizardBase
                 }
                 if (status == 0)
                 {
-                    RouteLink rlink = new RouteLink(linkId, AppMain.newVlanId, linkType);
-                    AppMain.routeLinks.addElement(rlink);
+                    RouteLink rlink = new RouteLink(linkId, VlanRoutingPanel.newVlanId, linkType);
+                    VlanRoutingPanel.routeLinks.addElement(rlink);
                 }
                 if (VlanWizardPage.ipNeeded == true)
                 {
@@ -446,14 +446,14 @@ public class VlanWizardPage extends WizardBase
                     ipParms[56] = (byte)VlanWizardPage.ipOption2;
                     ipParms[57] = (byte)VlanWizardPage.ipOption3;
                     ipParms[58] = (byte)VlanWizardPage.ipOption4;
-                    if ((AppMain.deviceFlags&0x00010) != 0)
+                    if ((VlanRoutingPanel.deviceFlags&0x00010) != 0)
                     {
                         ipParms[59] = (byte)VlanWizardPage.ipRouteFlag;
                         ipParms[98] = (byte)VlanWizardPage.ipxTrailer;
                         lengthCheck = 99;
                         // 0x20000 is only tested inside the 0x10 branch, so on its own it never
                         // extends the value.
-                        if ((AppMain.deviceFlags&0x20000) != 0)
+                        if ((VlanRoutingPanel.deviceFlags&0x20000) != 0)
                         {
                             ipParms[99] = (byte)VlanWizardPage.ipxExtra;
                             lengthCheck = 100;
@@ -467,7 +467,7 @@ public class VlanWizardPage extends WizardBase
                     this.ipPolicyRetryCounter.setValue(linkId);
                     // The 0x08 and 0x10 tests here must match the tests around the writes below;
                     // the holders are filled only when the same flag makes the write happen.
-                    if ((AppMain.deviceFlags&0x00008) != 0)
+                    if ((VlanRoutingPanel.deviceFlags&0x00008) != 0)
                     {
                         byte [] rip = new byte [5];
                         rip[0] = (byte)VlanWizardPage.ipRipFlag;
@@ -478,7 +478,7 @@ public class VlanWizardPage extends WizardBase
                         this.ipSubnetTimerGate.setData(rip);
                         this.ipSubnetRetryCounter.setValue(linkId);
                     }
-                    if ((AppMain.deviceFlags&0x00010) != 0)
+                    if ((VlanRoutingPanel.deviceFlags&0x00010) != 0)
                     {
                         byte [] rtr = new byte [11];
                         rtr[0] = (byte)VlanWizardPage.ipxFlag;
@@ -501,14 +501,14 @@ public class VlanWizardPage extends WizardBase
                         // The writes go in this order. If a later one fails, the earlier ones stay
                         // on the switch, no IpInterface is recorded, and the route link added
                         // above is kept.
-                        this.snmpSession.write(this.ipInterfaceOps, true);
-                        if ((AppMain.deviceFlags&0x00008) != 0)
+                        this.snmpSession.set(this.ipInterfaceOps, true);
+                        if ((VlanRoutingPanel.deviceFlags&0x00008) != 0)
                         {
-                            this.snmpSession.write(this.ipSubnetOps, true);
+                            this.snmpSession.set(this.ipSubnetOps, true);
                         }
-                        if ((AppMain.deviceFlags&0x00010) != 0)
+                        if ((VlanRoutingPanel.deviceFlags&0x00010) != 0)
                         {
-                            this.snmpSession.write(this.ipRoutingOps, true);
+                            this.snmpSession.set(this.ipRoutingOps, true);
                         }
                     }
                     catch (SnmpException se)
@@ -526,14 +526,14 @@ public class VlanWizardPage extends WizardBase
                         ipl.setLocalAddress(VlanWizardPage.ipDhcp);
                         ipl.setRemoteAddress(VlanWizardPage.ipPeer);
                         ipl.setSalt(VlanWizardPage.ipRemote);
-                        AppMain.ipInterfaces.addElement(ipl);
+                        VlanRoutingPanel.ipInterfaces.addElement(ipl);
                     }
                 }
                 if (VlanWizardPage.ipxNeeded == true)
                 {
                     // This index is separate from linkId. The IP interface created above remains
                     // even if this lookup or the IPX write fails.
-                    final int ipxLinkId = VlanUtil.findFreeIndex(AppMain.ipxLinks);
+                    final int ipxLinkId = SwitchVlanUtils.findFreeIndex(VlanRoutingPanel.ipxLinks);
                     if (ipxLinkId > 0)
                     {
                         // IPX interface value, 34 bytes: linkId big-endian in 0-1 (linkId 5 gives
@@ -577,7 +577,7 @@ public class VlanWizardPage extends WizardBase
                         status = 0;
                         try
                         {
-                            this.snmpSession.write(this.ipxInterfaceOps, true);
+                            this.snmpSession.set(this.ipxInterfaceOps, true);
                         }
                         catch (SnmpException se)
                         {
@@ -586,7 +586,7 @@ public class VlanWizardPage extends WizardBase
                         if (status == 0)
                         {
                             IpxInterface ipxi = new IpxInterface(ipxLinkId, VlanWizardPage.ipxType, VlanWizardPage.ipxNetwork, VlanWizardPage.ipxChecksum, VlanWizardPage.ipxField2, VlanWizardPage.ipxField4, VlanWizardPage.ipxField10, linkId);
-                            AppMain.ipxLinks.addElement(ipxi);
+                            VlanRoutingPanel.ipxLinks.addElement(ipxi);
                         }
                     }
                     else
@@ -600,14 +600,14 @@ public class VlanWizardPage extends WizardBase
         // entry with the deleted id is removed. findSystemId is called on each pass, which gives
         // the same id because the list is unchanged until the removal, after which the loop
         // breaks.
-        if (status == 0 && VlanWizardPage.rollbackPending && deleteVlan(VlanUtil.findSystemId(AppMain.vlanChanges)))
+        if (status == 0 && VlanWizardPage.rollbackPending && deleteVlan(SwitchVlanUtils.findSystemId(VlanRoutingPanel.vlanChanges)))
         {
-            for (int i = 0; i < AppMain.vlanChanges.size(); i++)
+            for (int i = 0; i < VlanRoutingPanel.vlanChanges.size(); i++)
             {
-                int vlanId = ((VlanChange)AppMain.vlanChanges.elementAt(i)).getId();
-                if (vlanId == VlanUtil.findSystemId(AppMain.vlanChanges))
+                int vlanId = ((VlanChange)VlanRoutingPanel.vlanChanges.elementAt(i)).getId();
+                if (vlanId == SwitchVlanUtils.findSystemId(VlanRoutingPanel.vlanChanges))
                 {
-                    AppMain.vlanChanges.removeElementAt(i);
+                    VlanRoutingPanel.vlanChanges.removeElementAt(i);
                     break;
                 }
             }
@@ -632,18 +632,18 @@ public class VlanWizardPage extends WizardBase
                 {
                     int [] polx = new int [7];
                     polx[0] = pol.getIndex();
-                    System.arraycopy(pol.getMacAddress().toIntArray(), 0, polx, 1, 6);
+                    System.arraycopy(pol.getMacAddress().getUnsignedBytes(), 0, polx, 1, 6);
                     this.policyQueue.assignValues(polx);
-                    this.snmpSession.write(this.vlanPolicyTagOps, true);
+                    this.snmpSession.set(this.vlanPolicyTagOps, true);
                     break;
                 }
                 case 2:
                 {
                     int [] polx = new int [7];
                     polx[0] = pol.getIndex();
-                    System.arraycopy(pol.getMacAddress().toIntArray(), 0, polx, 1, 6);
+                    System.arraycopy(pol.getMacAddress().getUnsignedBytes(), 0, polx, 1, 6);
                     this.policyQueue.assignValues(polx);
-                    this.snmpSession.write(this.vlanPolicyUntagOps, true);
+                    this.snmpSession.set(this.vlanPolicyUntagOps, true);
                     break;
                 }
                 case 4:
@@ -652,7 +652,7 @@ public class VlanWizardPage extends WizardBase
                     polx[0] = pol.getIndex();
                     System.arraycopy(pol.getIpAddress().toIntArray(), 0, polx, 1, 4);
                     this.policyQueue.assignValues(polx);
-                    this.snmpSession.write(this.vlanPolicyTagOps2, true);
+                    this.snmpSession.set(this.vlanPolicyTagOps2, true);
                     break;
                 }
                 case 8:
@@ -661,46 +661,46 @@ public class VlanWizardPage extends WizardBase
                     polx[0] = pol.getIndex();
                     System.arraycopy(pol.getIpAddress().toIntArray(), 0, polx, 1, 4);
                     this.policyQueue.assignValues(polx);
-                    this.snmpSession.write(this.vlanPolicyPortOps, true);
+                    this.snmpSession.set(this.vlanPolicyPortOps, true);
                     break;
                 }
                 case 16:
                 {
-                    if (AppMain.extendedVlans)
+                    if (VlanRoutingPanel.extendedVlans)
                     {
                         // For these ports a row is cleared for every member's MAC, whatever its
                         // port. For other ports only the first member on the policy's switch is
                         // cleared.
-                        if (VlanUtil.isTypeOne(pol.getPort()))
+                        if (SwitchVlanUtils.isTypeOne(pol.getPort()))
                         {
-                            for (int i = 0; i < AppMain.vlanMembers.size(); i++)
+                            for (int i = 0; i < VlanRoutingPanel.vlanMembers.size(); i++)
                             {
                                 // The value is set back to 1 before every write in the loop.
                                 this.policyRateLimiter.setValue(1L);
-                                int [] polx = ((VlanMember)AppMain.vlanMembers.elementAt(i)).getMac().toIntArray();
+                                int [] polx = ((FdbEntry)VlanRoutingPanel.vlanMembers.elementAt(i)).getMac().getUnsignedBytes();
                                 int [] poly = new int [8];
                                 poly[0] = pol.getIndex();
                                 System.arraycopy(polx, 0, poly, 1, 6);
                                 poly[7] = pol.getPort();
                                 this.policyQueue.assignValues(poly);
-                                this.snmpSession.write(this.vlanMemberOps, true);
+                                this.snmpSession.set(this.vlanMemberOps, true);
                             }
                         }
                         else
                         {
-                            for (int i = 0; i < AppMain.vlanMembers.size(); i++)
+                            for (int i = 0; i < VlanRoutingPanel.vlanMembers.size(); i++)
                             {
                                 this.policyRateLimiter.setValue(1L);
-                                VlanMember vm = (VlanMember)AppMain.vlanMembers.elementAt(i);
+                                FdbEntry vm = (FdbEntry)VlanRoutingPanel.vlanMembers.elementAt(i);
                                 if (vm.getPort() == pol.getSwitchId())
                                 {
-                                    int [] polx = vm.getMac().toIntArray();
+                                    int [] polx = vm.getMac().getUnsignedBytes();
                                     int [] poly = new int [8];
                                     poly[0] = pol.getIndex();
                                     System.arraycopy(polx, 0, poly, 1, 6);
                                     poly[7] = pol.getPort();
                                     this.policyQueue.assignValues(poly);
-                                    this.snmpSession.write(this.vlanMemberOps, true);
+                                    this.snmpSession.set(this.vlanMemberOps, true);
                                     break;
                                 }
                             }
@@ -712,7 +712,7 @@ public class VlanWizardPage extends WizardBase
                         polx[0] = pol.getIndex();
                         polx[1] = pol.getPort();
                         this.policyQueue.assignValues(polx);
-                        this.snmpSession.write(this.vlanPolicyIdOps, true);
+                        this.snmpSession.set(this.vlanPolicyIdOps, true);
                     }
                     break;
                 }
@@ -720,7 +720,7 @@ public class VlanWizardPage extends WizardBase
         }
         catch (SnmpException se)
         {
-            new ErrorDialog(this.context, "Error", "Failed to delete VLAN policy.", 1).show();
+            new MessageDialog(this.context, "Error", "Failed to delete VLAN policy.", 1).display();
             return false;
         }
         return true;
@@ -743,22 +743,22 @@ public class VlanWizardPage extends WizardBase
             {
                 case 1:
                 {
-                    int [] poly = pol.getMacAddress().toIntArray();
+                    int [] poly = pol.getMacAddress().getUnsignedBytes();
                     int [] polx = new int [7];
                     polx[0] = pol.getIndex();
                     System.arraycopy(poly, 0, polx, 1, 6);
                     this.policyQueue2.assignValues(polx);
-                    this.snmpSession.write(this.ipMaskOps, true);
+                    this.snmpSession.set(this.ipMaskOps, true);
                     break;
                 }
                 case 2:
                 {
-                    int [] poly = pol.getMacAddress().toIntArray();
+                    int [] poly = pol.getMacAddress().getUnsignedBytes();
                     int [] polx = new int [7];
                     polx[0] = pol.getIndex();
                     System.arraycopy(poly, 0, polx, 1, 6);
                     this.policyQueue2.assignValues(polx);
-                    this.snmpSession.write(this.ipMaskOps2, true);
+                    this.snmpSession.set(this.ipMaskOps2, true);
                     break;
                 }
                 case 4:
@@ -768,7 +768,7 @@ public class VlanWizardPage extends WizardBase
                     polx[0] = pol.getIndex();
                     System.arraycopy(poly, 0, polx, 1, 4);
                     this.policyQueue2.assignValues(polx);
-                    this.snmpSession.write(this.ipUntagOps, true);
+                    this.snmpSession.set(this.ipUntagOps, true);
                     break;
                 }
                 case 8:
@@ -779,27 +779,27 @@ public class VlanWizardPage extends WizardBase
                     System.arraycopy(poly, 0, polx, 1, 4);
                     this.policyQueue2.assignValues(polx);
                     this.policyTimerGate.setData(pol.getIpMask().toBytes());
-                    this.snmpSession.write(this.ipTagOps, true);
+                    this.snmpSession.set(this.ipTagOps, true);
                     break;
                 }
                 case 16:
                 {
                     // If no member is on the policy's switch, nothing is written and true is still
                     // returned.
-                    if (AppMain.extendedVlans)
+                    if (VlanRoutingPanel.extendedVlans)
                     {
-                        for (int i = 0; i < AppMain.vlanMembers.size(); i++)
+                        for (int i = 0; i < VlanRoutingPanel.vlanMembers.size(); i++)
                         {
-                            VlanMember vm = (VlanMember)AppMain.vlanMembers.elementAt(i);
+                            FdbEntry vm = (FdbEntry)VlanRoutingPanel.vlanMembers.elementAt(i);
                             if (vm.getPort() == pol.getSwitchId())
                             {
-                                int [] poly = vm.getMac().toIntArray();
+                                int [] poly = vm.getMac().getUnsignedBytes();
                                 int [] polx = new int [8];
                                 polx[0] = pol.getIndex();
                                 System.arraycopy(poly, 0, polx, 1, 6);
                                 polx[7] = pol.getPort();
                                 this.policyQueue2.assignValues(polx);
-                                this.snmpSession.write(this.ipMemberOps, true);
+                                this.snmpSession.set(this.ipMemberOps, true);
                                 break;
                             }
                         }
@@ -810,7 +810,7 @@ public class VlanWizardPage extends WizardBase
                         poly[0] = pol.getIndex();
                         poly[1] = pol.getPort();
                         this.policyQueue2.assignValues(poly);
-                        this.snmpSession.write(this.ipPortOps, true);
+                        this.snmpSession.set(this.ipPortOps, true);
                     }
                     break;
                 }
@@ -818,7 +818,7 @@ public class VlanWizardPage extends WizardBase
         }
         catch (SnmpException se)
         {
-            new ErrorDialog(this.context, "Error", "Failed to write VLAN data to the switch.", 1).show();
+            new MessageDialog(this.context, "Error", "Failed to write VLAN data to the switch.", 1).display();
             return false;
         }
         return true;
@@ -834,23 +834,24 @@ public class VlanWizardPage extends WizardBase
         this.vlanRetryCounter.setValue(sysId);
         try
         {
-            this.snmpSession.delete(this.vlanDeleteOps);
+            this.snmpSession.set(this.vlanDeleteOps);
         }
         catch (SnmpException se)
         {
-            new ErrorDialog(this.context, "Error", "Failed to delete VLAN.", 1).show();
+            new MessageDialog(this.context, "Error", "Failed to delete VLAN.", 1).display();
             return false;
         }
         return true;
     }
 
     /**
-     * Pauses the owner for 1500 before finishing, but only when AppMain.writing is set.
+     * Has the owner read its page again 1500 ms after finishing, but only when VlanRoutingPanel.writing is
+     * set.
      */
     public void finishWithDelay()
     {
-        if (AppMain.writing)
-            this.owner.pause(1500);
+        if (VlanRoutingPanel.writing)
+            this.owner.reloadAfter(1500);
         super.finishWithDelay();
     }
 

@@ -32,7 +32,7 @@ public class WebCacheMonitor extends BaseDialog
   {
     super(context, "itp.dm.dlg.webcache.webcachemonitor");
     poller = getSession();
-    setCaption(title);
+    setTitle(title);
     buildUi();
   }
 
@@ -68,34 +68,34 @@ public class WebCacheMonitor extends BaseDialog
 
   public void updateTitle()
   {
-    ChannelView nodeConfigView = (ChannelView)context.getView();
-    Vector productivityLevelData = nodeConfigView.getEntries(17179869184L);
+    ChannelView nodeConfigView = (ChannelView)context.getDevices();
+    Vector productivityLevelData = nodeConfigView.getActiveEntries(17179869184L);
     // The caption gains a suffix only when at least one entry comes back; a null or empty result
     // leaves the plain title.
     if (productivityLevelData != null && productivityLevelData.size() >= 1)
     {
       BitmaskEntry productivityLevel = (BitmaskEntry)productivityLevelData.firstElement();
-      setCaption(title + ", " + nodeConfigView.getLabel(productivityLevel.getKind()));
+      setTitle(title + ", " + nodeConfigView.getDisplayNameAt(productivityLevel.getKind()));
     }
   }
 
-  public void poll() throws SnmpMessageException
+  public void refresh() throws SnmpMessageException
   {
-    table.repaintScrollbars();
+    table.removeAllRows();
     Variable.clearAll(rows);
     // Repeats only while the session reports a count equal to rows.length. The first shorter count
     // ends the walk. Each pass copies the holders into the table before the variables advance.
-    while (poller.set(rows) == rows.length)
+    while (poller.getNext(rows) == rows.length)
     {
       refreshRows();
-      Variable.advanceAll(rows);
+      Variable.resetAssigned(rows);
     }
   }
 
   public void refreshRows()
   {
-    table.setRowValue(portName(portCounter.getValue(), false), 0);
-    table.setRowValue(nameSource.getText().trim(), 1);
+    table.addRow(portName(portCounter.getValue(), false), 0);
+    table.addRow(nameSource.getText().trim(), 1);
   }
 
   /**

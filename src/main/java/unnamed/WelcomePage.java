@@ -25,7 +25,7 @@ public class WelcomePage extends MenuEntry2 implements Refreshable {
   public WelcomePage(SyncWizard wizard) throws StackFailureException {
     super(wizard.context, "itp.dm.dlg.syncwizard.pagewelcome", null);
     this.wizard = wizard;
-    setSummary("Synchronization Manager - Welcome");  
+    setTitle("Synchronization Manager - Welcome");  
     layoutComponents();
   }
 

@@ -1,0 +1,356 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+import java.awt.Checkbox;
+import java.awt.Insets;
+import java.awt.Panel;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * A page that reads and writes the device through its own session. Counter pages keep their rows
+ * in series; they are shown in a three-column table (counter, total, delta), and a checked row
+ * gets a gauge in the content panel and a line in the graph. refresh() reads the series every
+ * interval seconds until the page is left or the pause box is ticked.
+ */
+public class BaseDialog extends ConfigBase implements StatsHost {
+    public String helpId;
+    public ConfigFields session;
+    public boolean editable = true;
+    public boolean ready;
+    public boolean stopped;
+    public boolean busy;
+    public boolean closed;
+    public boolean modified;
+    public int margin;
+
+    public CounterEntry[] series;
+    public ActionTimer statTimer;
+    public int interval = 5;
+    public Checkbox pauseBox = new Checkbox("Pause");
+    public RowTable model;
+    public TrafficGraphPanel graph;
+    public GridPanel2 gauges;
+    public boolean laidOut;
+
+    /**
+     * A tick posts one refresh of this page to the event queue; removeEvents(this) drops it.
+     */
+    public ActionListener tickHandler = new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
+            EventQueue2.getQueue().postEvent(new Action(e, BaseDialog.this) {
+                public void run() {
+                    try {
+                        refresh();
+                    } catch (SnmpException ex) {
+                        stopPolling();
+                    }
+                }
+            });
+        }
+    };
+
+    /**
+     * A checked counter row shows its gauge and its graph line.
+     */
+    public ToggleListener toggleListener = new ToggleListener() {
+        public void setActive(boolean active) {
+            getContentPanel().validate();
+            getGraphPanel().repaintDrawing();
+        }
+    };
+
+    public BaseDialog(AppContext context) {
+        this(context, null);
+    }
+
+    public BaseDialog(AppContext context, String helpId) {
+        super(context);
+        this.helpId = helpId;
+        getSession();
+        this.pauseBox.addItemListener(new ItemListener() {
+            public void itemStateChanged(ItemEvent e) {
+                if (e.getStateChange() == ItemEvent.SELECTED) {
+                    stopPolling();
+                } else {
+                    tickHandler.actionPerformed(null);
+                }
+            }
+        });
+    }
+
+    /**
+     * The page's own session to the device, made by the context's session service on first use;
+     * a closed page gets none.
+     */
+    public ConfigFields getSession() {
+        if (this.session == null && !this.closed) {
+            try {
+                this.session = (ConfigFields) ((SessionService) this.context.getTasks())
+                    .createSession((ConfigEntry) this.context.getMessageBus());
+            } catch (StackFailureException e) {
+                this.session = null;
+            }
+        }
+        return this.session;
+    }
+
+    public void activate() {
+        this.stopped = false;
+    }
+
+    /**
+     * Leaving for good: polling stops and the session is closed.
+     */
+    public void deactivate() {
+        stopPolling();
+        this.stopped = true;
+        if (this.session != null) {
+            this.session.close();
+            this.session = null;
+        }
+    }
+
+    public void showPage() {
+        this.stopped = false;
+        super.showPage();
+    }
+
+    public void hidePage() {
+        stopPolling();
+        this.stopped = true;
+    }
+
+    public void cancel() {
+        stopPolling();
+        this.stopped = true;
+    }
+
+    /**
+     * OK/Apply: writes the page through its apply hook; a failure is shown to the user.
+     */
+    public void finish() {
+        try {
+            apply();
+        } catch (SnmpException e) {
+            showError(e.getMessage());
+        }
+    }
+
+    /**
+     * Validates and writes the page's values; pages that write override it.
+     */
+    public void apply() throws SnmpException {
+    }
+
+    /**
+     * Close hook; pages that hold something until they close override it.
+     */
+    public void onClose() {
+    }
+
+    /**
+     * Closes the page once: it stops, its close hook runs, its session is closed and the page host
+     * drops it.
+     */
+    public void close() {
+        if (this.closed) {
+            return;
+        }
+        this.closed = true;
+        hidePage();
+        onClose();
+        deactivate();
+        this.context.getSettings().removeObject(this);
+    }
+
+    /**
+     * One poll of the series: the next tick is armed after the values are read, unless the pause
+     * box is ticked. A failed read stops polling and is passed on.
+     */
+    public void refresh() throws SnmpException {
+        if (this.series == null || isStopped()) {
+            return;
+        }
+        if (this.statTimer != null) {
+            this.statTimer.stopTimer();
+        }
+        EventQueue2.getQueue().removeEvents(this);
+        this.statTimer = new ActionTimer(this.tickHandler, "stat tick", this.interval * 1000, true);
+        try {
+            if (this.series.length > 0) {
+                getSession().get(this.series);
+                Variable.resetAssigned(this.series);
+                getGraphPanel().repaintDrawing();
+            }
+        } catch (SnmpException e) {
+            stopPolling();
+            throw e;
+        }
+        // A page left while it was reading arms no further tick.
+        if (!this.pauseBox.getState() && !isStopped() && this.statTimer != null) {
+            this.statTimer.start();
+        }
+        this.pauseBox.setEnabled(true);
+    }
+
+    public boolean isStopped() {
+        return this.stopped;
+    }
+
+    public void stopPolling() {
+        if (this.statTimer != null) {
+            this.statTimer.stopTimer();
+            this.statTimer = null;
+        }
+        EventQueue2.getQueue().removeEvents(this);
+    }
+
+    /**
+     * Forgets the readings, so the next poll starts the deltas and the graph afresh.
+     */
+    public void clearPoll() {
+        if (this.series != null) {
+            for (int i = 0; i < this.series.length; i++) {
+                if (this.series[i] != null) {
+                    this.series[i].clearAddress();
+                }
+            }
+        }
+        getGraphPanel().clearSamples();
+    }
+
+    /**
+     * Puts the table, the graph, the gauges and the pause box on the page, once; the table's
+     * checkboxes put a counter on the graph.
+     */
+    public void initSeries() {
+        if (this.laidOut) {
+            return;
+        }
+        this.laidOut = true;
+        RowTable table = getModel();
+        table.setShowCheckboxes(true);
+        table.bindItemListener(new ItemListener() {
+            public void itemStateChanged(ItemEvent e) {
+                CounterEntry[] rows = series;
+                if (rows == null) {
+                    return;
+                }
+                for (int i = 0; i < rows.length; i++) {
+                    if (rows[i] != null && rows[i].getProperty() instanceof CounterRow) {
+                        rows[i].setListener(toggleListener);
+                        ((CounterRow) rows[i].getProperty()).itemStateChanged(e);
+                    }
+                }
+            }
+        });
+        getGraphPanel().setTimeLabel(this.interval + " sec");
+        setLayout(new BorderLayout());
+        Panel lower = new Panel(new BorderLayout());
+        lower.add(getGraphPanel(), "Center");
+        lower.add(getContentPanel(), "East");
+        lower.add(this.pauseBox, "South");
+        add(table, "Center");
+        add(lower, "South");
+        validate();
+    }
+
+    public void updateDisplay() {
+        validate();
+        repaint();
+    }
+
+    public RowTable getModel() {
+        if (this.model == null) {
+            this.model = new RowTable(new String[] {"Counter", "Total", "Delta"});
+            // Rows are added while the page is built, before the table is on screen.
+            this.model.setFont(DialogFonts.getSansFont());
+        }
+        return this.model;
+    }
+
+    public TrafficGraphPanel getGraphPanel() {
+        if (this.graph == null) {
+            this.graph = new TrafficGraphPanel();
+        }
+        return this.graph;
+    }
+
+    public Panel getContentPanel() {
+        if (this.gauges == null) {
+            this.gauges = new GridPanel2();
+        }
+        return this.gauges;
+    }
+
+    public void setAutoRefresh(boolean on) {
+        setFlag(8L, on);
+    }
+
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+    }
+
+    /**
+     * Marks the page's values as changed by the user, or not.
+     */
+    public void setModified(boolean modified) {
+        this.modified = modified;
+    }
+
+    /**
+     * Space kept free on each side of the page.
+     */
+    public void setMargin(int margin) {
+        this.margin = margin;
+    }
+
+    public Insets getInsets() {
+        return new Insets(this.margin, this.margin, this.margin, this.margin);
+    }
+
+    public void setReady(boolean ready) {
+        this.ready = ready;
+    }
+
+    public boolean isReady() {
+        return this.ready;
+    }
+
+    public void initDialog() {
+        setFont(DialogFonts.getSansFont());
+    }
+
+    public void focusView() {
+        requestFocus();
+    }
+
+    /**
+     * Reads the page again after ms milliseconds, e.g. once the device has applied a write.
+     */
+    public void reloadAfter(int ms) {
+        new ActionTimer(this.tickHandler, "reload", ms).start();
+    }
+
+    public void requestRefresh() {
+        this.tickHandler.actionPerformed(null);
+    }
+
+    /**
+     * Asks the page host to open page id with args.
+     */
+    public void openDialog(int id, Object[] args) {
+        this.context.getSettings().execute(id, args, null, null);
+    }
+
+    public void showError(String message) {
+        new MessageDialog(this.context, "Error", message, 1).display();
+    }
+
+    public void showMessage(String message) {
+        new MessageDialog(this.context, getTitle(), message, 1).display();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The check box provider that ComponentFactory2.createCheckBoxWidget returns.
+ */
+public interface CheckBoxWidget {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a widget that answers clicks at a point.
+ */
+public interface HitTestable {
+}

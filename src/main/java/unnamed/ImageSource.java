@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a look that supplies the images of the device view.
+ */
+public interface ImageSource {
+}

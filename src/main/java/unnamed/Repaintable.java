@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a part of the device view that is redrawn when the stack changes.
+ */
+public interface Repaintable {
+}

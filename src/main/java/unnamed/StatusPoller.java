@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a poller of the diagnostics status.
+ */
+public interface StatusPoller {
+}

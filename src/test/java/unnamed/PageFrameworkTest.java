@@ -1,0 +1,115 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Frame;
+import java.awt.Panel;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The page framework in the program's own context, against the stand-in (needs a display: xvfb):
+ * a topic opens its first usable page and switches pages from its header; a counter page polls
+ * its table until paused, and stops on a failed read.
+ */
+class PageFrameworkTest {
+
+    static standin.SwitchStack stack;
+    static Session2 context;
+    static Frame frame;
+
+    @BeforeAll
+    static void start() throws Exception {
+        int port;
+        try (DatagramSocket probe = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
+            port = probe.getLocalPort();
+        }
+        stack = new standin.SwitchStack("stubs/stack.txt", port, port + 1);
+        stack.start();
+        ConfigTable settings = new ConfigTable();
+        settings.hasAll(new String[] {"-address", "127.0.0.1", "-port", String.valueOf(port), "-timeout", "1500"});
+        context = (Session2) new ComponentFactory().createSession(settings);
+        frame = new Frame();
+        Panel main = new Panel();
+        frame.add(main);
+        context.open(main);
+    }
+
+    @AfterAll
+    static void stop() {
+        context.close();
+        frame.dispose();
+        stack.stop();
+    }
+
+    @Test
+    void topicOpensItsFirstUsablePageAndSwitchesFromItsHeader() {
+        // Not logged in: the first entry's rule refuses; the second is usable but "available",
+        // which the topic skips when it falls back.
+        MenuItem refused = new MenuItem("Refused", 4, new VisibilityRule(false, 0L));
+        MenuItem login = new MenuItem("Login", 1, new VisibilityRule(true, 0L));
+        MenuItem about = new MenuItem("About", 4, new VisibilityRule(true, 0x100000000L));
+        AlternativePanel topic = new AlternativePanel(context, null, new MenuItem[] {refused, login, about}, refused);
+
+        assertTrue(topic.content instanceof AboutPanel);
+        assertEquals(2, topic.header.choice.getItemCount());
+        assertEquals("About", topic.header.choice.getSelectedItem());
+
+        topic.header.choice.select("Login");
+        topic.header.itemStateChanged(null);
+        assertTrue(topic.content instanceof LoginPanel);
+        assertEquals(2, topic.getComponentCount());
+    }
+
+    static BaseDialog counterPage(String column, int sub) {
+        BaseDialog page = new BaseDialog(context, "itp.dm.dlg.test");
+        page.series = new CounterEntry[] {
+            new CounterEntry(new OidPath(column, sub), page, "Rx unicast", CounterEntry.typeGauge, new IntValue(1))};
+        page.initSeries();
+        return page;
+    }
+
+    static long total(BaseDialog page) {
+        return Long.parseLong(page.getModel().getCellText(0, 1).replaceAll("[^0-9]", ""));
+    }
+
+    @Test
+    void counterPageKeepsPollingItsTableUntilPaused() throws Exception {
+        BaseDialog page = counterPage(".1.3.6.1.2.1.2.2.1", 11);
+        page.interval = 1;
+        page.refresh();
+        assertEquals("Rx unicast", page.getModel().getCellText(0, 0));
+        long first = total(page);
+        assertTrue(first >= Long.parseLong(stack.get(1, "1.3.6.1.2.1.2.2.1.11.1")) / 2, "" + first);
+
+        // The timer's ticks read again: the stand-in's counter has grown.
+        Thread.sleep(2500);
+        long later = total(page);
+        assertTrue(later > first, first + " -> " + later);
+
+        // Paused: the tick in flight reads once more and arms no further tick.
+        page.pauseBox.setState(true);
+        Thread.sleep(2000);
+        assertFalse(page.statTimer != null && page.statTimer.isAlive());
+        long paused = total(page);
+        Thread.sleep(1500);
+        assertEquals(paused, total(page));
+        page.close();
+    }
+
+    @Test
+    void failedReadStopsThePolling() {
+        BaseDialog page = counterPage(".1.3.6.1.4.1.343.99", 1);
+        assertThrows(SnmpErrorException.class, page::refresh);
+        assertNull(page.statTimer);
+        page.close();
+    }
+}
