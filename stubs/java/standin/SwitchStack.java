@@ -91,6 +91,7 @@ public final class SwitchStack {
                 snmp.addCommandResponder(new Agent(u));
                 snmp.listen();
                 tftpServers.add(new TftpServer(u, host, tftpPort));
+                u.tftpPort = tftpPort;
             }
         } catch (IOException | RuntimeException e) {
             stop();
@@ -150,6 +151,8 @@ public final class SwitchStack {
             InetAddress peer = event.getPeerAddress() instanceof IpAddress
                 ? ((IpAddress) event.getPeerAddress()).getInetAddress() : null;
             PDU response = unit.answer(request, peer);
+            if (response == null)
+                return;                             // the unit is restarting
             event.setProcessed(true);
             try {
                 event.getMessageDispatcher().returnResponsePdu(event.getMessageProcessingModel(),

@@ -1,5 +1,6 @@
 // Stand-in for the switch stack (a device, not rebuilt): the read-only TFTP server of one unit,
-// serving the file `log` (or `<password>/log` when the unit has a TFTP password).
+// serving the file `log` (or `<password>/log` when the unit has a TFTP password) and the files of
+// the folder stubs/tftp (firmware images); also the client a firmware update fetches its file with.
 package standin;
 
 import java.io.IOException;
@@ -63,7 +64,7 @@ final class TftpServer implements Runnable {
                 send(s, peer, error((Integer) refusal[0], (String) refusal[1]));
                 return;
             }
-            byte[] data = unit.logFile();
+            byte[] data = unit.tftpFile(name);
             // The client takes any packet of 512 bytes or more (header included) as a full block:
             // a last block of 508-511 data bytes is padded to 512, followed by an empty block.
             int rest = data.length % 512, size = data.length;
@@ -88,6 +89,33 @@ final class TftpServer implements Runnable {
             }
         } catch (IOException e) {
             // the client went away
+        }
+    }
+
+    /** A read request to a TFTP server (the device's part of a firmware update): null when the whole
+     *  file came, else the reason. */
+    static String fetch(InetAddress server, int port, String file) {
+        try (DatagramSocket s = new DatagramSocket()) {
+            s.setSoTimeout(2000);
+            byte[] name = (file + "\0octet\0").getBytes(StandardCharsets.ISO_8859_1);
+            byte[] rrq = new byte[2 + name.length];
+            rrq[1] = 1;
+            System.arraycopy(name, 0, rrq, 2, name.length);
+            send(s, new InetSocketAddress(server, port), rrq);
+            byte[] buf = new byte[516];
+            for (int block = 1; ; block++) {
+                DatagramPacket p = new DatagramPacket(buf, buf.length);
+                s.receive(p);
+                if (buf[1] == 5)
+                    return new String(buf, 4, Math.max(0, p.getLength() - 5), StandardCharsets.ISO_8859_1);
+                send(s, p.getSocketAddress(), new byte[] {0, 4, buf[2], buf[3]});
+                if (p.getLength() < 516)
+                    return null;
+            }
+        } catch (SocketTimeoutException e) {
+            return "No answer from the TFTP server " + server.getHostAddress();
+        } catch (IOException e) {
+            return e.getMessage();
         }
     }
 

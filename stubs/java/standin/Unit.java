@@ -3,6 +3,7 @@
 package standin;
 
 import java.net.InetAddress;
+import java.nio.ByteBuffer;
 import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -34,7 +35,9 @@ final class Unit {
         RIGHTS_STATUS = oid(P + ".6.11.4.4.0"), RIGHTS_OWNER = oid(P + ".6.11.4.5.0"),
         RIGHTS_REQUEST = oid(P + ".6.11.4.6.0"), RIGHTS_RESULT = oid(P + ".6.11.4.7.0"),
         VLAN_COMMAND = oid(P + ".6.11.4.8.0"), VLAN_COMMAND_RESULT = oid(P + ".6.11.4.9.0"),
-        PORT_LEDS = oid(P + ".7.3.1.1.15.1.1"), PASSWORD = oid(P + ".7.3.1.1.34.1.1");
+        PORT_LEDS = oid(P + ".7.3.1.1.15.1.1"), PASSWORD = oid(P + ".7.3.1.1.34.1.1"),
+        TRAPS = oid(P + ".6.3.3.1"), STACK_ADDRESS = oid(P + ".6.10.8.2.1.8"), STACK_TIME = oid(P + ".6.10.8.3.0"),
+        FORWARD_MODE = oid(P + ".6.10.1.3.0"), PORT_FORWARD = oid(P + ".6.10.2.4.1.16");
     static final String DASHES = "-".repeat(64);
 
     final int number;
@@ -45,7 +48,13 @@ final class Unit {
     private final List<String> syslog = new ArrayList<>(), errlog = new ArrayList<>();
     private final Map<String, String> passwords = new HashMap<>();
     private final List<Object[]> later = new ArrayList<>();   // {due ms, Action}: the device's delayed steps
-    private final long boot = System.currentTimeMillis();
+    private long boot = System.currentTimeMillis();
+    private long down;                          // restarting (no answers) until then
+    int tftpPort = 69;                          // where a firmware update fetches its file
+    static java.nio.file.Path tftpFolder = java.nio.file.Path.of("stubs/tftp");   // files the TFTP server serves
+    static final OID FW_SERVER = oid(P + ".6.1.11.1.0"), FW_FILE = oid(P + ".6.1.11.2.0"),
+        FW_STATE = oid(P + ".6.1.11.3.0"), FW_ERROR = oid(P + ".6.1.11.4.0");
+    private long clock;                         // seconds the device clock was set ahead of this host's
 
     Unit(int number, List<String[]> data, List<Unit> stack) {
         this.number = number;
@@ -76,6 +85,8 @@ final class Unit {
     PDU answer(PDU request, InetAddress peer) {
         synchronized (stack) {
             long now = tick();
+            if (now < down)
+                return null;                       // restarting: no answer
             PDU response = (PDU) request.clone();
             response.setType(PDU.RESPONSE);
             response.setErrorStatus(0);
@@ -110,7 +121,7 @@ final class Unit {
         if (o.equals(SYS_UPTIME))
             return obj.make(uptime(now));
         if (o.equals(CLOCK))
-            return obj.make(now / 1000);
+            return obj.make(now / 1000 + clock);
         if (o.equals(SYSLOG_COUNT))
             return obj.make(syslog.size());
         if (o.equals(ERRLOG_COUNT))
@@ -125,6 +136,8 @@ final class Unit {
             }
             return new OctetString(b);
         }
+        if (o.equals(CONFIG_STATE) && objects.get(RIGHTS_STATUS).v.toInt() == 2)
+            return obj.make(3);                    // a station holds the edit rights: in process
         return obj.value(now);
     }
 
@@ -134,7 +147,14 @@ final class Unit {
             OID o = in.get(i).getOid();
             Variable v = in.get(i).getVariable();
             Obj obj = objects.get(o);
-            if (obj == null || o.equals(SYS_UPTIME) || o.equals(CLOCK))
+            if (obj == null && (creates(o) || o.startsWith(CACHE_SERVERS))) {
+                // row creation: a SET of a create or delete column makes the instance
+                obj = made(v, now);
+                objects.put(o, obj);
+            }
+            if (obj == null && o.size() == TRAPS.size() + 5 && o.startsWith(TRAPS))
+                objects.put(o, obj = made(v, now));         // a trap receiver row is made by its SET
+            if (obj == null || o.equals(SYS_UPTIME))
                 return new int[] {PDU.noSuchName, i + 1};
             if (!obj.accepts(v))
                 return new int[] {PDU.badValue, i + 1};
@@ -156,16 +176,26 @@ final class Unit {
     /** Stores a value that was set, then does what the device does on that object. */
     private void apply(OID o, Obj obj, Variable v, InetAddress peer, long now) {
         obj.assign(v, now);
+        rows(o, v, now);
+        cacheServer(o, now);
+        settings(o, v);
+        acknowledge(o, v, now);
         if (o.equals(COMMAND)) {
             int c = v.toInt();
             if (c == 4)
                 save(now);
+            if (c == 2)
+                restart(now);
             for (Unit u : stack) {                 // 7 saves, 13 resets every unit of the stack
                 if (c == 7)
                     u.save(now);
                 if (c == 13)
                     u.factoryDefault(now);
+                if (c == 3)
+                    u.restart(now);
             }
+        } else if (o.equals(FW_STATE) && v.toInt() == 2) {
+            firmwareUpdate(now);
         } else if (o.equals(SYSLOG_COUNT)) {
             syslog.clear();
         } else if (o.equals(ERRLOG_COUNT)) {
@@ -179,6 +209,17 @@ final class Unit {
                 owner = byAddress(new byte[] {b[0], b[1], b[2], b[3]});
             IpAddress ownerValue = new IpAddress(owner);
             setNumber(RIGHTS_RESULT, 99, now);
+            Variable holder = objects.get(RIGHTS_OWNER).v;
+            if (objects.get(RIGHTS_STATUS).v.toInt() == 2 && !holder.equals(ownerValue)
+                && !holder.equals(new IpAddress("0.0.0.0"))) {
+                // held by another station: refused (101) until that station's rights end, 3 s on
+                later(now + 1000, t -> setNumber(RIGHTS_RESULT, 101, t));
+                later(now + 3000, t -> {
+                    setNumber(RIGHTS_STATUS, 1, t);
+                    setValue(RIGHTS_OWNER, new IpAddress("0.0.0.0"), t);
+                });
+                return;
+            }
             later(now + 1000, t -> {
                 setNumber(RIGHTS_RESULT, 1, t);
                 setValue(RIGHTS_OWNER, ownerValue, t);
@@ -205,10 +246,157 @@ final class Unit {
         }
     }
 
+    // ---- web cache servers (WebCacheForwardingPanel, WebCacheMonitor) ----
+
+    static final OID CACHE_SERVERS = oid(P + ".6.37.2.1.1"), CONFIG_STATE = oid(P + ".6.11.4.14.0");
+
+    /** A server added by its address is polled: status 2 (retrying) until it answers, 1 (ok) 3 s on. */
+    private void cacheServer(OID o, long now) {
+        if (o.size() <= CACHE_SERVERS.size() || !o.startsWith(CACHE_SERVERS) || o.get(CACHE_SERVERS.size()) != 2)
+            return;
+        OID status = new OID(o);
+        status.set(CACHE_SERVERS.size(), 7);
+        if (objects.containsKey(status))
+            return;
+        objects.put(status, new Obj("INTEGER", "2", now, 0));
+        later(now + 3000, t -> setNumber(status, 1, t));
+    }
+
+    // ---- VLAN and routing rows (VlanRoutingPanel and its dialogs) ----
+
+    static final String[] CREATES = {".6.11.1.9.1.3", ".6.11.1.9.1.4", ".6.11.1.10.1.3", ".6.11.1.10.1.4",
+        ".6.11.1.11.1.3", ".6.11.1.11.1.4", ".6.11.1.12.1.3", ".6.11.1.12.1.4", ".6.11.1.13.1.4", ".6.11.1.13.1.5",
+        ".6.11.1.14.1.3", ".6.11.1.14.1.4", ".6.11.1.24.1.4", ".6.11.1.24.1.5", ".6.12.1.1.1.4", ".6.21.1.1.1.18",
+        ".6.33.1.1.1.2", ".6.32.1.2.1.7", ".6.22.2.1.1.25", ".6.21.1.4.1.6", ".6.21.1.4.1.7",
+        ".6.10.7.1.1.3", ".6.10.7.1.1.4"};
+
+    private static boolean creates(OID o) {
+        for (String c : CREATES) {
+            OID column = oid(P + c);
+            if (o.size() > column.size() && o.startsWith(column))
+                return true;
+        }
+        return false;
+    }
+
+    private static Obj made(Variable v, long now) {
+        String type = v instanceof OctetString ? "HEX" : v instanceof IpAddress ? "IPADDRESS" : "INTEGER";
+        Obj obj = new Obj(type, type.equals("HEX") ? "" : type.equals("INTEGER") ? "0" : "0.0.0.0", now, 0);
+        obj.assign(v, now);
+        return obj;
+    }
+
+    private void row(String column, OID at, Variable v, long now) {
+        OID o = new OID(oid(P + column).getValue(), at.getValue());
+        objects.put(o, made(v, now));
+    }
+
+    private void drop(String column, OID at) {
+        objects.remove(new OID(oid(P + column).getValue(), at.getValue()));
+    }
+
+    /** What the device does with a row written whole (create) or a delete column set to 1. */
+    private void rows(OID o, Variable v, long now) {
+        if (o.equals(FORWARD_MODE))         // the switch's forward mode (SwitchingPanel) is every port's
+            objects.subMap(PORT_FORWARD, true, PORT_FORWARD.nextPeer(), false).values().forEach(p -> p.assign(v, now));
+        for (String c : CREATES) {
+            OID column = oid(P + c);
+            if (o.size() <= column.size() || !o.startsWith(column))
+                continue;
+            OID at = o.getSuffix(column);
+            String table = c.substring(0, c.lastIndexOf('.') + 1);
+            int col = column.last();
+            boolean delete = c.equals(".6.11.1.9.1.4") || c.equals(".6.21.1.4.1.7") || c.equals(".6.10.7.1.1.4")
+                || (c.startsWith(".6.11.1.1") || c.startsWith(".6.11.1.24")) && (col == 5 || col == 4 && !c.startsWith(".6.11.1.13") && !c.startsWith(".6.11.1.24"));
+            if (delete && v.toInt() == 1) {
+                for (int k = 1; k <= col; k++)
+                    drop(table + k, at);
+            } else if (c.equals(".6.21.1.4.1.6")) {
+                byte[] b = ((OctetString) v).getValue();
+                int[] x = at.getValue();
+                row(table + 1, at, new Integer32(((x[0] * 256 + x[1]) * 256 + x[2]) * 256 + x[3]), now);
+                row(table + 2, at, new IpAddress(new byte[] {(byte) x[4], (byte) x[5], (byte) x[6], (byte) x[7]}), now);
+                row(table + 3, at, new IpAddress(java.util.Arrays.copyOfRange(b, 0, 4)), now);
+                row(table + 4, at, new IpAddress(java.util.Arrays.copyOfRange(b, 4, 8)), now);
+                row(table + 5, at, new Integer32(b[11]), now);
+            } else if (c.equals(".6.21.1.1.1.18")) {
+                byte[] b = ((OctetString) v).getValue();
+                for (int k = 0; k < 4; k++)
+                    row(table + (k + 2), at, new OctetString(java.util.Arrays.copyOfRange(b, 8 * k, 8 * k + 8)), now);
+                if (b.length >= 99) {
+                    row(table + 22, at, new Integer32(b[59] & 255), now);
+                    row(table + 23, at, new OctetString(new String(b, 60, 30, StandardCharsets.ISO_8859_1).replace("\0", "")), now);
+                    row(table + 24, at, new IpAddress(java.util.Arrays.copyOfRange(b, 90, 94)), now);
+                    row(table + 25, at, new IpAddress(java.util.Arrays.copyOfRange(b, 94, 98)), now);
+                }
+            } else if (c.equals(".6.10.7.1.1.3")) {
+                // a permanent entry (PermanentEntryDialog): the MAC of the index, on the port set
+                byte[] mac = new byte[6];
+                for (int k = 0; k < 6 && k < at.size(); k++)
+                    mac[k] = (byte) at.get(k);
+                row(table + 1, at, new OctetString(mac), now);
+                row(table + 2, at, v, now);
+            } else if (c.equals(".6.32.1.2.1.7")) {
+                byte[] b = ((OctetString) v).getValue();
+                row(table + 2, at, new Integer32(b.length > 0 && b[0] != 0 ? b[0] : 1), now);
+                row(table + 5, at, new Integer32(b.length > 9 && b[9] != 0 ? b[9] : 1), now);
+            }
+        }
+    }
+
+    /** Date/Time and Traps pages: the clock is set; a trap receiver row (index = its address) gets
+     *  its address column when its status is set to 1 (valid), and is deleted by status 2. */
+    private void settings(OID o, Variable v) {
+        if (o.equals(CLOCK))
+            clock = v.toLong() - System.currentTimeMillis() / 1000;
+        if (o.size() != TRAPS.size() + 5 || !o.startsWith(new OID(TRAPS.getValue(), new int[] {3})))
+            return;
+        int[] at = new OID(o.getValue(), TRAPS.size() + 1, 4).getValue();
+        for (int c = 1; c <= 3; c++) {
+            OID column = new OID(TRAPS.getValue(), new int[] {c, at[0], at[1], at[2], at[3]});
+            if (v.toInt() == 2)
+                objects.remove(column);
+            else if (c == 1)
+                objects.put(column, new Obj("IPADDRESS", at[0] + "." + at[1] + "." + at[2] + "." + at[3], 0, 0));
+        }
+    }
+
     private void save(long now) {
         setNumber(SAVE_STATE, 1, now);
         setNumber(CONF_TIME, uptime(now), now);
         log(syslog, "Configuration saved to flash", now);
+    }
+
+    /** Reboot (command 2 this unit, 3 every unit): no answers for a second, then sysUpTime and the
+     *  counters start again. */
+    private void restart(long now) {
+        down = now + 1000;
+        boot = now + 1000;
+        setNumber(SYS_UPTIME, 0, now);
+        objects.values().forEach(obj -> {
+            if (obj.type.equals("COUNTER32") || obj.type.equals("WORDS"))
+                obj.t0 = now + 1000;
+        });
+        log(syslog, "Restarted", now);
+    }
+
+    /** Firmware update (state 2 = start): the file is fetched by TFTP from the server that was set;
+     *  state 3 while it runs, then 4 done or 5 failed with the reason in FW_ERROR. */
+    private void firmwareUpdate(long now) {
+        setNumber(FW_STATE, 3, now);
+        InetAddress server = ((IpAddress) objects.get(FW_SERVER).v).getInetAddress();
+        String file = objects.get(FW_FILE).text(now);
+        Thread t = new Thread(() -> {
+            String error = TftpServer.fetch(server, tftpPort, file);
+            synchronized (stack) {
+                long at = System.currentTimeMillis();
+                setValue(FW_ERROR, new OctetString(error == null ? "" : error), at);
+                setNumber(FW_STATE, error == null ? 4 : 5, at);
+                log(syslog, error == null ? "Firmware updated from " + file : "Firmware update failed: " + error, at);
+            }
+        }, "firmware " + address);
+        t.setDaemon(true);
+        t.start();
     }
 
     private void factoryDefault(long now) {
@@ -228,6 +416,25 @@ final class Unit {
             rows.contains(new OID(k.getValue(), ALARMS.size() + 1, k.size() - ALARMS.size() - 1)));
         if (!rows.isEmpty())
             setNumber(ALARM_TIME, uptime(now), now);
+    }
+
+    /** Diagnostics page: an alarm acknowledged (02 00, component, detail on column 9 of its row)
+     *  ends the alarm when component and detail match its row; the stack table's address column
+     *  set (stack address page) moves the stack change time. */
+    private void acknowledge(OID o, Variable v, long now) {
+        if (o.size() == ALARM_ACK.size() + 1 && o.startsWith(ALARM_ACK)) {
+            byte[] b = ((OctetString) v).getValue();
+            int r = o.last();
+            Obj component = objects.get(new OID(ALARMS.getValue(), new int[] {3, r}));
+            Obj detail = objects.get(new OID(ALARMS.getValue(), new int[] {4, r}));
+            if (b.length == 10 && component != null && detail != null
+                && ByteBuffer.wrap(b, 2, 4).getInt() == component.v.toInt() && ByteBuffer.wrap(b, 6, 4).getInt() == detail.v.toInt()) {
+                objects.subMap(ALARMS, true, ALARMS.nextPeer(), false).keySet().removeIf(k -> k.size() == ALARMS.size() + 2 && k.last() == r);
+                setNumber(ALARM_TIME, uptime(now), now);
+            }
+        } else if (o.size() == STACK_ADDRESS.size() + 2 && o.startsWith(STACK_ADDRESS)) {
+            setNumber(STACK_TIME, uptime(now), now);
+        }
     }
 
     /** Password change block (65 bytes, chained XOR): kind at 0, old at 1, new at 33, NUL-ended. */
@@ -265,12 +472,18 @@ final class Unit {
             int cut = Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\'));
             String password = cut < 0 ? "" : name.substring(0, cut);
             if (!name.substring(cut + 1).equals("log"))
-                return new Object[] {1, "File not found"};
+                return java.nio.file.Files.isRegularFile(tftpFolder.resolve(name.substring(cut + 1))) ? null : new Object[] {1, "File not found"};
             String expected = passwords.getOrDefault("password.tftp", "");
             if (!password.equals(expected))
                 return new Object[] {2, expected.isEmpty() ? "No TFTP password is set" : "Wrong TFTP password"};
             return null;
         }
+    }
+
+    /** A file of the TFTP folder, or the file `log`. */
+    byte[] tftpFile(String name) throws java.io.IOException {
+        String file = name.substring(Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\')) + 1);
+        return file.equals("log") ? logFile() : java.nio.file.Files.readAllBytes(tftpFolder.resolve(file));
     }
 
     /** The file `log`: header, SYS_LOG section, then the ERR_LOG section; netascii line ends. */
@@ -313,6 +526,8 @@ final class Unit {
             else {
                 OID o = oid(key);
                 objects.put(o, new Obj(type, value, System.currentTimeMillis(), (o.hashCode() + 7919 * number) % 6283 / 1000.0));
+                if (o.equals(CLOCK))               // a UNIX time sets the device clock (0 = this host's)
+                    clock = Long.parseLong(value.strip()) == 0 ? 0 : Long.parseLong(value.strip()) - System.currentTimeMillis() / 1000;
             }
         }
     }

@@ -97,7 +97,7 @@ public class AccessOverviewDialog extends BaseDialog
 			}
 
 		// Assumes at least one entry, because the first one is read without a check.
-		Enumeration iterator = target.getActiveEntries(17179869184L).elements();
+		Enumeration iterator = target.getEntriesMatching(17179869184L).elements();
 
 		// the first selected device provides the base rows
 		entry = (BitmaskEntry)iterator.nextElement();

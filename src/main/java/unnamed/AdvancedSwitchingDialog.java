@@ -75,6 +75,7 @@ public class AdvancedSwitchingDialog extends BaseDialog {
 		buildLayout();
 
 		setReady(true);
+		setFlag(16L, true);
 	}
 
 	// Set up the dialog.

@@ -44,6 +44,12 @@ public class AlternativePanel extends ConfigBase {
         boolean rv = select(id);
         if (rv) {
             showPage();
+            // The page chosen in the header reads the device, as a page the host opens does.
+            try {
+                this.content.refresh();
+            } catch (Exception e) {
+                System.out.println("Page refresh: " + e.getMessage());
+            }
         }
         return rv;
     }

@@ -55,7 +55,7 @@ public class ArpCacheDialog extends BaseDialog {
       snmp.setHelpKey(atmAddress);
       buildLayout();
       dialogBridge.sendRequest(this, 1, 51539607552L);
-      dialogBridge.setItems((Vector) args[3]);
+      dialogBridge.onReceive((Vector) args[3]);
       dialogBridge.collect(34359738368L, (Vector) args[3], true);
 
    }

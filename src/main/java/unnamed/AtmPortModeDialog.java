@@ -82,6 +82,7 @@ public class AtmPortModeDialog extends AtmInfoDialog {
 				NullBinding.getInstance());
 		// Unlike the other views, this one refreshes automatically.
 		setAutoRefresh(true);
+		setFlag(16L, true);
 	}
 
 	public void refresh() throws SnmpMessageException {

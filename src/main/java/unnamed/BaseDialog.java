@@ -135,7 +135,8 @@ public class BaseDialog extends ConfigBase implements StatsHost {
         try {
             apply();
         } catch (SnmpException e) {
-            showError(e.getMessage());
+            // IllegalValueException carries its text in toString
+            showError(e.getMessage() != null ? e.getMessage() : e.toString());
         }
     }
 

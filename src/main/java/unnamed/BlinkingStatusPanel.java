@@ -55,6 +55,10 @@ public class BlinkingStatusPanel extends ToolbarAction implements ActionListener
 
       Panel panel = super.context.getSettings().getPanel();
 
+      if (panel instanceof ErrorPanel) return;
+
+      if (panel instanceof TablePanel) return;
+
       super.context.getSettings().execute(500, null, null, null);
    }
 

@@ -106,7 +106,7 @@ public class BridgeStpAdvancedDialog extends BaseDialog
 		{
 		// This must run before the sum below, which reads the two bridge editors as this call
 		// leaves them.
-		session.set(rows);
+		session.get(rows);
 
 		// topology change time shows bridge forward delay plus bridge max age
 		long value = bridgeForwardDelayEditor.getValue() + bridgeMaxAgeEditor.getValue();

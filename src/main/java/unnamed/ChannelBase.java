@@ -219,7 +219,23 @@ public class ChannelBase extends GraphicItem implements ChannelSource, ItemUpdat
     public void onTick(long deltaMillis) {
     }
 
+    /**
+     * A page hands over the entries (Integer kinds) that its request is about: they are kept with
+     * the request, and of the request's entries below the unit level only these stay choosable.
+     */
     public void onReceive(Vector data) {
+        if (data == null) {
+            return;
+        }
+        context.setValues(data);
+        for (Enumeration e = getEntriesMatching(context.getStart() & ~0x400000000L).elements(); e.hasMoreElements();) {
+            GraphicItem en = (GraphicItem) e.nextElement();
+            if ((en.getMask() & 0x400000000L) == 0 && !data.contains(new Integer(en.getKind()))) {
+                en.setActive(false);
+            }
+        }
+        refreshView();
+        view.repaint();
     }
 
     public Vector getReadyEntries() {

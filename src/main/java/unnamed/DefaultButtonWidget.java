@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.BorderLayout;
+import java.awt.Button;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Frame;
@@ -8,6 +9,8 @@ import java.awt.Label;
 import java.awt.Panel;
 import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -113,6 +116,11 @@ public class DefaultButtonWidget implements Display {
      * Closes panel if it is the current page.
      */
     public void removeObject(Object panel) {
+        if (panel instanceof Component && panel != current && ((Component) panel).getParent() instanceof Window
+            && ((Component) panel).getParent() != window) {
+            // A sub-dialog shown in a window of its own beside its page: the window goes with it.
+            ((Window) ((Component) panel).getParent()).dispose();
+        }
         if (panel == null || panel != current) {
             return;
         }
@@ -162,6 +170,19 @@ public class DefaultButtonWidget implements Display {
         }
         window.removeAll();
         window.add(page, BorderLayout.CENTER);
+        if (page instanceof ConfigBase && (((ConfigBase) page).getFlags() & 16) != 0) {
+            // Flag 16: the page writes its values with the host's Apply.
+            final ConfigBase config = (ConfigBase) page;
+            Panel bar = new Panel();
+            Button apply = new Button("Apply");
+            apply.addActionListener(new ActionListener() {
+                public void actionPerformed(ActionEvent e) {
+                    config.finish();
+                }
+            });
+            bar.add(apply);
+            window.add(bar, BorderLayout.SOUTH);
+        }
         window.setTitle(title == null ? "" : title);
         Rectangle node = context.getColors().getNode(20).getBounds();
         window.pack();

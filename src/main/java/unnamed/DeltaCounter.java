@@ -43,8 +43,8 @@ public class DeltaCounter extends CounterRow
 
     public void reset()
     {
-        // Resets only between the start read and its completing read.
-        if(phase)
+        // Shows the sum once its completing read is in.
+        if(!phase)
             super.reset();
     }
 

@@ -49,7 +49,7 @@ public abstract class DeviceActivityPanel extends PollPanel {
         String portName;
         PacketCounter broadcast;
         int oid;
-        Vector vector = portTable.getActiveEntries(17179869184L);
+        Vector vector = portTable.getEntriesMatching(17179869184L);
         rows = new CounterEntry[vector.size() * 3];
         counters = new PacketCounter[vector.size()];
         for (int i = 0; i < vector.size(); i++) {
@@ -162,7 +162,7 @@ public abstract class DeviceActivityPanel extends PollPanel {
     Variable[] requests = new Variable[] { new Variable(
         new OidPath(baseOid, 1), 2,
         null, value, NullColumnListener.getInstance()) };
-    Vector vector2, vector = portTable.getActiveEntries(17179869184L);
+    Vector vector2, vector = portTable.getEntriesMatching(17179869184L);
     valueTable = new int[vector.size()][];
     String portName;
     int totalSamples = 0;

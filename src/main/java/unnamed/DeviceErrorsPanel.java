@@ -33,7 +33,7 @@ public class DeviceErrorsPanel extends PollPanel {
             String portName;
             BitmaskEntry entry;
             Vector vector;
-            vector = portTable.getActiveEntries(17179869184L);
+            vector = portTable.getEntriesMatching(17179869184L);
             rows = new CounterEntry[vector.size() * 3];
             counters = new Property[vector.size() * 3];
             for (int i = 0; i < vector.size(); i++) {
@@ -127,7 +127,7 @@ public class DeviceErrorsPanel extends PollPanel {
         Variable[] requests = new Variable[] { new Variable(
             new OidPath(runtOid, 1), 2, 
             null, value, NullColumnListener.getInstance()) };
-        Vector vector2, vector = portTable.getActiveEntries(17179869184L);
+        Vector vector2, vector = portTable.getEntriesMatching(17179869184L);
         valueTable = new int[vector.size()][];
         String portName;
         int totalSamples = 0;

@@ -151,7 +151,7 @@ public class DvmrpTunnelDialog extends BasePage  {
       boolean enabled = tunnelEntry.retries == 2;
       enabledBox.setState(enabled);
       for(int i = 0; i < remoteChoice.getItemCount(); i++)
-        if(remoteChoice.getItem(i).equals(tunnelEntry.address))
+        if(remoteChoice.getItem(i).equals(tunnelEntry.address.toString()))
         {
           remoteChoice.select(i);
           return;

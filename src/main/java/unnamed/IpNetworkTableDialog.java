@@ -128,7 +128,7 @@ public class IpNetworkTableDialog extends ProtocolTableDialog
 		formatter.setValue((int)super.countField.getValue());
 
 		try {
-			super.tableModel.set(rowsSecondary);
+			super.tableModel.get(rowsSecondary);
 			}
 		catch (SnmpMessageException problem) {
 			// A failed RIP read shows "N/A" and leaves the static flag unset.

@@ -91,7 +91,7 @@ public class IpParametersDialog extends ProtocolTableDialog
 	public void refresh() throws SnmpMessageException
 		{
 		// Values are loaded into the fields first, and resetAssigned follows.
-		tableModel.set(rows4);
+		tableModel.get(rows4);
 		Variable.resetAssigned(rows4);
 		}
 //-----------------------------------------------------------------------------

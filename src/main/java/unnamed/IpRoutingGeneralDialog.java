@@ -80,7 +80,7 @@ public class IpRoutingGeneralDialog extends BaseDialog {
         this.device = (VlanRoutingPanel) args[0];
         this.fields = (ConfigFields) getSession();
         this.config = (ChannelView) context.getDevices();
-        if (this.config.getCount() > 1) {
+        if (this.config.countChannels() > 1) {
             this.multiInstance = true;
         }
         // The title reads config, so it is built only after config is set.
@@ -241,11 +241,11 @@ public class IpRoutingGeneralDialog extends BaseDialog {
         String adjective = new String("");
         String subject = new StringBuffer(String.valueOf(adjective)).append("IP Routing : General").toString();
         String heading = new StringBuffer(String.valueOf(subject)).append(" : ").toString();
-        String label = this.config.getSubtitle();
+        String label = this.config.getDisplayLabel();
         if (label.length() > 0) {
             heading = new StringBuffer(String.valueOf(heading)).append(label).toString();
         } else {
-            String slot = this.config.getName();
+            String slot = this.config.getAddress();
             heading = new StringBuffer(String.valueOf(heading)).append(slot).toString();
         }
         if (VlanRoutingPanel.readOnly) {

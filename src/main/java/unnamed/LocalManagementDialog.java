@@ -51,6 +51,7 @@ public class LocalManagementDialog extends BaseDialog {
 
 	public LocalManagementDialog(AppContext c) throws StackFailureException {
 		super(c, "itp.dm.dlg.config.localmanagement");
+		setFlag(16L, true);
 		setTitle("Local Management");
 
 		timeoutOid = new StringBuffer(String.valueOf(this.context.getPageFactory().getType()))

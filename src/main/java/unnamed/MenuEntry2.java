@@ -47,6 +47,34 @@ public class MenuEntry2 extends BaseDialog {
     }
 
     /**
+     * A page's sub-dialog opens in a window of its own beside the wizard, which stays open.
+     */
+    public void openDialog(int id, Object[] args) {
+        try {
+            Object page = ((DeviceContext) this.context).getStore().execute(id, this.context, args, null, null);
+            if (page instanceof BaseDialog) {
+                final BaseDialog dialog = (BaseDialog) page;
+                final java.awt.Frame window = new java.awt.Frame(dialog.getTitle() == null ? "" : dialog.getTitle());
+                window.add(dialog, "Center");
+                window.addWindowListener(new java.awt.event.WindowAdapter() {
+                    public void windowClosing(java.awt.event.WindowEvent e) {
+                        dialog.close();
+                        window.dispose();
+                    }
+                });
+                window.pack();
+                window.setSize(Math.max(window.getWidth(), 450), Math.max(window.getHeight(), 250));
+                window.setVisible(true);
+                dialog.activate();
+                dialog.showPage();
+                dialog.refresh();
+            }
+        } catch (Exception e) {
+            showError(e.getMessage());
+        }
+    }
+
+    /**
      * Does nothing without a handler; otherwise passes 0 and the handler's index for getName().
      */
     public void selectInHandler() {

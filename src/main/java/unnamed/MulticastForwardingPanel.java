@@ -44,7 +44,7 @@ public MulticastForwardingPanel(AppContext c) throws StackFailureException {
 	findSelectedIndex();
 	
 	// Scalar table definition
-	super.rows[0] = new Variable(new OidPath(deviceOid,23),2,table,groupCell,super.radix);
+	super.rows[0] = new Variable(new OidPath(deviceOid,23),2,table,super.stringSource,super.radix);
 
 	// Despite its name, updateTimeCounter receives this variable's value; findSelectedName tests
 	// it.

@@ -74,7 +74,7 @@ public class PermanentEntryDialog extends BaseDialog {
 			originalSwitch = ((Integer) params[4]).intValue();
 		}
 		// The switch row and hint appear only when the device has more than one switch.
-		if (device.getSwitchCount() == 1)
+		if (device.countChannels() == 1)
 			hasSwitchRow = false;
 		else
 			hasSwitchRow = true;
@@ -103,7 +103,7 @@ public class PermanentEntryDialog extends BaseDialog {
 
 		device.sendRequest(this, 1, 85899345920L);
 
-		device.requestData(128849018880L);
+		((ChannelBase) device).setMask(128849018880L);
 	}
 
 	private void buildLayout()
@@ -139,11 +139,11 @@ public class PermanentEntryDialog extends BaseDialog {
 		existingEntries.removeAllElements();
 		// Collects the MAC of every permanent entry on every switch, so the duplicate checks in
 		// apply cover all switches.
-		Enumeration elements = device.getItems(17179869184L).elements();
+		Enumeration elements = device.getEntriesMatching(17179869184L).elements();
 		while (elements.hasMoreElements())
 		{
 			int switchNumber = ((BitmaskEntry) elements.nextElement()).getKind();
-			fields.setHelpKey(device.getSwitchTarget(switchNumber));
+			fields.setHelpKey(device.getChannelAddress(switchNumber));
 			Variable.clearAll(macRows);
 			// The walk for one switch ends as soon as getNext returns fewer variables than
 			// requested.
@@ -154,13 +154,13 @@ public class PermanentEntryDialog extends BaseDialog {
 		// When adding, we won't be retrieving values. Just set some reasonable defaults
 		if (addMode)
 		{
-			originalSwitch = device.getSelectedSwitch();
+			originalSwitch = device.getActiveIndex();
 			currentPort = 1;
 			macField.setText("");
 		}
 		else
 		{
-			fields.setHelpKey(device.getSwitchTarget(originalSwitch));
+			fields.setHelpKey(device.getChannelAddress(originalSwitch));
 
 			// The entry's MAC is the row index for reading its port.
 			editor.assignValues(originalMac.getUnsignedBytes());
@@ -170,7 +170,7 @@ public class PermanentEntryDialog extends BaseDialog {
 			currentPort = (int) portSource.getValue();
 		}
 
-		switchField.setText("Switch " + device.getSwitchLabel(originalSwitch));
+		switchField.setText("Switch " + device.getDisplayNameAt(originalSwitch));
 		// portNames keys combine both numbers as port + 65536*switch. For example, switch 2 port 5
 		// gives 131077.
 		portField.setText(String.valueOf(
@@ -178,21 +178,21 @@ public class PermanentEntryDialog extends BaseDialog {
 
 		Vector selection = new Vector ();
 		selection.addElement(new Integer(originalSwitch));
-		device.setSelection(17179869184L, selection);
+		device.collect(17179869184L, selection, true);
 
 		selection.removeAllElements();
 		selection.addElement(new Integer(currentPort));
-		device.setSelection(68719476736L, selection);
+		device.collect(68719476736L, selection, true);
 
 		// remember the selected switch
-		lastSwitch = device.getSelectedSwitch();
+		lastSwitch = device.getActiveIndex();
 	}
 
 	public void apply() throws SnmpMessageException, ValueException
 	{
 		// The port comes from the device panel selection, not from portField.
-		originalPort = ((BitmaskEntry) device.getSelection(68719476736L).firstElement()).getKind();
-		currentSwitch = device.getSelectedSwitch();
+		originalPort = ((BitmaskEntry) device.getActiveEntries(68719476736L).firstElement()).getKind();
+		currentSwitch = device.getActiveIndex();
 		try {
 			newMac = new MacAddress(macField.getText());
 		}
@@ -255,7 +255,7 @@ public class PermanentEntryDialog extends BaseDialog {
 			}
 
 			changed = true;
-			fields.setHelpKey(device.getSwitchTarget(currentSwitch));
+			fields.setHelpKey(device.getChannelAddress(currentSwitch));
 			int[] bytes = newMac.getUnsignedBytes();
 			editor.assignValues(bytes);
 			vlanSource.setValue((long) originalPort);
@@ -281,14 +281,14 @@ public class PermanentEntryDialog extends BaseDialog {
 				// delete has already been sent and changed is already true.
 				changed = true;
 				// delete the old entry
-				fields.setHelpKey(device.getSwitchTarget(originalSwitch));
+				fields.setHelpKey(device.getChannelAddress(originalSwitch));
 				int[] bytes = originalMac.getUnsignedBytes();
 				editor.assignValues(bytes);
 				deleteSource.setValue(1L);
 				fields.set(deleteRows, true);
 
 				// add the new entry
-				fields.setHelpKey(device.getSwitchTarget(currentSwitch));
+				fields.setHelpKey(device.getChannelAddress(currentSwitch));
 				bytes = newMac.getUnsignedBytes();
 				editor.assignValues(bytes);
 				vlanSource.setValue((long) originalPort);
@@ -308,20 +308,20 @@ public class PermanentEntryDialog extends BaseDialog {
 		originalSwitch = currentSwitch;
 	}
 
-	public void refreshSwitchDisplay() {
+	public void onRefresh() {
 
 		// reset the port selection when another switch is selected
-		currentSwitch = device.getSelectedSwitch();
+		currentSwitch = device.getActiveIndex();
 		// Port numbers belong to one switch, so picking another switch resets the port selection
 		// to port 1.
 		if (currentSwitch != lastSwitch) {
 			lastSwitch = currentSwitch;
 			Vector portSelection= new Vector();
 			portSelection.addElement(new Integer(1));
-			device.setSelection(68719476736L, portSelection);
+			device.collect(68719476736L, portSelection, true);
 		}
-		originalPort = ((BitmaskEntry) device.getSelection(68719476736L).firstElement()).getKind();
-		switchField.setText("Switch " + device.getSwitchLabel(currentSwitch));
+		originalPort = ((BitmaskEntry) device.getActiveEntries(68719476736L).firstElement()).getKind();
+		switchField.setText("Switch " + device.getDisplayNameAt(currentSwitch));
 		portField.setText(String.valueOf(
 				portNames.get(new Integer(originalPort + 65536*currentSwitch))));
 		setFlag(16L, true);

@@ -121,6 +121,8 @@ public class PollerSession implements ConfigFields
 
    public void close()
    {
+      // A request still waiting for its reply gives up rather than waiting for ever.
+      abort();
       session.close();
    }
 

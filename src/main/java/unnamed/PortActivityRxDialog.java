@@ -41,6 +41,10 @@ public class PortActivityRxDialog extends PortStatDialog
             return;
         }
 
+        // The series are built on the first poll, once the selected port's kind is known.
+        if (firstRun)
+            updateCounterMode();
+
         // In packet mode the superclass polls only the broadcast entry, whose cell was built with
         // the total and multicast cells. The full array is restored afterwards for display.
         if (!pduMode) {

@@ -41,6 +41,10 @@ public class PortActivityTxDialog extends PortStatDialog
             return;
         }
 
+        // The series are built on the first poll, once the selected port's kind is known.
+        if (firstRun)
+            updateCounterMode();
+
         // Packet mode polls only the broadcast entry, which was built with the total and multicast
         // cells, then restores the full array.
         if (!pduMode) {

@@ -228,7 +228,7 @@ public class PortDistributionDialog extends BasePage
         Vector ports = PortUtil.collectPorts(device);
 
         // Inform the device about the ports
-        device.setPorts(ports);
+        device.onReceive(ports);
 
         // Refresh the display panel
         refreshDisplay();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.Checkbox;
 import java.awt.Label;
 import java.awt.TextField;
 import java.util.Vector;
@@ -23,6 +24,8 @@ public class PortGeneralDialog extends BaseDialog
   public TextField               descriptionField = new TextField();
   public Label                   locationLabel =  new Label("Location:");
   public TextField               locationField =  new TextField();
+  public Checkbox                enabledBox = new Checkbox("Port enabled");
+  public IntValue                portIndex = new IntValue();
 
   public boolean                 firstLoad = true;
 
@@ -58,9 +61,10 @@ public class PortGeneralDialog extends BaseDialog
     add(descriptionLabel, new Bounds(12, 12, -1, -1));
     add(locationField, new Bounds(120, 42, 200, -1));
     add(locationLabel, new Bounds(12, 42, -1, -1));
+    add(enabledBox, new Bounds(120, 72, -1, -1));
     // Both bindings share changeIndex, so description and location are always read and written for
     // the same port row, the one set by hasPort().
-    bindings = new Variable[2];
+    bindings = new Variable[3];
 
     bindings[0] =
       new Variable(
@@ -78,8 +82,12 @@ public class PortGeneralDialog extends BaseDialog
         new TextFieldBinding(locationField),
         new MaxLengthValidator((long)15),
         changeIndex);
+    // ifAdminStatus of the port: 1 up, 2 down
+    bindings[2] = new Variable(new OidPath(".1.3.6.1.2.1.2.2.1.7"), 1, enabledBox,
+        new ToggleCheckbox(enabledBox, 2, 1), portIndex);
 
     setEditable(true);
+    setFlag(16L, true);
     updateTitle();
   }
 
@@ -94,7 +102,7 @@ public class PortGeneralDialog extends BaseDialog
     BitmaskEntry bme;
     int         i, portCount;
 
-    systemPorts = session.getPorts(68719476736L);
+    systemPorts = session.getEntriesMatching(68719476736L);
     selectedPorts = new Vector();
 
     // With no system ports, the method returns without calling setSelectedPorts, so any earlier
@@ -129,7 +137,7 @@ public class PortGeneralDialog extends BaseDialog
 
     // Add ports into the port selector control.
 
-    session.setSelectedPorts(selectedPorts);
+    session.onReceive(selectedPorts);
   }
 
   // The following method updates the current page help key
@@ -137,7 +145,7 @@ public class PortGeneralDialog extends BaseDialog
 
   public void onRefresh()
   {
-    table.setHelpKey(session.getHelpKey());
+    table.setHelpKey(session.getSelectedAddress());
     updateTitle();
     requestRefresh();
   }
@@ -156,7 +164,7 @@ public class PortGeneralDialog extends BaseDialog
 
     // Resolve the physical port number based on the first port in the list
 
-    activePorts = context.getDevices().findPorts(68719476736L);
+    activePorts = context.getDevices().getActiveEntries(68719476736L);
 
     pageName = pageTitle;
 
@@ -170,8 +178,8 @@ public class PortGeneralDialog extends BaseDialog
       + PortUtil.portLabel(
         ((BitmaskEntry) activePorts.firstElement()).getKind(), false)
       + " - "
-      + session.getUnitName(
-        session.resolvePort((BitmaskEntry)(session.getPortList()).firstElement()).getKind());
+      + session.getDisplayNameAt(
+        session.findParentEntry((BitmaskEntry)(session.getReadyEntries()).firstElement()).getKind());
     setTitle(pageName);
   }
 
@@ -191,13 +199,13 @@ public class PortGeneralDialog extends BaseDialog
       // retried on later loads if no port was selected the first time.
       firstLoad = false;
 
-      activePorts = session.findPorts(68719476736L);
+      activePorts = session.getActiveEntries(68719476736L);
 
       if (activePorts == null || activePorts.size() < 1)
         return;
 
-      portId = session.resolvePort((BitmaskEntry)activePorts.firstElement()).getKind();
-      portName = session.getPortName(portId);
+      portId = session.findParentEntry((BitmaskEntry)activePorts.firstElement()).getKind();
+      portName = session.getChannelAddress(portId);
 
       /* Initialize context sensitive help key */
       table.setHelpKey(portName);
@@ -251,7 +259,7 @@ public class PortGeneralDialog extends BaseDialog
     appliedIndex[0] = 1;
     appliedIndex[1] = 1;
 
-    activePorts = context.getDevices().findPorts(68719476736L);
+    activePorts = context.getDevices().getActiveEntries(68719476736L);
 
     if (activePorts == null || activePorts.size() < 1)
       return false;
@@ -261,6 +269,7 @@ public class PortGeneralDialog extends BaseDialog
     appliedIndex[2] = ((BitmaskEntry)activePorts.firstElement()).getKind();
 
     changeIndex.assignValues(appliedIndex);
+    portIndex.setValue(appliedIndex[2]);
     return true;
   }
 }

@@ -36,7 +36,7 @@ public abstract class PortStatDialog extends BaseDialog
 		if (excludeCreate)
 			addAvailableIndexes(v);
 		
-		session.setPorts(v);
+		session.onReceive(v);
 		// Runs before subclass field initializers. A subclass field with an initializer would
 		// overwrite what buildItems() assigned to it.
 		buildItems();

@@ -170,7 +170,7 @@ public class PortStatusDialog extends BasePage
         device.sendRequest(this, 1, 68719476736L);
 
         Vector ports = PortUtil.collectPorts(device);
-        device.setPorts(ports);
+        device.onReceive(ports);
 
         // The preselection is attached before refreshDisplay so that refreshDisplay already finds
         // the chosen port. The row for targetIndex is attached only when the device has more than

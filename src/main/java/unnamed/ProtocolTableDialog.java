@@ -113,7 +113,7 @@ public class ProtocolTableDialog extends BaseDialog
 			// The last value read into countField becomes the index for rows. The int cast keeps
 			// only the low 32 bits.
 			radix.setValue( (int)countField.getValue() );
-			tableModel.set(rows);
+			tableModel.get(rows);
 			return stringSource.getText();
 			}
 		catch (SnmpMessageException exc) {}

@@ -166,6 +166,14 @@ public class StackManager extends BaseTask implements Repaintable
 				{
 					// checkFirmwareConsistency, with its warnings, runs only when this first
 					// branch is not taken.
+					if (hasStackAddress() && !(super.settings.getSettings().getPanel() instanceof ManagedView))
+					{
+						super.settings.getSettings().execute(113, null, null, null);
+					} else
+					if (!checkFirmwareConsistency() && !(super.settings.getSettings().getPanel() instanceof SyncWizard))
+					{
+						super.settings.getSettings().execute(521, null, null, null);
+					}
 				}
 			}
 		} else

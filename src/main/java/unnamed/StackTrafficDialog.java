@@ -89,7 +89,7 @@ public class StackTrafficDialog extends BaseDialog {
     }
 
     // read all interfaces, where we can transmit data to
-    interfaces = stack.getActiveEntries(17179869184L);
+    interfaces = stack.getEntriesMatching(17179869184L);
     ifCount    = interfaces.size();
 
     // initialize packet-number table:
@@ -214,8 +214,9 @@ public class StackTrafficDialog extends BaseDialog {
 
   public void resumeTimer() {
     // While the pause box is checked the timer stays stopped, but the box is re-enabled either way.
+    // The report through super.refresh may have started it already.
     if (!pauseBox.getState() &&
-        statTimer != null) statTimer.start();
+        statTimer != null && !statTimer.isAlive()) statTimer.start();
     pauseBox.setEnabled(true);
   }
 

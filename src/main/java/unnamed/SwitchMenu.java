@@ -492,60 +492,262 @@ public class SwitchMenu implements ItemExecutor, MenuSource, Repaintable {
       // chosen default.
       case 100:
 	      return new AlternativePanel( host, info, children, defChild );
+      case 101:
+	      return new SystemDialog( host );
+      case 102:
+	      return new IpSettingsPanel( host );
+      case 105:
+	      return new DateTimePanel( host );
+      case 107:
+	      return new TrapsPanel( host );
+      case 109:
+	      return new AuthenticationPanel( host );
+      case 111:
+	      return new TftpPasswordDialog( host );
+      case 112:
+	      return new LocalManagementDialog( host );
+      case 113:
+	      return new ManagedView( host );
       case 174:
 	      return new AlternativePanel( host, info, children, defChild );
+      case 132:
+	      return new SwitchingPanel( host );
+      case 133:
+	      return new AdvancedSwitchingDialog( host );
+      case 134:
+	      return new SpanningTreePanel( host );
+      case 135:
+	      return new PermanentEntriesPanel( host );
+      case 136:
+	      return new PermanentEntryDialog( host, info );
+      case 196:
+	      return new LinkAggregationPanel( host );
+      case 202:
+	      return new RedundantMatrixPanel( host );
+      case 194:
+	      return new PortGeneralDialog( host );
+      case 195:
+	      return new PortModePanel( host );
+      case 198:
+	      return new PortMirroringPanel( host );
+      case 201:
+	      return new PortSpanningTreePanel( host );
+      case 449:
+	      return new UplinkModePanel( host );
+      case 450:
+	      return new AtmPortModeDialog( host );
+      case 453:
+	      return new LanePanel( host );
       case 221:
 	      return new HomePanel( host );
+      case 222:
+	      return new StackTrafficDialog( host );
       case 223:
 	      return new AlternativePanel( host, info, children, defChild );
       case 224:
 	      return new SystemInfoPage( host );
+      case 225:
+	      return new HardwareInfoPage( host );
       case 226:
 	      return new AlternativePanel( host, info, children, defChild );
       case 228:
 	      return new TotalPacketsPanel( host );
+      case 229:
+	      return new TransmitDeviceActivityPanel( host );
+      case 230:
+	      return new DeviceMonitorPanel( host );
+      case 231:
+	      return new DeviceErrorsPanel( host );
       case 232:
 	      return new AlternativePanel( host, info, children, defChild );
+      case 233:
+	      return new SpanningTreeGeneralPanel( host );
+      case 234:
+	      return new BridgeStpAdvancedDialog( host );
       case 235:
 	      return new AlternativePanel( host, info, children, defChild );
+      case 237:
+	      return new AccessOverviewDialog( host );
       case 238:
 	      return new AlternativePanel( host, info, children, defChild );
+      case 239:
+	      return new IpLinksPanel( host );
+      case 240:
+	      return new IpNetworkTableDialog( host );
+      case 241:
+	      return new RsvpTableDialog( host );
       case 242:
 	      return new AlternativePanel( host, info, children, defChild );
+      case 243:
+	      return new IpParametersDialog( host );
+      case 244:
+	      return new IpCountersDialog( host );
+      case 245:
+	      return new IcmpCounterPanel( host );
+      case 246:
+	      return new UdpCounterPanel( host );
+      case 247:
+	      return new TcpCounterPanel( host );
+      case 248:
+	      return new RipCounterPanel( host );
+      case 249:
+	      return new BootpCounterPanel( host );
       case 250:
 	      return new AlternativePanel( host, info, children, defChild );
       case 251:
 	      return new MulticastNetworksPanel( host );
       case 252:
 	      return new MulticastForwardingPanel( host );
+      case 253:
+	      return new IpMulticastIgmpPanel( host );
       case 254:
 	      return new AlternativePanel( host, info, children, defChild );
+      case 255:
+	      return new IpxLinksPanel( host );
       case 256:
 	      return new IpxNetworksPanel( host );
+      case 257:
+	      return new IpxServicesTable( host );
       case 258:
 	      return new IpxCountersPanel( host );
+      case 278:
+	      return new IpLinkSetupDialog( host, info );
+      case 279:
+	      return new IpLinkMulticastDialog( host, info );
+      case 280:
+	      return new ArpTableDialog( host, info );
+      case 281:
+	      return new IpLinkPacketTrafficDialog( host, info );
+      case 282:
+	      return new IpLinkErrorsDialog( host, info );
+      case 283:
+	      return new IpxLinkSetupDialog( host, info );
+      case 284:
+	      return new IpxLinkTrafficDialog( host, info );
+      case 285:
+	      return new IpxLinkErrorsDialog( host, info );
       case 286:
 	      return new AlternativePanel( host, info, children, defChild );
       case 287:
 	      return new AlternativePanel( host, info, children, defChild );
       case 307:
 	      return new AlternativePanel( host, info, children, defChild );
+      case 308:
+	      return new PortPerformanceDialog( host );
+      case 309:
+	      return new PortFaultsDialog( host );
+      case 310:
+	      return new PortDistributionDialog( host );
+      case 311:
+	      return new PortStatusDialog( host, info );
       case 312:
 	      return new AlternativePanel( host, info, children, defChild );
+      case 313:
+	      return new PortActivityTxDialog( host );
+      case 314:
+	      return new PortActivityRxDialog( host );
       case 315:
 	      return new AlternativePanel( host, info, children, defChild );
+      case 316:
+	      return new PortVlansPanel( host );
+      case 317:
+	      return new PortMacTablePanel( host );
+      case 318:
+	      return new PortStationTableDialog( host, info );
+      case 319:
+	      return new PortVlanTableDialog( host, info );
+      case 320:
+	      return new PortOverviewPanel( host );
       case 379:
 	      return new AlternativePanel( host, info, children, defChild );
       case 403:
 	      return new AlternativePanel( host, info, children, defChild );
+      case 404:
+	      return new ErrorLogDialog( host );
+      case 405:
+	      return new SystemLogDialog( host );
+      case 445:
+	      return new AtmUplinkDialog( host );
+      case 446:
+	      return new AtmStatisticsDialog( host );
       case 447:
 	      return new AlternativePanel( host, info, children, defChild );
+      case 448:
+	      return new UniInfoDialog( host );
+      case 451:
+	      return new ElanTablePanel( host );
+      case 452:
+	      return new AtmServersDialog( host, info );
+      case 455:
+	      return new ArpCacheDialog( host, info );
       case 454:
 	      return new AlternativePanel( host, info, children, defChild );
       case 456:
 	      return new AlternativePanel( host, info, children, defChild );
       case 458:
 	      return new AlternativePanel( host, info, children, defChild );
+      case 156:
+	      return new VlanRoutingPanel( host );
+      case 157:
+	      return new VlanWizardPage( host, info );
+      case 158:
+	      return new VerifyConnectionPage( host, info );
+      case 159:
+	      return new IpRoutingGeneralDialog( host, info );
+      case 160:
+	      return new StaticRouteDialog( host, info );
+      case 161:
+	      return new DvmrpTunnelDialog( host, info );
+      case 162:
+	      return new VlanIpRoutingDialog( host, info );
+      case 163:
+	      return new VlanStpDialog( host, info );
+      case 348:
+	      return new FilterPanel348( host, info );
+      case 340:
+	      return new TcpCapturePanel( host );
+      case 342:
+	      return new WebCacheSwitchPortsPanel( host );
+      case 344:
+	      return new WebCacheForwardingPanel( host );
+      case 346:
+	      return new WebCacheMonitor( host );
+      case 347:
+	      return new IpFilteringPanel( host );
+      case 349:
+	      return new MemberConnectionsPage( host, info );
+      case 374:
+	      return new VlanMonitoringPanel( host );
+      case 375:
+	      return new VlanPortDetailsDialog( host, info );
+      case 376:
+	      return new VlanStationDetailsDialog( host, info );
+      case 380:
+	      return new VlanDomainStatusDialog( host );
+      case 381:
+	      return new VlanConfigStatusDialog( host );
+      case 382:
+	      return new VlanServerInfoDialog( host );
+      case 383:
+	      return new VlanLinksDialog( host );
+      case 425:
+	      return new StatusEditTokenDialog( host, info );
+      case 475:
+	      return new ConfigurationPanel( host );
+      case 478:
+	      return new RebootPanel( host );
+      case 479:
+	      return new FirmwarePanel( host );
+      case 521:
+	      return new SyncWizard( host );
+      case 540:
+	      return new SwitchOrderPanel( host );
+      case 560:
+	      return new ToolsPanel560( host, info );
+      case 500:
+	      return new TablePanel( host );
+      case 501:
+	      return new ErrorPanel( host, info );
       // Any id without a case, including 0 and negative ids, yields null; callers must handle it.
       default:
 	      return null;

@@ -440,11 +440,11 @@ public class SwitchVlanUtils
         boolean foundMail = false;
 
         // Returns 4000 as soon as one value has bit 0x1000 set. An empty list gives 200.
-        Enumeration ids = view.getEntries(17179869184L).elements();
+        Enumeration ids = view.getEntriesMatching(17179869184L).elements();
         while (ids.hasMoreElements())
         {
             BitmaskEntry id = (BitmaskEntry) ids.nextElement();
-            long kinds = view.getValue(id.getKind());
+            long kinds = view.getPortAt(id.getKind());
 
             if ((kinds & mask) > 0)
             {
@@ -1240,7 +1240,7 @@ public class SwitchVlanUtils
         return new String("");
     }
 
-    /** Write interface data from routing entry. */
+    /** Removes the static route (writes 1 to its delete column). */
     public static boolean writeInterfaceConfig(BaseDialog caller, AppContext context,
                                                ConfigFields fields, RouteEntry route)
     {

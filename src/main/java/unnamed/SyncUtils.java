@@ -44,6 +44,9 @@ public class SyncUtils implements Refreshable {
         }
     }
     
+    public void refresh() {
+    }
+    
     /**
     * Appends a line describing the synchronization result of one group.
     */

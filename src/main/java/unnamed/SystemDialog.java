@@ -82,6 +82,7 @@ public class SystemDialog extends BaseDialog
 	public SystemDialog(AppContext c) throws StackFailureException
 	{
 		super(c, "itp.dm.dlg.config.system");
+		setFlag(16L, true);
 		this.setTitle("System");
 
 		writer = (ConfigFields) getSession();
@@ -90,7 +91,7 @@ public class SystemDialog extends BaseDialog
 
 		// More than one device means a stack. This must be decided before layoutControls, which
 		// picks the layout from it.
-		if (stackInfo.getCount() > 1)
+		if (stackInfo.countChannels() > 1)
 		{
 			stacked = true;
 		}
@@ -203,7 +204,7 @@ public class SystemDialog extends BaseDialog
 	{
 		// Stack and system rows come from the stack target and switch rows from the current
 		// switch. The stack target is then selected again.
-		writer.setHelpKey(stackInfo.getStackTarget());
+		writer.setHelpKey(stackInfo.getAddress());
 
 		if (stacked)
 		{
@@ -211,12 +212,12 @@ public class SystemDialog extends BaseDialog
 
 			writer.get(stackRows);
 			writer.get(systemRows);
-			writer.setHelpKey(stackInfo.getSwitchTarget());
+			writer.setHelpKey(stackInfo.getSelectedAddress());
 			writer.get(switchRows);
 
-			switchPanel.setName("Switch " + stackInfo.getUnitNumber(stackInfo.getCurrentSlot()) + " in Stack");
+			switchPanel.setName("Switch " + stackInfo.getVersionAt(stackInfo.getActiveIndex()) + " in Stack");
 			switchPanel.repaint();
-			writer.setHelpKey(stackInfo.getStackTarget());
+			writer.setHelpKey(stackInfo.getAddress());
 			Variable.resetAssigned(stackRows);
 			Variable.resetAssigned(systemRows);
 			Variable.resetAssigned(switchRows);
@@ -235,14 +236,14 @@ public class SystemDialog extends BaseDialog
 
 	public void apply() throws SnmpMessageException, ValueException
 	{
-		writer.setHelpKey(stackInfo.getStackTarget());
+		writer.setHelpKey(stackInfo.getAddress());
 
 		if (stacked)
 		{
 			// Stack name, then the system rows, go to the stack target before any switch rows.
 			Variable.validateAll(stackRows);
 			writer.set(stackRows);
-			stackInfo.setStackName(stackNameValue.getText());
+			stackInfo.setLabel(stackNameValue.getText());
 
 			Variable.validateAll(systemRows);
 			writer.set(systemRows);
@@ -254,13 +255,13 @@ public class SystemDialog extends BaseDialog
 			{
 				updateNamesCheckbox.setState(false);
 
-				Enumeration enumeration = stackInfo.getEntries(17179869184L).elements();
+				Enumeration enumeration = stackInfo.getEntriesMatching(17179869184L).elements();
 
 				while (enumeration.hasMoreElements())
 				{
 					int slot = ((BitmaskEntry) enumeration.nextElement()).getKind();
 
-					int index = stackInfo.getUnitNumber(slot);
+					int index = stackInfo.getVersionAt(slot);
 
 					String name = stackNameValue.getText();
 					if (name.compareTo("") == 0)
@@ -271,22 +272,22 @@ public class SystemDialog extends BaseDialog
 					name = "Switch " + index + " in " + name;
 
 					switchNameValue.setText(name);
-					writer.setHelpKey(stackInfo.getTarget(slot));
+					writer.setHelpKey(stackInfo.getChannelAddress(slot));
 					// Switch rows are not validated on this path; each member's rows are written
 					// to that member's target.
 					writer.set(switchRows, true);
-					stackInfo.setSwitchName(name, slot);
+					stackInfo.setErrorAt(name, slot);
 				}
 			}
 			else
 			{
 				Variable.validateAll(switchRows);
-				writer.setHelpKey(stackInfo.getSwitchTarget());
+				writer.setHelpKey(stackInfo.getSelectedAddress());
 				writer.set(switchRows);
-				stackInfo.setSwitchName(switchNameValue.getText(), stackInfo.getCurrentSlot());
+				stackInfo.setErrorAt(switchNameValue.getText(), stackInfo.getActiveIndex());
 			}
 			// Leaves the writer on the stack target, as refresh starts from it.
-			writer.setHelpKey(stackInfo.getStackTarget());
+			writer.setHelpKey(stackInfo.getAddress());
 		}
 		else
 		{
@@ -295,18 +296,18 @@ public class SystemDialog extends BaseDialog
 			writer.set(systemRows);
 			writer.set(switchRows);
 			// A standalone switch uses its switch name as the stack name too.
-			stackInfo.setSwitchName(switchNameValue.getText(), stackInfo.getDefaultSlot());
+			stackInfo.setErrorAt(switchNameValue.getText(), stackInfo.getSelectedIndex());
 
-			stackInfo.setStackName(switchNameValue.getText());
+			stackInfo.setLabel(switchNameValue.getText());
 		}
 
 		reloadAfter(1000);
 	}
 
 	/**
-	 * Closes the dialog only when the device is a stack.
+	 * Selection change: closes the dialog only when the device is a stack.
 	 */
-	public void checkStack()
+	public void onRefresh()
 	{
 		if (!stacked)
 			return;

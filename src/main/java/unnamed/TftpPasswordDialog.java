@@ -27,6 +27,7 @@ public class TftpPasswordDialog extends BaseDialog {
 
 	public TftpPasswordDialog(AppContext c) throws StackFailureException {
 		super(c, "itp.dm.dlg.config.tftp");
+		setFlag(16L, true);
 		setTitle("TFTP Password");
 
 		passwordOid = new StringBuffer(String.valueOf(this.context.getPageFactory().getType()))

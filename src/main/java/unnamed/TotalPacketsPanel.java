@@ -37,7 +37,7 @@ public TotalPacketsPanel(AppContext c) throws StackFailureException {
 	}
 
 	// Use device to get the channels
-	Vector channels = device.getActiveEntries(17179869184L);
+	Vector channels = device.getEntriesMatching(17179869184L);
 	rows = new CounterEntry[channels.size()];
 	
 	for (int i=0;i < channels.size();i++) {
@@ -84,7 +84,7 @@ public void refresh() throws SnmpException {
 	}
 	
 	// Listable device
-	Vector channels = device.getActiveEntries(17179869184L);
+	Vector channels = device.getEntriesMatching(17179869184L);
 	for (int i=0;i < channels.size();i++) {
 		BitmaskEntry chan = (BitmaskEntry)channels.elementAt(i);
 		String help = device.getChannelAddress(chan.getKind());

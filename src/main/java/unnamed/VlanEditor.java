@@ -215,10 +215,9 @@ public class VlanEditor implements EventHandler
 		}
 		catch (SnmpMessageException sme)
 		{
-			// The exception's hashCode serves as the status. Codes 1 to 4 skip the checks below
-			// and are returned as they are. Any code outside 0 to 4 aborts the dialog and returns
-			// 1001.
-			status = sme.hashCode();
+			// The SNMP error status of the refusal; codes 1 to 4 skip the checks below and are
+			// returned as they are. No answer (or any other code) aborts the dialog and returns 1001.
+			status = sme instanceof SnmpErrorException ? ((SnmpErrorException) sme).getErrorStatus() : -1;
 			switch (status)
 			{
 				case 0:

@@ -202,7 +202,7 @@ public class VlanIpRoutingDialog extends BaseDialog
 
     // Editability follows the stack size. Rows 1 and 2 both need at least two switches, so a
     // one-switch stack leaves every row read-only.
-    updateEditable(session.getStackSize());
+    updateEditable(session.countChannels());
 
 		// Reset the configuration matrix entries vector
 
@@ -242,7 +242,7 @@ public class VlanIpRoutingDialog extends BaseDialog
 		{
 			FdbEntry fdbEntry = (FdbEntry)VlanRoutingPanel.vlanMembers.elementAt(fdb);
 
-			setSwitchName(session.getUnitName(fdbEntry.getPort()), fdb);
+			setSwitchName(session.getDisplayNameAt(fdbEntry.getPort()), fdb);
 
 			// Look up each switch in the MatrixInformation vector and
 			// use its mac address to determine its IP address and Mask
@@ -407,7 +407,7 @@ public class VlanIpRoutingDialog extends BaseDialog
     pageName += " : ";
 
     // An empty device name falls back to the session address.
-    deviceTitle = session.getName();
+    deviceTitle = session.getDisplayLabel();
 
     if (deviceTitle.length() > 0)
     {

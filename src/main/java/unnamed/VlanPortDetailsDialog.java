@@ -78,7 +78,7 @@ public class VlanPortDetailsDialog extends BasePage
       // All three port columns are indexed by portRowSource, which holds the current row's MAC
       // bytes.
       portRequests[0] = new Variable(new OidPath(portVlanOid, 1),
-       2, null, new PortRowRefresher(table, 0), portRowSource);
+       2, null, new ArpColumnRefresher(table, 0), portRowSource);
       portRequests[1] = new Variable(new OidPath(portVlanOid, 3),
        2, null, portVlanId, portRowSource);
       portRequests[2] = new Variable(new OidPath(portVlanOid, 4),

@@ -123,7 +123,7 @@ public class VlanStpDialog extends BaseDialog
 
 		pageName += " : ";
 
-		deviceTitle = session.getName();
+		deviceTitle = session.getDisplayLabel();
 
 		if (deviceTitle.length() > 0) 		{
 			pageName += deviceTitle;
@@ -152,7 +152,7 @@ public class VlanStpDialog extends BaseDialog
 		// skipped and the result is true, even for a model for which isRipType is true.
 		for (x = 0; x < VlanRoutingPanel.vlanPolicies.size(); ++x) 		{
 			sp = (VlanPolicy)VlanRoutingPanel.vlanPolicies.elementAt(x);
-			if (SwitchVlanUtils.isRipType(session.getModel())) {
+			if (SwitchVlanUtils.isRipType(VlanRoutingPanel.vlanMode)) {
 				return false;
 			}
 

@@ -90,6 +90,7 @@ public class WebCacheMonitor extends BaseDialog
       refreshRows();
       Variable.resetAssigned(rows);
     }
+    if (!isStopped()) reloadAfter(interval * 1000);
   }
 
   public void refreshRows()

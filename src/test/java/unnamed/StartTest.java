@@ -92,7 +92,7 @@ class StartTest {
         assertTrue(pages.getPanel() instanceof AboutPanel);
         assertTrue(pages.getPanel().isShowing());
         // An id without a page is reported in the page window.
-        assertFalse(pages.execute(540, null, null, null));
+        assertFalse(pages.execute(474, null, null, null));
         assertTrue(pages.getPanel().isShowing());
     }
 

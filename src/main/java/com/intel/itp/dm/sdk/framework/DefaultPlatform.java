@@ -59,7 +59,7 @@ import unnamed.SettingsStore;
 		}
 
 		public void displayWebPage(String url){
-			String urlLink = "http://"+url;
+			String urlLink = url;
 			openUrl(urlLink, "_blank", false);
 
 		}
@@ -71,8 +71,8 @@ import unnamed.SettingsStore;
 
 		public void displayHelp(String topicId, boolean something){
 			StringBuffer sub = new StringBuffer();
-			sub.append("/help/");
-			// Dots in the topic become path segments: topic "a.b" opens "/help/a/b.htm", resolved
+			sub.append("help/");
+			// Dots in the topic become path segments: topic "a.b" opens "help/a/b.htm", resolved
 			// against the applet's document base.
 			sub.append(topicId.replace('.','/'));
 			sub.append(".htm");

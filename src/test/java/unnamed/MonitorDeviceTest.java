@@ -1,0 +1,152 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.util.Vector;
+import java.util.function.BooleanSupplier;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Monitor > Device against the stand-in, each page opened by its id as the menu opens it (needs a
+ * display: xvfb): the counter pages poll the stand-in's growing counters, a checked row feeds the
+ * graph until the pause box stops the polls; spanning tree, access overview and port overview.
+ */
+class MonitorDeviceTest {
+
+    static standin.SwitchStack stack;
+    static ManagerBase shell;
+    static ChannelView view;
+
+    @BeforeAll
+    static void start() throws Exception {
+        stack = new standin.SwitchStack("stubs/stack.txt", 17620, 17621);
+        stack.start();
+        Manager.main(new String[] {"-address", "127.0.0.1", "-port", "17620", "-timeout", "1500"});
+        for (Frame f : Frame.getFrames()) {
+            if (f.getComponentCount() > 0 && f.getComponent(0) instanceof ManagerBase && f.isShowing()) {
+                shell = (ManagerBase) f.getComponent(0);
+            }
+        }
+        EventQueue.invokeAndWait(((LoginPanel) shell.context.getSettings().getPanel())::login);
+        await(() -> shell.context.getDevices() instanceof ChannelView
+            && ((ChannelView) shell.context.getDevices()).countChannels() == 2
+            && ((ChannelView) shell.context.getDevices()).getDisplayNameAt(2).equals("Switch 2"));
+        view = (ChannelView) shell.context.getDevices();
+    }
+
+    @AfterAll
+    static void stop() {
+        shell.stop();
+        shell.destroy();
+        stack.stop();
+    }
+
+    static void await(BooleanSupplier done) throws Exception {
+        await(done, "");
+    }
+
+    static void await(BooleanSupplier done, String what) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            // The first discovery asks whether to manage the whole stack: yes.
+            for (Window w : Window.getWindows()) {
+                if (w instanceof MessageDialog && w.isShowing()) {
+                    ((MessageDialog) w).close(6);
+                }
+            }
+            Thread.sleep(100);
+        }
+        assertTrue(done.getAsBoolean(), what);
+    }
+
+    static BaseDialog open(int id) throws Exception {
+        EventQueue.invokeAndWait(() -> assertTrue(shell.context.getSettings().execute(id, null, null, null)));
+        return (BaseDialog) shell.context.getSettings().getPanel();
+    }
+
+    static long total(RowTable table, int row) {
+        return Long.parseLong("0" + table.getCellText(row, 1).replaceAll("[^0-9]", ""));
+    }
+
+    /** A click on a row of the table, on the event thread as the click comes. */
+    static void press(RowTable table, int row, int x) throws Exception {
+        SelectableGrid body = table.body;
+        EventQueue.invokeAndWait(() -> body.mousePressed(
+            new MouseEvent(body, MouseEvent.MOUSE_PRESSED, 0, 0, x, row * body.rowHeight + 1, 1, false)));
+    }
+
+    @Test
+    void counterPagesPollTheGrowingCountersOfEachUnit() throws Exception {
+        String[] firstRows = {"Packets transmitted from Switch 1 to Switch 2", "Packets for Switch 1",
+            "Tx unicast packets for Switch 1", "Rx unicast packets for Switch 1", "Collisions for Switch 1"};
+        int[] ids = {222, 228, 229, 230, 231};
+        for (int i = 0; i < ids.length; i++) {
+            BaseDialog page = open(ids[i]);
+            assertEquals(firstRows[i], page.getModel().getCellText(0, 0));
+            long first = total(page.getModel(), 0);
+            assertTrue(first > 0, ids[i] + ": " + first);
+            page.interval = 1;
+            page.requestRefresh();
+            await(() -> total(page.getModel(), 0) > first, "page " + ids[i] + " from " + first);
+            // The last row is the second unit's (222: the way back, counted for tunnel links only).
+            assertTrue(ids[i] == 222 || total(page.getModel(), page.getModel().getRowCount() - 1) > 0);
+        }
+    }
+
+    @Test
+    void checkedRowFeedsTheGraphUntilThePauseBoxStopsThePolls() throws Exception {
+        BaseDialog page = open(229);
+        press(page.getModel(), 1, 2);
+        assertTrue(page.getModel().isRowChecked(1));
+        assertEquals(1, page.getGraphPanel().statCount);
+        page.interval = 1;
+        page.requestRefresh();
+        Vector lines = page.getGraphPanel().drawingPanel.lines;
+        await(() -> ((TrafficGraphPanel.StatLine) lines.elementAt(0)).count >= 2);
+
+        page.pauseBox.setState(true);
+        Thread.sleep(1500);
+        long paused = total(page.getModel(), 1);
+        Thread.sleep(1500);
+        assertEquals(paused, total(page.getModel(), 1));
+    }
+
+    @Test
+    void spanningTreeAndAccessOverviewShowTheUnitsValues() throws Exception {
+        SpanningTreeGeneralPanel general = (SpanningTreeGeneralPanel) open(233);
+        assertEquals("4096", general.rootPriorityField.getText());
+        assertEquals("00-A0-C9-01-02-03", general.rootAddressField.getText());
+        assertEquals("1", general.rootPortField.getText());
+        BridgeStpAdvancedDialog advanced = (BridgeStpAdvancedDialog) open(234);
+        assertEquals("2", advanced.helloTimeField.getText());
+        assertEquals("300", advanced.agingTimeField.getText());
+        assertEquals("35", advanced.topologyChangeTimeField.getText());
+
+        // Both units' records, one row per address and protocol.
+        AccessOverviewDialog access = (AccessOverviewDialog) open(237);
+        assertEquals(3, access.accessTable.getRowCount());
+        assertEquals("192.168.001.012", access.accessTable.getCellText(2, 0));
+        assertEquals("Read only", access.accessTable.getCellText(2, 3));
+    }
+
+    @Test
+    void portOverviewListsThePortsAndChoosingOneSelectsItInTheDeviceView() throws Exception {
+        PortOverviewPanel page = (PortOverviewPanel) open(320);
+        RowTable table = page.portTable;
+        assertEquals(25, table.getRowCount());
+        assertEquals("Down", table.getCellText(23, 2));
+        assertEquals("Stack Interface", table.getCellText(24, 1));
+
+        press(table, 4, 40);
+        Vector chosen = view.getActiveEntries(68719476736L);
+        assertEquals(5, ((BitmaskEntry) chosen.firstElement()).getKind());
+        assertEquals(1, view.findParentEntry((BitmaskEntry) chosen.firstElement()).getKind());
+    }
+}

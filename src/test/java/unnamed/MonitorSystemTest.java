@@ -1,0 +1,129 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.Panel;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.util.Arrays;
+import java.util.Vector;
+import java.util.function.BooleanSupplier;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Monitor > Hardware, Logs and ATM pages opened by id through the page host, against the stand-in
+ * (needs a display: xvfb), on the units selected in the device view.
+ */
+class MonitorSystemTest {
+
+    static standin.SwitchStack stack;
+    static Session2 context;
+    static Frame frame;
+
+    @BeforeAll
+    static void start() throws Exception {
+        stack = new standin.SwitchStack("stubs/stack.txt", 17710, 17711);
+        stack.start();
+        ConfigTable settings = new ConfigTable();
+        settings.hasAll(new String[] {"-address", "127.0.0.1", "-port", "17710", "-tftpport", "17711", "-timeout", "1500"});
+        context = (Session2) new ComponentFactory().createSession(settings);
+        frame = new Frame();
+        Panel main = new Panel();
+        frame.add(main);
+        context.open(main);
+        assertNull(LoginPanel.connect(context, "127.0.0.1", "public"));
+        await(() -> ((ChannelView) context.getDevices()).countChannels() == 2);
+        // Managing the whole stack rebuilds the view once more.
+        Thread.sleep(1500);
+        await(() -> ((ChannelView) context.getDevices()).countChannels() == 2);
+    }
+
+    @AfterAll
+    static void stop() {
+        context.close();
+        frame.dispose();
+        stack.stop();
+    }
+
+    static void await(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            // The first discovery asks whether to manage the whole stack: yes.
+            for (Window w : Window.getWindows()) {
+                if (w instanceof MessageDialog && w.isShowing()) {
+                    ((MessageDialog) w).close(6);
+                }
+            }
+            Thread.sleep(100);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Opens page id with these units selected in the device view. */
+    static Panel open(int id, Integer... units) throws Exception {
+        ChannelManager view = (ChannelManager) context.getDevices();
+        view.collect(0x400000000L, new Vector(Arrays.asList(1, 2)), false);
+        view.collect(0x400000000L, new Vector(Arrays.asList(units)), true);
+        EventQueue.invokeAndWait(() -> context.getSettings().execute(id, null, null, null));
+        return context.getSettings().getPanel();
+    }
+
+    static String rows(RowTable table) {
+        StringBuilder b = new StringBuilder();
+        for (int r = 0; r < table.getRowCount(); r++) {
+            for (int c = 0; c < table.getColumnWidths().length; c++) {
+                b.append(c == 0 ? "" : " | ").append(table.getCellText(r, c));
+            }
+            b.append("\n");
+        }
+        return b.toString();
+    }
+
+    @Test
+    void errorLogIsFetchedOverTftpAndCleared() throws Exception {
+        stack.put(1, "errlog", "STRING", "00:01:02  Module 2: ATM uplink restarted");
+        ErrorLogDialog log = (ErrorLogDialog) open(404, 1);
+        await(() -> log.logArea.getText().contains("Module 2: ATM uplink restarted"));
+        assertTrue(log.logArea.getText().startsWith("Device: Switch 1, 127.0.0.1"), log.logArea.getText());
+        assertFalse(log.logArea.getText().contains("Cold start"));
+
+        EventQueue.invokeAndWait(() -> log.actionPerformed(new ActionEvent(log.clearButton, 0, "Clear")));
+        assertEquals("", stack.get(1, "errlog"));
+        await(() -> log.logArea.getText().contains("End of device log")
+            && !log.logArea.getText().contains("ATM uplink restarted"));
+    }
+
+    @Test
+    void hardwarePageShowsTheSelectedUnit() throws Exception {
+        HardwareInfoPage page = (HardwareInfoPage) open(225, 2);
+        assertEquals("Switch 2 | 02-00-00-00-02-00 | 3 | 8 MB | 2 MB | 24 | 2\n", rows(page.stackTable));
+    }
+
+    @Test
+    void elanTableOpensTheServersOfAnElan() throws Exception {
+        ElanTablePanel elans = (ElanTablePanel) open(451, 1);
+        assertEquals("1 | ELAN1 | Operational\n2 | Engineering | Join\n", rows(elans.table));
+
+        elans.table.select(0);
+        EventQueue.invokeAndWait(elans::showDetails);
+        AlternativePanel topic = (AlternativePanel) context.getSettings().getPanel();
+        AtmServersDialog servers = (AtmServersDialog) topic.content;
+        assertEquals("ATM Servers: ELAN1 - 127.000.000.001", servers.getTitle());
+        assertEquals("Operational", servers.statusField.getText());
+        assertEquals("1000 PPS", servers.thresholdField.getText());
+        assertTrue(rows(servers.table).contains("LES | 39.840F8001BC72000100000000.00A0C9000003.00"), rows(servers.table));
+
+        topic.header.choice.select("ARP Cache");
+        EventQueue.invokeAndWait(() -> topic.header.itemStateChanged(null));
+        ArpCacheDialog cache = (ArpCacheDialog) topic.content;
+        assertTrue(rows(cache.table).startsWith("LANE Data VC | 00-A0-C9-11-22-33 | 39.840F8001BC72000100000000.00A0C9112233.00"),
+            rows(cache.table));
+    }
+}

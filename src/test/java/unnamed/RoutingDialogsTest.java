@@ -1,0 +1,128 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static unnamed.VlanRoutingTest.await;
+import static unnamed.VlanRoutingTest.onEdt;
+import static unnamed.VlanRoutingTest.shown;
+
+import java.awt.Frame;
+import java.awt.Panel;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The routing sub-dialogs of the VLAN/Routing page against the stand-in (needs a display: xvfb):
+ * a static route added, listed and removed, a next hop outside the link's subnets refused; a
+ * tunnel's TTL changed, one out of range refused; a stack address changed, a duplicate refused.
+ */
+class RoutingDialogsTest {
+
+    static standin.SwitchStack stack;
+    static Session2 context;
+    static Frame frame;
+    static VlanRoutingPanel page;
+    static final String P = ".1.3.6.1.4.1.343";
+
+    @BeforeAll
+    static void start() throws Exception {
+        stack = new standin.SwitchStack("stubs/stack.txt", 17102, 17103);
+        stack.start();
+        ConfigTable settings = new ConfigTable();
+        settings.hasAll(new String[] {"-address", "127.0.0.1", "-port", "17102", "-timeout", "1500"});
+        context = (Session2) new ComponentFactory().createSession(settings);
+        frame = new Frame();
+        Panel main = new Panel();
+        frame.add(main);
+        context.open(main);
+        // Logged in, so that the stack's switches are known (Stack IP Addresses lists them).
+        onEdt(() -> LoginPanel.connect(context, "127.0.0.1", "public"));
+        await(() -> context.getDevices() instanceof ChannelView && ((ChannelView) context.getDevices()).countChannels() == 2);
+        onEdt(() -> context.getSettings().execute(156, null, null, null));
+        page = (VlanRoutingPanel) context.getSettings().getPanel();
+    }
+
+    @AfterAll
+    static void stop() {
+        context.close();
+        frame.dispose();
+        stack.stop();
+    }
+
+    @Test
+    void staticRouteAddedListedAndRemovedNextHopOutsideTheLinkRefused() throws Exception {
+        onEdt(() -> page.pressed(page.addRouteButton));
+        StaticRouteDialog dialog = shown(StaticRouteDialog.class);
+        dialog.networkField.setText("192.168.50.0");
+        dialog.maskField.setText("255.255.255.0");
+        dialog.vlanChoice.select(0);
+        dialog.nextHopField.setText("10.9.0.1");
+        VlanException refused = assertThrows(VlanException.class, dialog::apply);
+        assertTrue(refused.getMessage().contains("does not match"), refused.getMessage());
+
+        dialog.nextHopField.setText("10.2.0.200");
+        onEdt(() -> {
+            try {
+                dialog.apply();
+            } catch (SnmpException e) {
+                throw new IllegalStateException(e);
+            }
+            dialog.close();
+        });
+        assertEquals("10.2.0.200", stack.get(1, P + ".6.21.1.4.1.4.0.0.1.44.192.168.50.0"));
+        await(() -> page.routeList.getItemCount() == 2);
+        assertEquals("192.168.50.0/255.255.255.0 via 10.2.0.200 metric 1 link 300", page.routeList.getItem(1));
+
+        page.routeList.select(1);
+        onEdt(() -> page.pressed(page.removeRouteButton));
+        assertNull(stack.get(1, P + ".6.21.1.4.1.4.0.0.1.44.192.168.50.0"));
+        await(() -> page.routeList.getItemCount() == 1);
+    }
+
+    @Test
+    void tunnelTtlChangedOutOfRangeRefused() throws Exception {
+        page.tunnelList.select(0);
+        onEdt(() -> page.pressed(page.editTunnelButton));
+        DvmrpTunnelDialog dialog = shown(DvmrpTunnelDialog.class);
+        assertEquals("Multicast Tunnel", dialog.nameField.getText());
+        assertTrue(new IpAddress(dialog.remoteChoice.getSelectedItem()).matchesString("10.2.0.1"));
+        dialog.ttlField.setText("0");
+        assertThrows(VlanException.class, dialog::apply);
+        dialog.ttlField.setText("32");
+        onEdt(() -> {
+            try {
+                dialog.apply();
+            } catch (SnmpException e) {
+                throw new IllegalStateException(e);
+            }
+            dialog.close();
+        });
+        assertEquals("32", stack.get(1, P + ".6.21.1.1.1.22.340"));
+        await(() -> page.tunnelList.getItem(0).contains("TTL 32 metric 3  enabled"));
+    }
+
+    @Test
+    void stackAddressChangedDuplicateRefused() throws Exception {
+        onEdt(() -> page.pressed(page.stackIpButton));
+        VlanIpRoutingDialog dialog = shown(VlanIpRoutingDialog.class);
+        dialog.ipText2.setText("127.0.0.1");
+        ValueException twice = assertThrows(ValueException.class, dialog::apply);
+        assertEquals("The same IP address is entered twice.", twice.getMessage());
+        dialog.ipText2.setText("127.0.0.2");
+        dialog.maskText2.setText("255.255.0.0");
+        onEdt(() -> {
+            try {
+                dialog.apply();
+            } catch (SnmpException e) {
+                throw new IllegalStateException(e);
+            }
+            dialog.close();
+        });
+        assertEquals("255.255.0.0", stack.get(1, P + ".6.10.8.2.1.9.1.2"));
+        assertEquals("127.0.0.2", stack.get(1, P + ".6.10.8.2.1.8.1.2"));
+    }
+}
