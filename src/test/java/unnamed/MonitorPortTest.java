@@ -63,10 +63,16 @@ class MonitorPortTest {
     /** Opens a topic of Monitor > Port and chooses port of unit in the device view. */
     static AlternativePanel topic(int entry, int unit, int port) throws Exception {
         EventQueue.invokeAndWait(() -> ((TopicMenuItem) menu.portMenu[entry]).activate(shell.context, null));
+        choose(unit, port);
+        return (AlternativePanel) shell.context.getSettings().getPanel();
+    }
+
+    /** Chooses the port in the device view (again, where a rebuild of the view cleared it); false. */
+    static boolean choose(int unit, int port) {
         Vector chosen = new Vector();
         chosen.add(port);
-        EventQueue.invokeAndWait(() -> ((ChannelView) shell.context.getDevices()).applyToChannel(unit, chosen, true));
-        return (AlternativePanel) shell.context.getSettings().getPanel();
+        EventQueue.invokeLater(() -> ((ChannelView) shell.context.getDevices()).applyToChannel(unit, chosen, true));
+        return false;
     }
 
     static ConfigBase tab(AlternativePanel topic, String name) throws Exception {
@@ -94,7 +100,7 @@ class MonitorPortTest {
     void portDetailsAndActivityReadTheChosenPort() throws Exception {
         AlternativePanel details = topic(0, 2, 3);
         PortStatusDialog status = (PortStatusDialog) details.content;
-        await(() -> status.speedField.getText().equals("100 Mbps auto"));
+        await(() -> status.speedField.getText().equals("100 Mbps auto") || choose(2, 3));
         assertEquals("Port Details: Status for Port 3 - Switch 2", status.getTitle());
         assertEquals("Forwarding", status.stpStateField.getText());
 
