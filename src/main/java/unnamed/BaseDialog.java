@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.BorderLayout;
+import java.awt.Button;
 import java.awt.Checkbox;
 import java.awt.Insets;
 import java.awt.Panel;
@@ -345,6 +346,39 @@ public class BaseDialog extends ConfigBase implements StatsHost {
      */
     public void openDialog(int id, Object[] args) {
         this.context.getSettings().execute(id, args, null, null);
+    }
+
+    /**
+     * Puts a table page's table and its Details... button on the page; a double click in the table
+     * or the button runs showDetails.
+     */
+    public void addTable(RowTable table, Button detailsButton) {
+        add(table, new Bounds(12, 12, 521, 273));
+        add(detailsButton, new Bounds(12, 297, 90, -1));
+        ActionListener open = new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                showDetails();
+            }
+        };
+        table.addActionListener(open);
+        detailsButton.addActionListener(open);
+    }
+
+    /**
+     * Opens the details of the row chosen in the table of addTable; table pages override it.
+     */
+    public void showDetails() {
+    }
+
+    /**
+     * Targets the unit of port, the port chosen in the device view: the unit's address becomes the
+     * help key of fields, and the title names the port and the unit. Returns the unit.
+     */
+    public int targetPort(ConfigFields fields, ChannelView device, BitmaskEntry port, String title) {
+        int unit = device.findParentEntry(port).getKind();
+        fields.setHelpKey(device.getChannelAddress(unit));
+        setTitle(title + " for " + PortUtil.portLabel(port.getKind(), false) + " - " + device.getDisplayNameAt(unit));
+        return unit;
     }
 
     public void showError(String message) {

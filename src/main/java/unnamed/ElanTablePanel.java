@@ -1,8 +1,6 @@
 package unnamed;
 
 import java.awt.Button;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 
 /**
  * Monitor > ATM > ELAN Table: the emulated LANs that the LAN emulation clients of the ATM uplink
@@ -40,15 +38,7 @@ public class ElanTablePanel extends AtmInfoDialog {
         layout.setWidth(549);
         setLayout(layout);
         table.setColumnWidths(new int[] {60, 300, 160});
-        add(table, new Bounds(12, 12, 521, 273));
-        add(detailsButton, new Bounds(12, 297, 90, -1));
-        ActionListener open = new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                showDetails();
-            }
-        };
-        table.addActionListener(open);
-        detailsButton.addActionListener(open);
+        addTable(table, detailsButton);
     }
 
     public void refresh() throws SnmpMessageException {

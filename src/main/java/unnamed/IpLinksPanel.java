@@ -1,8 +1,6 @@
 package unnamed;
 
 import java.awt.Button;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 
 /**
  * Monitor > IP > Links: the device's IP links from the IP interface table (name, address and
@@ -43,15 +41,7 @@ public class IpLinksPanel extends ProtocolTableDialog {
         layout.setWidth(549);
         setLayout(layout);
         table.setColumnWidths(new int[] {50, 170, 110, 110, 70});
-        add(table, new Bounds(12, 12, 521, 273));
-        add(detailsButton, new Bounds(12, 297, 90, -1));
-        ActionListener open = new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                showDetails();
-            }
-        };
-        table.addActionListener(open);
-        detailsButton.addActionListener(open);
+        addTable(table, detailsButton);
     }
 
     public void refresh() throws SnmpMessageException {

@@ -1,8 +1,6 @@
 package unnamed;
 
 import java.awt.Button;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 
 /**
  * Monitor > IPX > Links: the device's IPX links (connection, network number, frame type, state).
@@ -43,15 +41,7 @@ public class IpxLinksPanel extends ProtocolTableDialog {
         layout.setWidth(549);
         setLayout(layout);
         table.setColumnWidths(new int[] {50, 170, 90, 130, 70});
-        add(table, new Bounds(12, 12, 521, 273));
-        add(detailsButton, new Bounds(12, 297, 90, -1));
-        ActionListener open = new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                showDetails();
-            }
-        };
-        table.addActionListener(open);
-        detailsButton.addActionListener(open);
+        addTable(table, detailsButton);
         rows[0] = new Variable(new OidPath(".1.3.6.1.2.1.2.2.1.2"), 2, table, stringSource, radix);
     }
 

@@ -1,8 +1,6 @@
 package unnamed;
 
 import java.awt.Button;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.util.Vector;
 
 /**
@@ -42,15 +40,7 @@ public class PortMacTablePanel extends BasePage
 		layout.setWidth(545);
 		setLayout(layout);
 		table.setColumnWidths(new int[] {250, 250});
-		add(table, new Bounds(12, 12, 521, 273));
-		add(detailsButton, new Bounds(12, 297, 90, -1));
-		ActionListener open = new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				showDetails();
-				}
-			};
-		table.addActionListener(open);
-		detailsButton.addActionListener(open);
+		addTable(table, detailsButton);
 		selectPort();
 		}
 
@@ -65,9 +55,7 @@ public class PortMacTablePanel extends BasePage
 			{
 			BitmaskEntry entry = (BitmaskEntry)chosen.firstElement();
 			port = entry.getKind();
-			unit = device.findParentEntry(entry).getKind();
-			getSession().setHelpKey(device.getChannelAddress(unit));
-			setTitle("Port MAC Table for " + PortUtil.portLabel(port, false) + " - " + device.getDisplayNameAt(unit));
+			unit = targetPort(getSession(), device, entry, "Port MAC Table");
 			}
 		else
 			setTitle("Port MAC Table");

@@ -45,10 +45,8 @@ public class PortModePanel extends BaseDialog {
 		if (device.getActiveEntries(68719476736L).isEmpty())
 			return false;
 		BitmaskEntry port = (BitmaskEntry) device.getActiveEntries(68719476736L).firstElement();
-		int unit = device.findParentEntry(port).getKind();
-		fields.setHelpKey(device.getChannelAddress(unit));
 		portIndex.assignValues(new int[] {1, 1, port.getKind()});
-		setTitle("Port Mode for " + PortUtil.portLabel(port.getKind(), false) + " - " + device.getDisplayNameAt(unit));
+		targetPort(fields, device, port, "Port Mode");
 		return true;
 	}
 

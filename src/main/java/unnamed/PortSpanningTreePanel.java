@@ -54,10 +54,8 @@ public class PortSpanningTreePanel extends BaseDialog {
 		if (device.getActiveEntries(68719476736L).isEmpty())
 			return false;
 		BitmaskEntry port = (BitmaskEntry) device.getActiveEntries(68719476736L).firstElement();
-		int unit = device.findParentEntry(port).getKind();
-		fields.setHelpKey(device.getChannelAddress(unit));
 		portIndex.setValue(port.getKind());
-		setTitle("Port Spanning Tree for " + PortUtil.portLabel(port.getKind(), false) + " - " + device.getDisplayNameAt(unit));
+		targetPort(fields, device, port, "Port Spanning Tree");
 		return true;
 	}
 
