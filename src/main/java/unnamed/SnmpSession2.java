@@ -122,7 +122,8 @@ public class SnmpSession2 extends Thread {
 					this.logger.log("Closed socket and stopping SnmpSession Receiver.");
 				}
 			}
-			this.stop();
+			// No Thread.stop here: the closed flag ends the receive loop, and a stop that lands
+			// while the receiver frees its socket buffers ends the whole JVM.
 			// Cleared so that later use starts a fresh dispatcher.
 			if (this.dispatcher != null) {
 				this.dispatcher.stop();

@@ -6,14 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.EventQueue;
-import java.awt.Frame;
-import java.awt.Panel;
-import java.awt.Window;
 import java.util.Arrays;
 import java.util.Vector;
-import java.util.function.BooleanSupplier;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -21,51 +16,15 @@ import org.junit.jupiter.api.Test;
  * Configure > Device pages opened by id through the page host, against the stand-in (needs a
  * display: xvfb): each writes what it shows and refuses the mistake it checks for.
  */
-class ConfigureDeviceTest {
+class ConfigureDeviceTest extends StandInProgram {
 
-    static standin.SwitchStack stack;
-    static Session2 context;
-    static Frame frame;
     static final String P = "1.3.6.1.4.1.343";
 
     @BeforeAll
     static void start() throws Exception {
-        stack = new standin.SwitchStack("stubs/stack.txt", 17400, 17401);
-        stack.start();
-        ConfigTable settings = new ConfigTable();
-        settings.hasAll(new String[] {"-address", "127.0.0.1", "-port", "17400", "-tftpport", "17401", "-timeout", "1500"});
-        context = (Session2) new ComponentFactory().createSession(settings);
-        frame = new Frame();
-        Panel main = new Panel();
-        frame.add(main);
-        context.open(main);
+        session(17400);
         assertNull(LoginPanel.connect(context, "127.0.0.1", "public"));
         await(() -> context.getDevices() instanceof ChannelView && ((ChannelView) context.getDevices()).countChannels() == 2);
-    }
-
-    @AfterAll
-    static void stop() {
-        context.close();
-        frame.dispose();
-        stack.stop();
-    }
-
-    static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            // The first discovery asks whether to manage the whole stack: yes.
-            for (Window w : Window.getWindows()) {
-                if (w instanceof MessageDialog && w.isShowing()) {
-                    ((MessageDialog) w).close(6);
-                }
-            }
-            Thread.sleep(100);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    static <T> T open(int id, Class<T> type) throws Exception {
-        EventQueue.invokeAndWait(() -> context.getSettings().execute(id, null, null, null));
-        return type.cast(context.getSettings().getPanel());
     }
 
     @Test

@@ -6,15 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.EventQueue;
-import java.awt.Frame;
-import java.awt.Panel;
-import java.awt.Window;
 import java.util.Arrays;
 import java.util.Vector;
-import java.util.function.BooleanSupplier;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -22,53 +16,21 @@ import org.junit.jupiter.api.Test;
  * Configure > Port and Configure > ATM pages opened by id through the page host, against the
  * stand-in (needs a display: xvfb), on the port or unit selected in the device view.
  */
-class ConfigurePortTest {
+class ConfigurePortTest extends StandInProgram {
 
-    static standin.SwitchStack stack;
-    static Session2 context;
-    static Frame frame;
     static final String P = "1.3.6.1.4.1.343";
 
     @BeforeAll
     static void start() throws Exception {
-        stack = new standin.SwitchStack("stubs/stack.txt", 17410, 17411);
-        stack.start();
-        ConfigTable settings = new ConfigTable();
-        settings.hasAll(new String[] {"-address", "127.0.0.1", "-port", "17410", "-tftpport", "17411", "-timeout", "1500"});
-        context = (Session2) new ComponentFactory().createSession(settings);
-        frame = new Frame();
-        Panel main = new Panel();
-        frame.add(main);
-        context.open(main);
+        session(17410);
         assertNull(LoginPanel.connect(context, "127.0.0.1", "public"));
         // the modules are known once the slots of the units are read
         await(() -> context.getDevices() instanceof ChannelView && ((ChannelView) context.getDevices()).hasHdChannel());
     }
 
-    @AfterAll
-    static void stop() {
-        context.close();
-        frame.dispose();
-        stack.stop();
-    }
-
-    static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            // The first discovery asks whether to manage the whole stack: yes.
-            for (Window w : Window.getWindows()) {
-                if (w instanceof MessageDialog && w.isShowing()) {
-                    ((MessageDialog) w).close(6);
-                }
-            }
-            Thread.sleep(100);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Opens page id with port of unit selected in the device view, as clicks on them do. */
     static <T> T open(int id, Class<T> type, int unit, int port) throws Exception {
-        EventQueue.invokeAndWait(() -> context.getSettings().execute(id, null, null, null));
-        T page = type.cast(context.getSettings().getPanel());
+        T page = open(id, type);
         ChannelManager view = (ChannelManager) context.getDevices();
         view.collect(0x400000000L, new Vector(Arrays.asList(unit)), true);
         if (port > 0) {

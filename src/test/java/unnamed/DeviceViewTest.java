@@ -7,14 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.EventQueue;
-import java.awt.Frame;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.util.Enumeration;
 import java.util.Vector;
-import java.util.function.BooleanSupplier;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
@@ -25,52 +21,19 @@ import org.junit.jupiter.api.TestMethodOrder;
  * units (needs a display: xvfb): discovery, LEDs, selection, menu rules, diagnostics, page 113.
  */
 @TestMethodOrder(MethodOrderer.MethodName.class)
-class DeviceViewTest {
+class DeviceViewTest extends StandInProgram {
 
     static final String P = ".1.3.6.1.4.1.343";
-    static standin.SwitchStack stack;
-    static ManagerBase shell;
-    static Session2 ctx;
-    static Vector<String> messages = new Vector<>();
 
     @BeforeAll
     static void start() throws Exception {
-        stack = new standin.SwitchStack("stubs/stack.txt", 17200, 17201);
-        stack.start();
-        Manager.main(new String[] {"-address", "127.0.0.1", "-port", "17200", "-timeout", "1500"});
-        for (Frame f : Frame.getFrames()) {
-            if (f.isShowing() && f.getComponentCount() > 0 && f.getComponent(0) instanceof ManagerBase) {
-                shell = (ManagerBase) f.getComponent(0);
-            }
-        }
-        ctx = (Session2) shell.context;
-        EventQueue.invokeAndWait(((LoginPanel) ctx.getSettings().getPanel())::login);
-        await(() -> ctx.getMonitor().getIndex() == 2 && view().countChannels() == 2);
-    }
-
-    @AfterAll
-    static void stop() {
-        shell.stop();
-        shell.destroy();
-        stack.stop();
+        program(17200);
+        EventQueue.invokeAndWait(((LoginPanel) context.getSettings().getPanel())::login);
+        await(() -> context.getMonitor().getIndex() == 2 && view().countChannels() == 2);
     }
 
     static ChannelManager view() {
-        return ctx.getDevices() instanceof ChannelManager ? (ChannelManager) ctx.getDevices() : null;
-    }
-
-    /** Waits for done; answers the stack question with yes, other message boxes with OK. */
-    static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof MessageDialog && w.isShowing()) {
-                    messages.add(((MessageDialog) w).getTitle());
-                    ((MessageDialog) w).close(((MessageDialog) w).getTitle().equals("Stack Management") ? 6 : 1);
-                }
-            }
-            Thread.sleep(100);
-        }
-        assertTrue(done.getAsBoolean());
+        return context.getDevices() instanceof ChannelManager ? (ChannelManager) context.getDevices() : null;
     }
 
     static GraphicItem port(int unit, int number) {
@@ -93,7 +56,7 @@ class DeviceViewTest {
     void discoveryPutsBothUnitsInTheViewAndTheGrid() {
         assertEquals("127.000.000.001", view().getChannelAddress(1));
         assertEquals("127.000.000.002", view().getChannelAddress(2));
-        assertEquals(2, ((ThumbnailGridPanel) ctx.getFilter()).items.size());
+        assertEquals(2, ((ThumbnailGridPanel) context.getFilter()).items.size());
         assertTrue(port(1, 24) != null && port(2, 24) != null);
     }
 
@@ -125,10 +88,10 @@ class DeviceViewTest {
 
     @Test
     void aRuleForOtherUnitTypesDisablesItsMenuEntry() {
-        SwitchMenu menu = (SwitchMenu) ctx.getStore();
+        SwitchMenu menu = (SwitchMenu) context.getStore();
         assertEquals(347, menu.deviceMenu[3].getId());
-        assertFalse(menu.deviceMenu[3].isEnabled(ctx));
-        assertTrue(menu.deviceMenu[2].isEnabled(ctx));
+        assertFalse(menu.deviceMenu[3].isEnabled(context));
+        assertTrue(menu.deviceMenu[2].isEnabled(context));
     }
 
     @Test
@@ -144,12 +107,12 @@ class DeviceViewTest {
         stack.put(1, a + "8.5", "INTEGER", "1");
         stack.put(1, a + "9.5", "HEX", "00 00 00 00 00 00 00 00 00 00");
         stack.put(1, P + ".6.4.1.3.0", "TIMETICKS", "200");
-        DiagnosticsController diagnostics = (DiagnosticsController) ctx.getLogger2();
+        DiagnosticsController diagnostics = (DiagnosticsController) context.getLogger2();
         diagnostics.requestRefresh();
         await(() -> diagnostics.statusView.state == 64 && !diagnostics.statusView.steady);
 
         EventQueue.invokeAndWait(() -> diagnostics.statusView.onAction(null));
-        TablePanel page = (TablePanel) ctx.getSettings().getPanel();
+        TablePanel page = (TablePanel) context.getSettings().getPanel();
         DeviceStatus error = null;
         for (int i = 0; i < page.table.getRowCount(); i++) {
             if ("Bridge loop".equals(((DeviceStatus) page.table.getRowValueAt(i)).getDescription())) {
@@ -169,14 +132,14 @@ class DeviceViewTest {
     void theStackAddressPageGivesTheUnitWithTheDefaultAddressANewOne() throws Exception {
         String address = P + ".6.10.8.2.1.8.1.2";
         stack.put(1, address, "IPADDRESS", "192.0.2.1");
-        EventQueue.invokeAndWait(() -> ctx.getSettings().execute(113, null, null, null));
-        ManagedView page = (ManagedView) ctx.getSettings().getPanel();
+        EventQueue.invokeAndWait(() -> context.getSettings().execute(113, null, null, null));
+        ManagedView page = (ManagedView) context.getSettings().getPanel();
         assertEquals(1, page.table.getSelectedIndex());
         page.addressField.setText("127.0.0");
         Thread t = new Thread(page::finish);
         t.start();
         await(() -> !t.isAlive());
-        assertEquals("Error", messages.lastElement());
+        assertEquals("Error", titles.lastElement());
         assertEquals("192.0.2.1", stack.get(1, address));
         page.addressField.setText("127.0.0.2");
         EventQueue.invokeAndWait(page::finish);

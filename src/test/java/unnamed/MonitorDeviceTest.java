@@ -4,13 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.EventQueue;
-import java.awt.Frame;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.util.Vector;
-import java.util.function.BooleanSupplier;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -19,51 +15,18 @@ import org.junit.jupiter.api.Test;
  * display: xvfb): the counter pages poll the stand-in's growing counters, a checked row feeds the
  * graph until the pause box stops the polls; spanning tree, access overview and port overview.
  */
-class MonitorDeviceTest {
+class MonitorDeviceTest extends StandInProgram {
 
-    static standin.SwitchStack stack;
-    static ManagerBase shell;
     static ChannelView view;
 
     @BeforeAll
     static void start() throws Exception {
-        stack = new standin.SwitchStack("stubs/stack.txt", 17620, 17621);
-        stack.start();
-        Manager.main(new String[] {"-address", "127.0.0.1", "-port", "17620", "-timeout", "1500"});
-        for (Frame f : Frame.getFrames()) {
-            if (f.getComponentCount() > 0 && f.getComponent(0) instanceof ManagerBase && f.isShowing()) {
-                shell = (ManagerBase) f.getComponent(0);
-            }
-        }
+        program(17620);
         EventQueue.invokeAndWait(((LoginPanel) shell.context.getSettings().getPanel())::login);
         await(() -> shell.context.getDevices() instanceof ChannelView
             && ((ChannelView) shell.context.getDevices()).countChannels() == 2
             && ((ChannelView) shell.context.getDevices()).getDisplayNameAt(2).equals("Switch 2"));
         view = (ChannelView) shell.context.getDevices();
-    }
-
-    @AfterAll
-    static void stop() {
-        shell.stop();
-        shell.destroy();
-        stack.stop();
-    }
-
-    static void await(BooleanSupplier done) throws Exception {
-        await(done, "");
-    }
-
-    static void await(BooleanSupplier done, String what) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            // The first discovery asks whether to manage the whole stack: yes.
-            for (Window w : Window.getWindows()) {
-                if (w instanceof MessageDialog && w.isShowing()) {
-                    ((MessageDialog) w).close(6);
-                }
-            }
-            Thread.sleep(100);
-        }
-        assertTrue(done.getAsBoolean(), what);
     }
 
     static BaseDialog open(int id) throws Exception {

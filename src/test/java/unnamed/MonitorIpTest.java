@@ -5,14 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.EventQueue;
-import java.awt.Frame;
-import java.awt.Panel;
-import java.awt.Window;
 import java.util.Arrays;
 import java.util.Vector;
-import java.util.function.BooleanSupplier;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -21,26 +16,14 @@ import org.junit.jupiter.api.Test;
  * (needs a display: xvfb). Unit 2 is made a routing unit (stack table kind 3), which the IP pages
  * and the IP menu rule ask for, and is selected in the device view.
  */
-class MonitorIpTest {
-
-    static standin.SwitchStack stack;
-    static Session2 context;
-    static Frame frame;
+class MonitorIpTest extends StandInProgram {
 
     @BeforeAll
     static void start() throws Exception {
-        stack = new standin.SwitchStack("stubs/stack.txt", 17700, 17701);
-        stack.start();
+        session(17700);
         for (int unit = 1; unit <= 2; unit++) {
             stack.put(unit, ".1.3.6.1.4.1.343.6.10.8.2.1.4.1.2", "INTEGER", "3");
         }
-        ConfigTable settings = new ConfigTable();
-        settings.hasAll(new String[] {"-address", "127.0.0.1", "-port", "17700", "-timeout", "1500"});
-        context = (Session2) new ComponentFactory().createSession(settings);
-        frame = new Frame();
-        Panel main = new Panel();
-        frame.add(main);
-        context.open(main);
         assertNull(LoginPanel.connect(context, "127.0.0.1", "public"));
         await(() -> ((ChannelView) context.getDevices()).countChannels() == 2);
         // Managing the whole stack rebuilds the view once more.
@@ -49,45 +32,9 @@ class MonitorIpTest {
         ((ChannelManager) context.getDevices()).collect(0x400000000L, new Vector(Arrays.asList(2)), true);
     }
 
-    @AfterAll
-    static void stop() {
-        context.close();
-        frame.dispose();
-        stack.stop();
-    }
-
-    static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            // The first discovery asks whether to manage the whole stack: yes.
-            for (Window w : Window.getWindows()) {
-                if (w instanceof MessageDialog && w.isShowing()) {
-                    ((MessageDialog) w).close(6);
-                }
-            }
-            Thread.sleep(100);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    static Panel open(int id) throws Exception {
-        EventQueue.invokeAndWait(() -> context.getSettings().execute(id, null, null, null));
-        return context.getSettings().getPanel();
-    }
-
-    static String rows(RowTable table) {
-        StringBuilder b = new StringBuilder();
-        for (int r = 0; r < table.getRowCount(); r++) {
-            for (int c = 0; c < table.getColumnWidths().length; c++) {
-                b.append(c == 0 ? "" : " | ").append(table.getCellText(r, c));
-            }
-            b.append("\n");
-        }
-        return b.toString();
-    }
-
     @Test
     void aLinkOpensItsDetailsAsATopicWhosePagesShareTheLinkInfo() throws Exception {
-        IpLinksPanel links = (IpLinksPanel) open(239);
+        IpLinksPanel links = open(239, IpLinksPanel.class);
         assertEquals("300 | VLAN Sales | 010.002.000.001 | 255.255.255.000 | Up\n"
             + "301 | VLAN Lab | 010.003.000.001 | 255.255.255.000 | Down\n"
             + "340 | Multicast Tunnel | 000.000.000.000 | 000.000.000.000 | Up\n", rows(links.table));
@@ -113,7 +60,7 @@ class MonitorIpTest {
     @Test
     void countersArePolledFromTheSelectedUnit() throws Exception {
         stack.put(2, "1.3.6.1.2.1.4.3.0", "COUNTER32", "4321");
-        IpCountersDialog page = (IpCountersDialog) open(244);
+        IpCountersDialog page = open(244, IpCountersDialog.class);
         assertEquals("IP Protocol Counters For All Connections: IP - 127.000.000.002", page.getTitle());
         assertEquals("Rx total", page.getModel().getCellText(0, 0));
         long total = Long.parseLong(page.getModel().getCellText(0, 1).replaceAll("[^0-9]", ""));
@@ -123,19 +70,19 @@ class MonitorIpTest {
 
     @Test
     void tablesListTheDevicesRows() throws Exception {
-        IpxServicesTable services = (IpxServicesTable) open(257);
+        IpxServicesTable services = open(257, IpxServicesTable.class);
         assertEquals("fileServer | FS1 | 00000A02:00A0C9123456:0451 | VLAN Sales | Static | 1 | -\n"
             + "printServer7 | PRINTSRV | 00000A09:00A0C9778899:8111 | VLAN Lab | SAP | 2 | 42\n", rows(services.model));
 
         // route types: local routes are direct or static; a RIP route sent triggered
-        IpNetworkTableDialog routes = (IpNetworkTableDialog) open(240);
+        IpNetworkTableDialog routes = open(240, IpNetworkTableDialog.class);
         String text = rows(routes.table);
         assertTrue(text.contains("Direct | 010.002.000.000 | 255.255.255.000 | 010.002.000.001 | VLAN Sales | 1 | -"), text);
         assertTrue(text.contains("Static | 172.016.000.000 | 255.255.000.000 | 010.002.000.254 | VLAN Sales | 2 | -"), text);
         assertTrue(text.contains("Triggered RIP-1 | 192.168.020.000 | 255.255.255.000 | 010.003.000.009 | VLAN Lab | 3 | 30"), text);
 
         // the outgoing and incoming connections of a multicast route
-        MulticastForwardingPanel forwarding = (MulticastForwardingPanel) open(252);
+        MulticastForwardingPanel forwarding = open(252, MulticastForwardingPanel.class);
         assertTrue(rows(forwarding.table).contains("224.001.001.001 | 0d 00:15:00 | VLAN Sales | VLAN Lab"), rows(forwarding.table));
     }
 }

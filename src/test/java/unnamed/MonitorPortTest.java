@@ -4,12 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.EventQueue;
-import java.awt.Frame;
-import java.awt.Window;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -17,47 +14,23 @@ import org.junit.jupiter.api.Test;
  * Monitor > Port against the stand-in, the pages opened from the menu's topics (needs a display:
  * xvfb): they act on the port chosen in the device view; the polled ones read its counters.
  */
-class MonitorPortTest {
+class MonitorPortTest extends StandInProgram {
 
-    static standin.SwitchStack stack;
-    static ManagerBase shell;
     static SwitchMenu menu;
 
     @BeforeAll
     static void start() throws Exception {
-        stack = new standin.SwitchStack("stubs/stack.txt", 17610, 17611);
-        stack.start();
-        Manager.main(new String[] {"-address", "127.0.0.1", "-port", "17610", "-timeout", "1500"});
-        for (Frame f : Frame.getFrames()) {
-            if (f.getComponentCount() > 0 && f.getComponent(0) instanceof ManagerBase && f.isShowing()) {
-                shell = (ManagerBase) f.getComponent(0);
-            }
-        }
+        program(17610);
         EventQueue.invokeAndWait(((LoginPanel) shell.context.getSettings().getPanel())::login);
-        await(() -> shell.context.getDevices() instanceof ChannelView
+        BooleanSupplier shown = () -> shell.context.getDevices() instanceof ChannelView
             && ((ChannelView) shell.context.getDevices()).countChannels() == 2
             && ((ChannelView) shell.context.getDevices()).getDisplayNameAt(2).equals("Switch 2")
-            && ((ChannelView) shell.context.getDevices()).getEntriesMatching(68719476736L).size() > 40);
+            && ((ChannelView) shell.context.getDevices()).getEntriesMatching(68719476736L).size() > 40;
+        await(() -> titles.contains("Stack Management") && shown.getAsBoolean());
+        // Managing the whole stack rebuilds the view once more.
+        Thread.sleep(1500);
+        await(shown);
         menu = (SwitchMenu) shell.context.getStore();
-    }
-
-    @AfterAll
-    static void stop() {
-        shell.stop();
-        shell.destroy();
-        stack.stop();
-    }
-
-    static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof MessageDialog && w.isShowing()) {
-                    ((MessageDialog) w).close(6);
-                }
-            }
-            Thread.sleep(100);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Opens a topic of Monitor > Port and chooses port of unit in the device view. */

@@ -6,15 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.EventQueue;
-import java.awt.Frame;
 import java.awt.Panel;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.util.Arrays;
 import java.util.Vector;
-import java.util.function.BooleanSupplier;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -22,23 +18,11 @@ import org.junit.jupiter.api.Test;
  * Monitor > Hardware, Logs and ATM pages opened by id through the page host, against the stand-in
  * (needs a display: xvfb), on the units selected in the device view.
  */
-class MonitorSystemTest {
-
-    static standin.SwitchStack stack;
-    static Session2 context;
-    static Frame frame;
+class MonitorSystemTest extends StandInProgram {
 
     @BeforeAll
     static void start() throws Exception {
-        stack = new standin.SwitchStack("stubs/stack.txt", 17710, 17711);
-        stack.start();
-        ConfigTable settings = new ConfigTable();
-        settings.hasAll(new String[] {"-address", "127.0.0.1", "-port", "17710", "-tftpport", "17711", "-timeout", "1500"});
-        context = (Session2) new ComponentFactory().createSession(settings);
-        frame = new Frame();
-        Panel main = new Panel();
-        frame.add(main);
-        context.open(main);
+        session(17710);
         assertNull(LoginPanel.connect(context, "127.0.0.1", "public"));
         await(() -> ((ChannelView) context.getDevices()).countChannels() == 2);
         // Managing the whole stack rebuilds the view once more.
@@ -46,44 +30,12 @@ class MonitorSystemTest {
         await(() -> ((ChannelView) context.getDevices()).countChannels() == 2);
     }
 
-    @AfterAll
-    static void stop() {
-        context.close();
-        frame.dispose();
-        stack.stop();
-    }
-
-    static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            // The first discovery asks whether to manage the whole stack: yes.
-            for (Window w : Window.getWindows()) {
-                if (w instanceof MessageDialog && w.isShowing()) {
-                    ((MessageDialog) w).close(6);
-                }
-            }
-            Thread.sleep(100);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Opens page id with these units selected in the device view. */
     static Panel open(int id, Integer... units) throws Exception {
         ChannelManager view = (ChannelManager) context.getDevices();
         view.collect(0x400000000L, new Vector(Arrays.asList(1, 2)), false);
         view.collect(0x400000000L, new Vector(Arrays.asList(units)), true);
-        EventQueue.invokeAndWait(() -> context.getSettings().execute(id, null, null, null));
-        return context.getSettings().getPanel();
-    }
-
-    static String rows(RowTable table) {
-        StringBuilder b = new StringBuilder();
-        for (int r = 0; r < table.getRowCount(); r++) {
-            for (int c = 0; c < table.getColumnWidths().length; c++) {
-                b.append(c == 0 ? "" : " | ").append(table.getCellText(r, c));
-            }
-            b.append("\n");
-        }
-        return b.toString();
+        return open(id, Panel.class);
     }
 
     @Test

@@ -6,12 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Frame;
-import java.awt.Panel;
-import java.net.DatagramSocket;
-import java.net.InetAddress;
-
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -20,34 +14,11 @@ import org.junit.jupiter.api.Test;
  * a topic opens its first usable page and switches pages from its header; a counter page polls
  * its table until paused, and stops on a failed read.
  */
-class PageFrameworkTest {
-
-    static standin.SwitchStack stack;
-    static Session2 context;
-    static Frame frame;
+class PageFrameworkTest extends StandInProgram {
 
     @BeforeAll
     static void start() throws Exception {
-        int port;
-        try (DatagramSocket probe = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
-            port = probe.getLocalPort();
-        }
-        stack = new standin.SwitchStack("stubs/stack.txt", port, port + 1);
-        stack.start();
-        ConfigTable settings = new ConfigTable();
-        settings.hasAll(new String[] {"-address", "127.0.0.1", "-port", String.valueOf(port), "-timeout", "1500"});
-        context = (Session2) new ComponentFactory().createSession(settings);
-        frame = new Frame();
-        Panel main = new Panel();
-        frame.add(main);
-        context.open(main);
-    }
-
-    @AfterAll
-    static void stop() {
-        context.close();
-        frame.dispose();
-        stack.stop();
+        session(0);
     }
 
     @Test

@@ -4,14 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static unnamed.VlanRoutingTest.await;
-import static unnamed.VlanRoutingTest.onEdt;
 import static unnamed.VlanRoutingTest.shown;
 
-import java.awt.Frame;
-import java.awt.Panel;
-
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -20,37 +14,18 @@ import org.junit.jupiter.api.Test;
  * a static route added, listed and removed, a next hop outside the link's subnets refused; a
  * tunnel's TTL changed, one out of range refused; a stack address changed, a duplicate refused.
  */
-class RoutingDialogsTest {
+class RoutingDialogsTest extends StandInProgram {
 
-    static standin.SwitchStack stack;
-    static Session2 context;
-    static Frame frame;
     static VlanRoutingPanel page;
     static final String P = ".1.3.6.1.4.1.343";
 
     @BeforeAll
     static void start() throws Exception {
-        stack = new standin.SwitchStack("stubs/stack.txt", 17102, 17103);
-        stack.start();
-        ConfigTable settings = new ConfigTable();
-        settings.hasAll(new String[] {"-address", "127.0.0.1", "-port", "17102", "-timeout", "1500"});
-        context = (Session2) new ComponentFactory().createSession(settings);
-        frame = new Frame();
-        Panel main = new Panel();
-        frame.add(main);
-        context.open(main);
+        session(17102);
         // Logged in, so that the stack's switches are known (Stack IP Addresses lists them).
         onEdt(() -> LoginPanel.connect(context, "127.0.0.1", "public"));
         await(() -> context.getDevices() instanceof ChannelView && ((ChannelView) context.getDevices()).countChannels() == 2);
-        onEdt(() -> context.getSettings().execute(156, null, null, null));
-        page = (VlanRoutingPanel) context.getSettings().getPanel();
-    }
-
-    @AfterAll
-    static void stop() {
-        context.close();
-        frame.dispose();
-        stack.stop();
+        page = open(156, VlanRoutingPanel.class);
     }
 
     @Test

@@ -5,14 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.EventQueue;
-import java.awt.Frame;
-import java.awt.Window;
-import java.net.DatagramSocket;
-import java.net.InetAddress;
 import java.util.Vector;
-import java.util.function.BooleanSupplier;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -23,45 +17,11 @@ import org.junit.jupiter.api.TestMethodOrder;
  * The program started as Manager.main starts it, against the stand-in (needs a display: xvfb).
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
-class StartTest {
-
-    static standin.SwitchStack stack;
-    static ManagerBase shell;
+class StartTest extends StandInProgram {
 
     @BeforeAll
     static void start() throws Exception {
-        int port;
-        try (DatagramSocket probe = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
-            port = probe.getLocalPort();
-        }
-        stack = new standin.SwitchStack("stubs/stack.txt", port, port + 1);
-        stack.start();
-        Manager.main(new String[] {"-address", "127.0.0.1", "-port", String.valueOf(port), "-timeout", "1500"});
-        for (Frame f : Frame.getFrames()) {
-            if (f.getComponentCount() > 0 && f.getComponent(0) instanceof ManagerBase) {
-                shell = (ManagerBase) f.getComponent(0);
-            }
-        }
-    }
-
-    @AfterAll
-    static void stop() {
-        shell.stop();
-        shell.destroy();
-        stack.stop();
-    }
-
-    static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            // The first discovery asks whether to manage the whole stack: yes.
-            for (Window w : Window.getWindows()) {
-                if (w instanceof MessageDialog && w.isShowing()) {
-                    ((MessageDialog) w).close(6);
-                }
-            }
-            Thread.sleep(100);
-        }
-        assertTrue(done.getAsBoolean());
+        program(0);
     }
 
     @Test

@@ -8,37 +8,25 @@ import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Frame;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
  * Tools: the Synchronization Manager wizard and Switch Order against the stand-in (needs xvfb).
  */
-class ToolsTest {
+class ToolsTest extends StandInProgram {
 
     static final String CLOCK = ".1.3.6.1.4.1.343.6.1.5.0", NAME = ".1.3.6.1.2.1.1.5.0";
-    static standin.SwitchStack stack;
-    static ManagerBase shell;
 
     @BeforeAll
     static void start() throws Exception {
-        stack = new standin.SwitchStack("stubs/stack.txt", 17810, 17811);
-        stack.start();
-        shell = UpdateTest.login(17810);
-    }
-
-    @AfterAll
-    static void stop() {
-        shell.stop();
-        shell.destroy();
-        stack.stop();
+        UpdateTest.login(17810);
     }
 
     /** The wizard opened from its menu id and led to its results page, from the first unit. */
     static SyncWizard synchronize() throws Exception {
         // A save makes the program read the stack again.
-        StartTest.await(() -> ((ChannelView) shell.context.getDevices()).countChannels() == 2);
+        await(() -> ((ChannelView) shell.context.getDevices()).countChannels() == 2);
         assertTrue(shell.context.getSettings().execute(521, null, null, null));
         SyncWizard wizard = (SyncWizard) shell.context.getSettings().getPanel();
         EventQueue.invokeAndWait(wizard::next);
@@ -46,7 +34,7 @@ class ToolsTest {
         EventQueue.invokeAndWait(wizard::next);
         assertEquals("127.000.000.001", wizard.selectionPage.switchChoice.getSelectedItem());
         EventQueue.invokeAndWait(wizard::next);
-        StartTest.await(() -> wizard.nextButton.isEnabled());
+        await(() -> wizard.nextButton.isEnabled());
         EventQueue.invokeAndWait(wizard::next);
         assertTrue(wizard.current == wizard.completedPage);
         return wizard;

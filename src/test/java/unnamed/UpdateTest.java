@@ -4,12 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.EventQueue;
-import java.awt.Frame;
 import java.awt.Window;
 import java.util.Arrays;
-import java.util.List;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -20,41 +17,22 @@ import org.junit.jupiter.api.TestMethodOrder;
  * Update and Reset: Configuration, Firmware and Reboot against the stand-in (needs a display: xvfb).
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
-class UpdateTest {
-
-    static standin.SwitchStack stack;
-    static ManagerBase shell;
+class UpdateTest extends StandInProgram {
 
     /** The program started and logged in to the stand-in on ports port and port + 1. */
-    static ManagerBase login(int port) throws Exception {
-        List<Frame> before = Arrays.asList(Frame.getFrames());
-        Manager.main(new String[] {"-address", "127.0.0.1", "-port", String.valueOf(port),
-            "-tftpport", String.valueOf(port + 1), "-timeout", "1500"});
-        ManagerBase started = null;
-        for (Frame f : Frame.getFrames()) {
-            if (!before.contains(f) && f.getComponentCount() > 0 && f.getComponent(0) instanceof ManagerBase) {
-                started = (ManagerBase) f.getComponent(0);
-            }
-        }
-        ManagerBase s = started;
-        assertEquals(null, LoginPanel.connect(s.context, "127.0.0.1", "public"));
-        StartTest.await(() -> s.context.getMonitor().getIndex() == 2 && s.context.getDevices() instanceof ChannelView
-            && ((ChannelView) s.context.getDevices()).countChannels() == 2);
-        return s;
+    static void login(int port) throws Exception {
+        program(port);
+        assertEquals(null, LoginPanel.connect(context, "127.0.0.1", "public"));
+        await(() -> titles.contains("Stack Management") && context.getMonitor().getIndex() == 2
+            && context.getDevices() instanceof ChannelView && ((ChannelView) context.getDevices()).countChannels() == 2);
+        // Managing the whole stack rebuilds the view once more.
+        Thread.sleep(1500);
+        await(() -> ((ChannelView) context.getDevices()).countChannels() == 2);
     }
 
     @BeforeAll
     static void start() throws Exception {
-        stack = new standin.SwitchStack("stubs/stack.txt", 17800, 17801);
-        stack.start();
-        shell = login(17800);
-    }
-
-    @AfterAll
-    static void stop() {
-        shell.stop();
-        shell.destroy();
-        stack.stop();
+        login(17800);
     }
 
     @Test
@@ -74,7 +52,7 @@ class UpdateTest {
     @Order(2)
     void firmwareUpdateFromTheServerOrAMissingFile() throws Exception {
         // Saving makes the program read the stack again.
-        StartTest.await(() -> ((ChannelView) shell.context.getDevices()).countChannels() == 2);
+        await(() -> ((ChannelView) shell.context.getDevices()).countChannels() == 2);
         assertTrue(shell.context.getSettings().execute(479, null, null, null));
         FirmwarePanel page = (FirmwarePanel) shell.context.getSettings().getPanel();
         assertEquals("Unit 2 (127.000.000.002): Version 2.63 (stand-in), firmware id 41263", page.units.getItem(1));
@@ -82,17 +60,17 @@ class UpdateTest {
         page.serverField.setText("10.0.0");
         page.fileField.setText("firmware-2.64.img");
         EventQueue.invokeLater(page::update);
-        StartTest.await(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof MessageDialog && w.isShowing()));
-        StartTest.await(() -> Arrays.stream(Window.getWindows()).noneMatch(w -> w instanceof MessageDialog && w.isShowing()));
+        await(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof MessageDialog && w.isShowing()));
+        await(() -> Arrays.stream(Window.getWindows()).noneMatch(w -> w instanceof MessageDialog && w.isShowing()));
         assertEquals("1", stack.get(1, ".1.3.6.1.4.1.343.6.1.11.3.0"));
         page.serverField.setText("127.0.0.1");
         page.fileField.setText("firmware-2.64.img");
         EventQueue.invokeAndWait(page::update);
-        StartTest.await(() -> page.updateButton.isEnabled());
+        await(() -> page.updateButton.isEnabled());
         assertEquals("The firmware of 127.000.000.001 is updated.", page.statusLabel.getText());
         page.fileField.setText("missing.img");
         EventQueue.invokeAndWait(page::update);
-        StartTest.await(() -> page.updateButton.isEnabled());
+        await(() -> page.updateButton.isEnabled());
         assertEquals("The firmware update failed: File not found", page.statusLabel.getText());
     }
 
@@ -105,9 +83,9 @@ class UpdateTest {
         RebootPanel page = (RebootPanel) shell.context.getSettings().getPanel();
         page.stackBox.setState(true);
         EventQueue.invokeLater(page::reboot);
-        StartTest.await(() -> page.statusLabel.getText().length() > 0 && !page.statusLabel.getText().startsWith("Restarting"));
+        await(() -> page.statusLabel.getText().length() > 0 && !page.statusLabel.getText().startsWith("Restarting"));
         assertEquals("Restarted.", page.statusLabel.getText());
         assertTrue(Long.parseLong(stack.get(2, ".1.3.6.1.2.1.1.3.0")) < before);
-        StartTest.await(() -> ((ChannelView) shell.context.getDevices()).countChannels() == 2);
+        await(() -> ((ChannelView) shell.context.getDevices()).countChannels() == 2);
     }
 }

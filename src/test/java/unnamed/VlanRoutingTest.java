@@ -4,18 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.EventQueue;
 import java.awt.Frame;
-import java.awt.Label;
-import java.awt.Panel;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
-import java.util.Vector;
-import java.util.function.BooleanSupplier;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -25,67 +16,13 @@ import org.junit.jupiter.api.Test;
  * policy, which the connection check then confirms; rights held by another station lead to
  * dialog 348, and trying again once they are free opens the sub-dialog.
  */
-class VlanRoutingTest {
+class VlanRoutingTest extends StandInProgram {
 
-    static standin.SwitchStack stack;
-    static Session2 context;
-    static Frame frame;
-    static Vector<String> messages = new Vector<>();
     static final String P = ".1.3.6.1.4.1.343";
 
     @BeforeAll
     static void start() throws Exception {
-        stack = new standin.SwitchStack("stubs/stack.txt", 17100, 17101);
-        stack.start();
-        ConfigTable settings = new ConfigTable();
-        settings.hasAll(new String[] {"-address", "127.0.0.1", "-port", "17100", "-timeout", "1500"});
-        context = (Session2) new ComponentFactory().createSession(settings);
-        frame = new Frame();
-        Panel main = new Panel();
-        frame.add(main);
-        context.open(main);
-    }
-
-    @AfterAll
-    static void stop() {
-        context.close();
-        frame.dispose();
-        stack.stop();
-    }
-
-    /** Runs r on the event thread; message boxes it shows are read and closed. */
-    static void onEdt(Runnable r) throws Exception {
-        boolean[] done = {false};
-        EventQueue.invokeLater(() -> {
-            try {
-                r.run();
-            } finally {
-                done[0] = true;
-            }
-        });
-        await(() -> done[0]);
-    }
-
-    static void await(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof MessageDialog && w.isShowing()) {
-                    messages.add(text((Container) w));
-                    // a question (the first discovery asks whether to manage the stack): yes
-                    ((MessageDialog) w).close(((MessageDialog) w).type >= 4 ? 6 : 1);
-                }
-            }
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    static String text(Container c) {
-        StringBuilder b = new StringBuilder();
-        for (Component k : c.getComponents()) {
-            b.append(k instanceof Label ? ((Label) k).getText() + " " : k instanceof Container ? text((Container) k) : "");
-        }
-        return b.toString();
+        session(17100);
     }
 
     /** The sub-dialog of that class shown in a window of its own. */
@@ -98,14 +35,9 @@ class VlanRoutingTest {
         return null;
     }
 
-    static VlanRoutingPanel openPage() throws Exception {
-        onEdt(() -> context.getSettings().execute(156, null, null, null));
-        return (VlanRoutingPanel) context.getSettings().getPanel();
-    }
-
     @Test
     void pageListsVlansAndTheWizardAddsOne() throws Exception {
-        VlanRoutingPanel page = openPage();
+        VlanRoutingPanel page = open(156, VlanRoutingPanel.class);
         String vlans = String.join("|", page.vlanList.getItems());
         assertTrue(vlans.contains("2  Sales  IP 192.168.10.5, port 1/5"), vlans);
         assertTrue(vlans.contains("3  Lab  MAC 00-A0-C9-11-22-33, IP net 10.3.0.0/255.255.255.0"), vlans);
@@ -139,7 +71,7 @@ class VlanRoutingTest {
     void rightsHeldByAnotherStationLeadTo348AndRetrySucceedsOnceFree() throws Exception {
         stack.put(1, P + ".6.11.4.4.0", "INTEGER", "2");
         stack.put(1, P + ".6.11.4.5.0", "IPADDRESS", "127.0.0.9");
-        VlanRoutingPanel page = openPage();
+        VlanRoutingPanel page = open(156, VlanRoutingPanel.class);
         onEdt(() -> page.pressed(page.stpButton));
         FilterPanel348 refused = shown(FilterPanel348.class);
         assertNotNull(refused);
