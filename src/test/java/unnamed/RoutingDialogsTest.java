@@ -28,6 +28,18 @@ class RoutingDialogsTest extends StandInProgram {
         page = open(156, VlanRoutingPanel.class);
     }
 
+    /** Writes the dialog's values and closes it, as its OK button does. */
+    static void applyAndClose(BaseDialog dialog) throws Exception {
+        onEdt(() -> {
+            try {
+                dialog.apply();
+            } catch (SnmpException e) {
+                throw new IllegalStateException(e);
+            }
+            dialog.close();
+        });
+    }
+
     @Test
     void staticRouteAddedListedAndRemovedNextHopOutsideTheLinkRefused() throws Exception {
         onEdt(() -> page.pressed(page.addRouteButton));
@@ -40,14 +52,7 @@ class RoutingDialogsTest extends StandInProgram {
         assertTrue(refused.getMessage().contains("does not match"), refused.getMessage());
 
         dialog.nextHopField.setText("10.2.0.200");
-        onEdt(() -> {
-            try {
-                dialog.apply();
-            } catch (SnmpException e) {
-                throw new IllegalStateException(e);
-            }
-            dialog.close();
-        });
+        applyAndClose(dialog);
         assertEquals("10.2.0.200", stack.get(1, P + ".6.21.1.4.1.4.0.0.1.44.192.168.50.0"));
         await(() -> page.routeList.getItemCount() == 2);
         assertEquals("192.168.50.0/255.255.255.0 via 10.2.0.200 metric 1 link 300", page.routeList.getItem(1));
@@ -68,14 +73,7 @@ class RoutingDialogsTest extends StandInProgram {
         dialog.ttlField.setText("0");
         assertThrows(VlanException.class, dialog::apply);
         dialog.ttlField.setText("32");
-        onEdt(() -> {
-            try {
-                dialog.apply();
-            } catch (SnmpException e) {
-                throw new IllegalStateException(e);
-            }
-            dialog.close();
-        });
+        applyAndClose(dialog);
         assertEquals("32", stack.get(1, P + ".6.21.1.1.1.22.340"));
         await(() -> page.tunnelList.getItem(0).contains("TTL 32 metric 3  enabled"));
     }
@@ -89,14 +87,7 @@ class RoutingDialogsTest extends StandInProgram {
         assertEquals("The same IP address is entered twice.", twice.getMessage());
         dialog.ipText2.setText("127.0.0.2");
         dialog.maskText2.setText("255.255.0.0");
-        onEdt(() -> {
-            try {
-                dialog.apply();
-            } catch (SnmpException e) {
-                throw new IllegalStateException(e);
-            }
-            dialog.close();
-        });
+        applyAndClose(dialog);
         assertEquals("255.255.0.0", stack.get(1, P + ".6.10.8.2.1.9.1.2"));
         assertEquals("127.0.0.2", stack.get(1, P + ".6.10.8.2.1.8.1.2"));
     }
