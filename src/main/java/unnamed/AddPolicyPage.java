@@ -35,33 +35,51 @@ public class AddPolicyPage extends MenuEntry2 {
         wizard.setFlag(256, false);
     }
 
+    /**
+     * The policy entered becomes the only one of this wizard: one left by a cancelled wizard or
+     * by an earlier Next of this one is dropped first.
+     */
     public String getHint() {
         int kind = kindChoice.getSelectedIndex();
-        String text = valueField.getText().trim();
         String next = VlanRoutingPanel.extendedMode ? "Use Routing" : "Summary";
-        int id = VlanRoutingPanel.newVlanId;
+        VlanRoutingPanel.vlanPolicies.removeAllElements();
+        if (kind == 3) {
+            return VlanRoutingPanel.extendedMode ? "Add IP Net" : "";
+        } else if (kind == 4) {
+            return next;
+        }
+        VlanPolicy policy = policy(kind, valueField.getText().trim(), VlanRoutingPanel.newVlanId);
+        if (policy == null) {
+            return refuse();
+        }
+        VlanRoutingPanel.vlanPolicies.addElement(policy);
+        return next;
+    }
+
+    /**
+     * The policy of VLAN id that text gives for kind (0 switch port, 1 MAC address, 2 IP address),
+     * or null where text is none. On the stack a port is "unit/port" of a unit of the stack.
+     */
+    public static VlanPolicy policy(int kind, String text, int id) {
         try {
             if (kind == 0) {
                 int slash = text.indexOf('/');
                 int unit = slash < 0 ? 0 : Integer.parseInt(text.substring(0, slash));
                 int port = Integer.parseInt(text.substring(slash + 1));
-                if (port < 1 || port > 56) {
-                    throw new NumberFormatException();
+                boolean known = !VlanRoutingPanel.extendedVlans;
+                for (int i = 0; i < VlanRoutingPanel.vlanMembers.size(); i++) {
+                    known |= ((FdbEntry) VlanRoutingPanel.vlanMembers.elementAt(i)).getPort() == unit;
                 }
-                VlanRoutingPanel.vlanPolicies.addElement(new VlanPolicy(16, id, port, unit));
+                return port < 1 || port > 56 || !known ? null : new VlanPolicy(16, id, port, unit);
             } else if (kind == 1) {
-                VlanRoutingPanel.vlanPolicies.addElement(new VlanPolicy(1, id, new MacAddress(text)));
-            } else if (kind == 2) {
-                VlanRoutingPanel.vlanPolicies.addElement(new VlanPolicy(4, id, new IpAddress(text)));
-            } else if (kind == 3) {
-                return VlanRoutingPanel.extendedMode ? "Add IP Net" : "";
+                return new VlanPolicy(1, id, new MacAddress(text));
             }
+            return new VlanPolicy(4, id, new IpAddress(text));
         } catch (NumberFormatException e) {
-            return refuse();
+            return null;
         } catch (AddressFormatException e) {
-            return refuse();
+            return null;
         }
-        return next;
     }
 
     public String refuse() {

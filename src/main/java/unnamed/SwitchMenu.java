@@ -702,6 +702,10 @@ public class SwitchMenu implements ItemExecutor, MenuSource, Repaintable {
 	      return new VlanIpRoutingDialog( host, info );
       case 163:
 	      return new VlanStpDialog( host, info );
+      case 164:
+	      return new RoutingPanel164( host, info );
+      case 165:
+	      return new RoutingPanel165( host, info );
       case 348:
 	      return new FilterPanel348( host, info );
       case 340:

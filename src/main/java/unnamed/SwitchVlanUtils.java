@@ -805,9 +805,9 @@ public class SwitchVlanUtils
             int id = uid.getId();
             if (id == constants.systemId)
             {
-                for (int j = 0; j < constants.vlanPolicies.size() && !found1; ++j)
+                for (int j = 0; j < constants.policies.size() && !found1; ++j)
                 {
-                    VlanPolicy pol = (VlanPolicy) constants.vlanPolicies.elementAt(j);
+                    VlanPolicy pol = (VlanPolicy) constants.policies.elementAt(j);
                     if (pol.getKind() == 16 && pol.getIndex() == id)
                     {
                         if (isVlanMember(constants.vlanMembers, pol, constants.extendedVlans, constants.portIndex))
@@ -840,9 +840,9 @@ public class SwitchVlanUtils
             int id = uid.getId();
             if (id == constants.systemId)
             {
-                for (int j = 0; j < constants.vlanPolicies.size() && !found2; ++j)
+                for (int j = 0; j < constants.policies.size() && !found2; ++j)
                 {
-                    VlanPolicy pol = (VlanPolicy) constants.vlanPolicies.elementAt(j);
+                    VlanPolicy pol = (VlanPolicy) constants.policies.elementAt(j);
                     // This second pass leaves out the policy at position switchId. The result
                     // therefore says whether that one entry changes the outcome of the first pass.
                     if (j != switchId && pol.getKind() == 16 && pol.getIndex() == id)

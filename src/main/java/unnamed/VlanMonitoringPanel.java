@@ -78,6 +78,8 @@ public class VlanMonitoringPanel extends BasePage implements ActionListener
     while (session.getNext(nameRequests) == nameRequests.length)
       ids.put(vlanName.getText().trim(), new Integer(nameRequests[0].address.getSuffix()[0]));
 
+    // The lines chosen are chosen again once the lists are filled anew.
+    String chosenPort = portList.getSelectedItem(), chosenStation = stationList.getSelectedItem();
     portRows.removeAllElements();
     stationRows.removeAllElements();
     portList.removeAll();
@@ -101,6 +103,8 @@ public class VlanMonitoringPanel extends BasePage implements ActionListener
         stationList.add(mac);
       }
     }
+    if (indexOf(portList, chosenPort) >= 0) portList.select(indexOf(portList, chosenPort));
+    if (indexOf(stationList, chosenStation) >= 0) stationList.select(indexOf(stationList, chosenStation));
     if (!isStopped()) reloadAfter(interval * 1000);
   }
 

@@ -18,7 +18,9 @@ import java.util.Vector;
  * page asks for through a VlanEditor before it opens an editing sub-dialog; a VLAN change is
  * then confirmed by the connection check.
  * Sub-dialogs, by id: 157 Add VLAN wizard, 158 Verify Connection, 159 IP Routing General,
- * 160 static route, 161 DVMRP tunnel, 162 Stack IP Addresses, 163 STP/VLAN.
+ * 160 static route, 161 DVMRP tunnel, 162 Stack IP Addresses, 163 STP/VLAN, 164 Remove VLAN,
+ * 165 the chosen VLAN's members. The device's policies are held in policies; vlanPolicies holds
+ * only the policies of the VLAN that the wizard adds.
  */
 public class VlanRoutingPanel extends BasePage implements EventHandler {
     public static boolean extendedMode, extendedVlans, writing, readOnly, changed;
@@ -26,7 +28,7 @@ public class VlanRoutingPanel extends BasePage implements EventHandler {
     public static int systemId, portIndex;
     public static String deviceLabel = "";
     public static Vector ipInterfaces = new Vector(), routeLinks = new Vector(), vlanChanges = new Vector(),
-        staticRoutes = new Vector(), vlanPolicies = new Vector(), vlanCandidates = new Vector(),
+        staticRoutes = new Vector(), vlanPolicies = new Vector(), policies = new Vector(), vlanCandidates = new Vector(),
         vlanMembers = new Vector(), pendingPolicies = new Vector(), ipxLinks = new Vector(),
         tunnels = new Vector();
 
@@ -39,7 +41,8 @@ public class VlanRoutingPanel extends BasePage implements EventHandler {
         stpButton = new Button("STP/VLAN..."), generalButton = new Button("IP Routing General..."),
         addRouteButton = new Button("Add..."), editRouteButton = new Button("Edit..."),
         removeRouteButton = new Button("Remove"), addTunnelButton = new Button("Add..."),
-        editTunnelButton = new Button("Edit...");
+        editTunnelButton = new Button("Edit..."), removeVlanButton = new Button("Remove VLAN..."),
+        membersButton = new Button("Members...");
 
     public VlanRoutingPanel(AppContext context) throws StackFailureException {
         super(context, "itp.dm.dlg.vlan.vlanrouting");
@@ -48,27 +51,27 @@ public class VlanRoutingPanel extends BasePage implements EventHandler {
         setTitle("VLAN/Routing");
         setLayout(new AbsoluteLayout());
         add(new Label("VLANs:"), new Bounds(12, 6, -1, -1));
-        add(vlanList, new Bounds(12, 26, 400, 120));
+        add(vlanList, new Bounds(12, 26, 385, 120));
         add(new Label("Static routes:"), new Bounds(12, 150, -1, -1));
-        add(routeList, new Bounds(12, 170, 400, 70));
+        add(routeList, new Bounds(12, 170, 385, 70));
         add(new Label("DVMRP tunnels:"), new Bounds(12, 244, -1, -1));
-        add(tunnelList, new Bounds(12, 264, 400, 56));
-        Button[] right = {addVlanButton, stackIpButton, stpButton, generalButton};
+        add(tunnelList, new Bounds(12, 264, 385, 56));
+        Button[] right = {addVlanButton, removeVlanButton, membersButton, stackIpButton, stpButton, generalButton};
         for (int i = 0; i < right.length; i++) {
-            add(right[i], new Bounds(420, 26 + 30 * i, 150, -1));
+            add(right[i], new Bounds(405, 6 + 27 * i, 150, -1));
         }
-        add(addRouteButton, new Bounds(420, 170, 70, -1));
-        add(editRouteButton, new Bounds(495, 170, 70, -1));
-        add(removeRouteButton, new Bounds(420, 200, 70, -1));
-        add(addTunnelButton, new Bounds(420, 264, 70, -1));
-        add(editTunnelButton, new Bounds(495, 264, 70, -1));
+        add(addRouteButton, new Bounds(405, 170, 70, -1));
+        add(editRouteButton, new Bounds(480, 170, 70, -1));
+        add(removeRouteButton, new Bounds(405, 200, 70, -1));
+        add(addTunnelButton, new Bounds(405, 264, 70, -1));
+        add(editTunnelButton, new Bounds(480, 264, 70, -1));
         ActionListener buttons = new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 pressed(e.getSource());
             }
         };
         Button[] all = {addVlanButton, stackIpButton, stpButton, generalButton, addRouteButton, editRouteButton,
-            removeRouteButton, addTunnelButton, editTunnelButton};
+            removeRouteButton, addTunnelButton, editTunnelButton, removeVlanButton, membersButton};
         for (int i = 0; i < all.length; i++) {
             all[i].addActionListener(buttons);
         }
@@ -101,6 +104,8 @@ public class VlanRoutingPanel extends BasePage implements EventHandler {
             edit(162, new Object[] {this, this, new Integer(id), new Integer(1), zero, zero});
         } else if (source == stpButton) {
             edit(163, new Object[] {this, this});
+        } else if ((source == removeVlanButton || source == membersButton) && vlanList.getSelectedIndex() >= 0) {
+            edit(source == removeVlanButton ? 164 : 165, new Object[] {this, vlanChanges.elementAt(vlanList.getSelectedIndex())});
         }
     }
 
@@ -233,14 +238,14 @@ public class VlanRoutingPanel extends BasePage implements EventHandler {
             Object[] row = (Object[]) units.elementAt(i);
             vlanMembers.addElement(new FdbEntry(index(row)[1], new MacAddress((byte[]) row[1]), 0));
         }
-        vlanPolicies.removeAllElements();
+        policies.removeAllElements();
         int[] kinds = {1, 2, 4, 8, 16, 16};
         String[] tables = {".10.1.3", ".11.1.3", ".12.1.3", ".13.1.4", ".14.1.3", ".24.1.4"};
         for (int t = 0; t < tables.length; t++) {
             rows = walk(vlan + tables[t], new ByteArrayValue());
             for (int i = 0; i < rows.size(); i++) {
                 int[] x = index((Object[]) rows.elementAt(i));
-                vlanPolicies.addElement(policy(kinds[t], x, (byte[]) ((Object[]) rows.elementAt(i))[1], t == 5));
+                policies.addElement(policy(kinds[t], x, (byte[]) ((Object[]) rows.elementAt(i))[1], t == 5));
             }
         }
         routeLinks.removeAllElements();
@@ -416,8 +421,8 @@ public class VlanRoutingPanel extends BasePage implements EventHandler {
         for (int i = 0; i < vlanChanges.size(); i++) {
             VlanChange v = (VlanChange) vlanChanges.elementAt(i);
             StringBuffer members = new StringBuffer();
-            for (int j = 0; j < vlanPolicies.size(); j++) {
-                VlanPolicy p = (VlanPolicy) vlanPolicies.elementAt(j);
+            for (int j = 0; j < policies.size(); j++) {
+                VlanPolicy p = (VlanPolicy) policies.elementAt(j);
                 if (p.getIndex() == v.getId()) {
                     members.append(members.length() > 0 ? ", " : "").append(member(p));
                 }

@@ -150,8 +150,8 @@ public class VlanStpDialog extends BaseDialog
 		int x = 0;
 		// Enabling is refused as soon as any policy fails a check. With no policies, the loop is
 		// skipped and the result is true, even for a model for which isRipType is true.
-		for (x = 0; x < VlanRoutingPanel.vlanPolicies.size(); ++x) 		{
-			sp = (VlanPolicy)VlanRoutingPanel.vlanPolicies.elementAt(x);
+		for (x = 0; x < VlanRoutingPanel.policies.size(); ++x) 		{
+			sp = (VlanPolicy)VlanRoutingPanel.policies.elementAt(x);
 			if (SwitchVlanUtils.isRipType(VlanRoutingPanel.vlanMode)) {
 				return false;
 			}
@@ -160,7 +160,7 @@ public class VlanStpDialog extends BaseDialog
 				return false;
 			}
 
-			if (SwitchVlanUtils.countSameVlan(VlanRoutingPanel.vlanPolicies, sp) 
+			if (SwitchVlanUtils.countSameVlan(VlanRoutingPanel.policies, sp) 
         > 1) {
 				return false;
 			}
