@@ -38,6 +38,14 @@ class VlanMonitorTest extends StandInProgram {
 
         VlanMonitoringPanel again = open(374, VlanMonitoringPanel.class);
         again.portList.select(0);
+        // The line chosen stays chosen through a poll.
+        onEdt(() -> {
+            try {
+                again.refresh();
+            } catch (SnmpException e) {
+                throw new RuntimeException(e);
+            }
+        });
         onEdt(() -> again.actionPerformed(new java.awt.event.ActionEvent(again.portButton, 0, "")));
         VlanPortDetailsDialog port = (VlanPortDetailsDialog) context.getSettings().getPanel();
         assertEquals(1, port.table.getRowCount());

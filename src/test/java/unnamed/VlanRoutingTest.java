@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Frame;
@@ -12,8 +13,9 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Configure > VLAN/Routing (id 156) against the stand-in (needs a display: xvfb): the page lists
- * the device's VLANs; the Add VLAN wizard refuses a duplicate name and creates a VLAN with a port
- * policy, which the connection check then confirms; rights held by another station lead to
+ * the device's VLANs; the Add VLAN wizard refuses a duplicate name and a port without its unit and
+ * creates a VLAN with only its own port policy, which the connection check then confirms; a VLAN's
+ * members are added and removed, and a VLAN removed, where the VLAN rules allow it; rights held by another station lead to
  * dialog 348, and trying again once they are free opens the sub-dialog.
  */
 class VlanRoutingTest extends StandInProgram {
@@ -51,20 +53,80 @@ class VlanRoutingTest extends StandInProgram {
         assertTrue(messages.lastElement().contains("already exists"), messages.toString());
         assertTrue(wizard.current == wizard.addVlanPage);
 
-        wizard.addVlanPage.nameField.setText("Guest");
+        // A wizard cancelled after its policy leaves nothing to the next one.
+        wizard.addVlanPage.nameField.setText("Ops");
         onEdt(wizard::next);
-        wizard.addPolicyPage.valueField.setText("1/7");
+        wizard.addPolicyPage.valueField.setText("1/9");
         onEdt(wizard::next);
-        assertTrue(wizard.current == wizard.useRoutingPage);
-        onEdt(wizard::next);
-        assertTrue(wizard.current == wizard.summaryPage);
-        onEdt(() -> wizard.actionPerformed(new ActionEvent(wizard.finishButton, 0, "Finish")));
+        onEdt(() -> wizard.actionPerformed(new ActionEvent(wizard.cancelButton, 0, "Cancel")));
+        onEdt(() -> page.pressed(page.addVlanButton));
+        VlanWizardPage next = shown(VlanWizardPage.class);
+        next.addVlanPage.nameField.setText("Guest");
+        onEdt(next::next);
+        // On the stack a port without its unit is refused.
+        next.addPolicyPage.valueField.setText("7");
+        onEdt(next::next);
+        assertTrue(messages.lastElement().contains("Illegal value"), messages.toString());
+        next.addPolicyPage.valueField.setText("1/7");
+        onEdt(next::next);
+        assertTrue(next.current == next.useRoutingPage);
+        onEdt(next::next);
+        assertEquals("VLAN 4: Guest\nPolicy: port 1/7\n", next.summaryPage.summary.getText());
+        // The other VLANs' policy rows are not written again.
+        stack.put(1, P + ".6.11.1.13.1.4.3.10.3.0.0", "HEX", "ff ff 00 00");
+        onEdt(() -> next.actionPerformed(new ActionEvent(next.finishButton, 0, "Finish")));
 
         assertEquals("Guest", new String(hex(stack.get(1, P + ".6.11.1.9.1.3.4")), "ISO-8859-1"));
+        assertEquals("ff ff 00 00", stack.get(1, P + ".6.11.1.13.1.4.3.10.3.0.0"));
         assertNotNull(stack.get(1, P + ".6.11.1.24.1.4.4.2.0.0.0.1.0.7"), messages.toString());
         // The reload runs the connection check, which acknowledges the change, and lists the VLAN.
         await(() -> "5".equals(stack.get(1, P + ".6.11.1.18.0")) && page.vlanList.getItemCount() == 4);
         assertTrue(page.vlanList.getItem(3).startsWith("4  Guest  port 1/7"), page.vlanList.getItem(3));
+    }
+
+    @Test
+    void membersOfAVlanAddedAndRemovedAndAVlanRemoved() throws Exception {
+        stack.put(1, P + ".6.11.1.9.1.3.9", "STRING", "Temp");
+        stack.put(1, P + ".6.11.1.24.1.4.9.2.0.0.0.2.0.9", "HEX", "");
+        VlanRoutingPanel page = open(156, VlanRoutingPanel.class);
+        page.vlanList.select(2);
+        onEdt(() -> page.pressed(page.membersButton));
+        RoutingPanel165 members = shown(RoutingPanel165.class);
+        // A port of another VLAN is refused; a free one is written and listed.
+        members.valueField.setText("1/5");
+        onEdt(() -> members.actionPerformed(new ActionEvent(members.addButton, 0, "Add")));
+        assertTrue(messages.lastElement().contains("another VLAN"), messages.toString());
+        members.valueField.setText("2/3");
+        onEdt(() -> members.actionPerformed(new ActionEvent(members.addButton, 0, "Add")));
+        assertNotNull(stack.get(1, P + ".6.11.1.24.1.4.3.2.0.0.0.2.0.3"));
+        await(() -> page.vlanList.getItem(2).endsWith(", port 2/3"));
+        members.memberList.select(2);
+        onEdt(() -> members.actionPerformed(new ActionEvent(members.removeButton, 0, "Remove")));
+        assertEquals(null, stack.get(1, P + ".6.11.1.24.1.4.3.2.0.0.0.2.0.3"));
+        await(() -> !page.vlanList.getItem(2).contains("port 2/3"));
+        onEdt(members::close);
+
+        // The last member stays; a routed VLAN stays; VLAN 9 is removed with its member.
+        page.vlanList.select(page.vlanList.getItemCount() - 1);
+        onEdt(() -> page.pressed(page.membersButton));
+        RoutingPanel165 last = shown(RoutingPanel165.class);
+        last.memberList.select(0);
+        onEdt(() -> last.actionPerformed(new ActionEvent(last.removeButton, 0, "Remove")));
+        assertTrue(messages.lastElement().contains("at least one member"), messages.toString());
+        onEdt(last::close);
+        page.vlanList.select(2);
+        onEdt(() -> page.pressed(page.removeVlanButton));
+        VlanException refused = assertThrows(VlanException.class, shown(RoutingPanel164.class)::apply);
+        assertTrue(refused.getMessage().contains("routed"), refused.getMessage());
+        onEdt(shown(RoutingPanel164.class)::close);
+        page.vlanList.select(page.vlanList.getItemCount() - 1);
+        onEdt(() -> page.pressed(page.removeVlanButton));
+        RoutingPanel164 remove = shown(RoutingPanel164.class);
+        remove.apply();
+        assertEquals(null, stack.get(1, P + ".6.11.1.9.1.3.9"));
+        assertEquals(null, stack.get(1, P + ".6.11.1.24.1.4.9.2.0.0.0.2.0.9"));
+        await(() -> !String.join("|", page.vlanList.getItems()).contains("Temp"));
+        onEdt(remove::close);
     }
 
     @Test
