@@ -25,6 +25,8 @@ public abstract class BaseTask implements Runnable, PropertyChangeListener {
     /** Set by a login: the next cycle starts discovery with a new session. */
     public boolean renew;
     public boolean loggedIn;
+    /** Set by a login until the discovery that it starts has published the model. */
+    public boolean pending;
 
     public BaseTask(DeviceContext context) {
         this.settings = context;
@@ -88,6 +90,7 @@ public abstract class BaseTask implements Runnable, PropertyChangeListener {
         if (login || "ts".equals(e.getPropertyName())) {
             synchronized (this) {
                 loggedIn |= login;
+                pending |= login;
                 renew = true;
                 resume();
             }
@@ -146,6 +149,7 @@ public abstract class BaseTask implements Runnable, PropertyChangeListener {
                 suspend();
                 // The slots exist only after the first suspend, so the model goes out again.
                 settings.getMonitor().setItem(root, 0x42);
+                pending = false;
             } else {
                 suspend();
                 settings.getMonitor().setItem(root, takeRefreshFlag() ? 0x42 : 0x10);

@@ -10,8 +10,8 @@ import java.awt.event.ActionListener;
 /**
  * Login (id 1): the address and community of the device to manage, defaulted from the settings.
  * Connecting asks the device for its description; when it answers, the agent settings take the
- * address and community, which starts the discovery of the stack, and the home page opens. A wrong
- * address or a device that does not answer is reported on the page.
+ * address and community, which starts the discovery of the stack, and the home page opens once the
+ * discovery has answered. A wrong address or a device that does not answer is reported on the page.
  */
 public class LoginPanel extends ConfigBase {
 
@@ -65,13 +65,38 @@ public class LoginPanel extends ConfigBase {
                     public void run() {
                         connectButton.setEnabled(true);
                         statusLabel.setText(problem == null ? "Connected to " + address + "." : problem);
-                        if (problem == null) {
-                            context.getSettings().execute(3, null, null, null);
-                        }
                     }
                 });
+                if (problem == null) {
+                    openHome(context);
+                }
             }
         }.start();
+    }
+
+    /**
+     * Waits until the discovery that a login starts has answered (with the stack question, which
+     * the device-poll thread shows), then opens the home page on the event thread, unless the
+     * discovery opened a page of its own. Opened earlier, the page showed no units yet, and the
+     * event thread showed its window while the poll thread showed the question box.
+     */
+    public static void openHome(final AppContext context) {
+        BaseTask discovery = ((BasePanel) ((DeviceContext) context).getMonitor()).worker;
+        while (discovery.pending) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                Display pages = context.getSettings();
+                if (pages.isEmpty() || pages.getPanel() instanceof LoginPanel) {
+                    pages.execute(3, null, null, null);
+                }
+            }
+        });
     }
 
     /**

@@ -82,12 +82,13 @@ public class ManagerBase extends Applet {
 
     /**
      * Takes the settings of the string ("-address a -community c") and, for a page that logs in by
-     * script (htmllogon), logs in with them.
+     * script (htmllogon), logs in with them and opens the home page, as Connect does.
      */
     public void setLogonParams(String loginclass) {
         settings.has(loginclass);
-        if ("true".equals(settings.lookup("htmllogon"))) {
-            LoginPanel.connect(context, (String) settings.lookup("address"), (String) settings.lookup("community"));
+        if ("true".equals(settings.lookup("htmllogon"))
+            && LoginPanel.connect(context, (String) settings.lookup("address"), (String) settings.lookup("community")) == null) {
+            LoginPanel.openHome(context);
         }
     }
 

@@ -32,19 +32,23 @@ public class MessageDialog extends Dialog implements ActionListener {
         super(ownerFrame(context), title, true);
         this.type = type;
         setLayout(new BorderLayout());
-        // The text is wrapped into lines of about 60 characters.
+        // Each "\n" starts a new line; longer lines are wrapped at about 60 characters.
         Panel text = new Panel(new java.awt.GridLayout(0, 1));
         StringBuffer line = new StringBuffer();
-        StringTokenizer words = new StringTokenizer(message == null ? "" : message, " ");
-        while (words.hasMoreTokens()) {
-            String word = words.nextToken();
-            if (line.length() > 0 && line.length() + word.length() > 60) {
-                text.add(new Label(line.toString()));
-                line.setLength(0);
+        StringTokenizer lines = new StringTokenizer(message == null ? "" : message, "\n");
+        while (lines.hasMoreTokens()) {
+            StringTokenizer words = new StringTokenizer(lines.nextToken(), " ");
+            while (words.hasMoreTokens()) {
+                String word = words.nextToken();
+                if (line.length() > 0 && line.length() + word.length() > 60) {
+                    text.add(new Label(line.toString()));
+                    line.setLength(0);
+                }
+                line.append(line.length() > 0 ? " " : "").append(word);
             }
-            line.append(line.length() > 0 ? " " : "").append(word);
+            text.add(new Label(line.toString()));
+            line.setLength(0);
         }
-        text.add(new Label(line.toString()));
         add(text, "Center");
         Panel buttons = new Panel(new FlowLayout());
         if (type == 4 || type == 5) {

@@ -248,8 +248,10 @@ public class StackManager extends BaseTask implements Repaintable
 	@Override
 	public void handlePropertyChange(PropertyChangeEvent e)
 	{
-		// Restores the constructor's discovery defaults; active is left as it is.
-		if(e.getPropertyName().equals("ts") && e.getNewValue().equals("r"))
+		// Restores the constructor's discovery defaults; active is left as it is. A login (the
+		// agent's address) rediscovers as well, with the stack question.
+		if(e.getPropertyName().equals("ts") && e.getNewValue().equals("r")
+			|| e.getPropertyName().equals("address") && e.getSource() == super.settings.getMessageBus())
 		{
 			discovering = true;
 			oldFirmware = false;
