@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -22,8 +23,6 @@ class FilteringWebCacheTest extends StandInProgram {
     @BeforeAll
     static void start() throws Exception {
         session(17500);
-        // Questions get OK, not Yes: the stack question leaves unit 3 managed alone.
-        answer = 1;
     }
 
     @Test
@@ -80,7 +79,7 @@ class FilteringWebCacheTest extends StandInProgram {
 
     @Test
     void webCacheTopicShowsOnlyForTheRoutingUnitManagedAlone() throws Exception {
-        // Unit 3 is an 8-port routing switch with the web cache port; managed alone, the topic shows.
+        // Unit 3 is an 8-port routing switch on its own with the web cache port: the topic shows.
         ConfigTable settings = new ConfigTable();
         settings.hasAll(new String[] {"-address", "127.0.0.3", "-port", "17500", "-timeout", "1500"});
         Session2 alone = (Session2) new ComponentFactory().createSession(settings);
@@ -93,6 +92,8 @@ class FilteringWebCacheTest extends StandInProgram {
             assertNull(LoginPanel.connect(alone, "127.0.0.3", "public"));
             await(() -> alone.getMonitor().getIndex() == 2 && ((ChannelView) alone.getDevices()).countChannels() == 1);
             await(() -> webCache.isEnabled(alone));
+            // A switch on its own: no stack question.
+            assertFalse(titles.contains("Stack Management"), titles.toString());
         } finally {
             alone.close();
             window.dispose();

@@ -42,6 +42,36 @@ class StartTest extends StandInProgram {
         await(() -> shell.context.getSettings().getPanel() instanceof HomePanel);
         await(() -> shell.context.getMonitor().getIndex() == 2 && shell.context.getDevices() instanceof ChannelView
             && ((ChannelView) shell.context.getDevices()).countChannels() == 2);
+        // Home opens once the stack question is answered: titled with the stack, in the stack layout.
+        SystemInfoPage home = (SystemInfoPage) ((HomePanel) shell.context.getSettings().getPanel()).content;
+        assertEquals("System Information - Lab stack", home.getTitle());
+        assertTrue(home.isStack);
+        // Each line of the question on a line of its own.
+        assertTrue(messages.lastElement().contains(" stack: 127.000.000.001 127.000.000.002 Do you"), messages.toString());
+    }
+
+    @Test
+    @Order(4)
+    void anotherConnectAsksTheStackQuestionAgain() throws Exception {
+        int asked = messages.size();
+        answer = 7;
+        assertTrue(shell.context.getSettings().execute(1, null, null, null));
+        EventQueue.invokeAndWait(((LoginPanel) shell.context.getSettings().getPanel())::login);
+        await(() -> shell.context.getSettings().getPanel() instanceof HomePanel);
+        assertEquals(asked + 1, messages.size());
+        assertEquals(1, ((ChannelView) shell.context.getDevices()).countChannels());
+        assertFalse(((SystemInfoPage) ((HomePanel) shell.context.getSettings().getPanel()).content).isStack);
+    }
+
+    @Test
+    @Order(5)
+    void scriptedLogonOpensHomeAsConnectDoes() throws Exception {
+        // As in a page that logs in by script: no page shown before the logon.
+        answer = 6;
+        onEdt(() -> shell.context.getSettings().removeObject(shell.context.getSettings().getPanel()));
+        new Thread(() -> shell.setLogonParams("-htmllogon true -address 127.0.0.1 -community public")).start();
+        await(() -> shell.context.getSettings().getPanel() instanceof HomePanel);
+        assertEquals(2, ((ChannelView) shell.context.getDevices()).countChannels());
     }
 
     @Test
