@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.Frame;
 import java.awt.Panel;
 
 /**
@@ -25,11 +26,11 @@ public class ConfigBase extends Panel implements ChannelListener {
     }
 
     /**
-     * The page comes on screen: its title goes to the event bus.
+     * The page comes on screen: its title goes to its window.
      */
     public void showPage() {
         if (this.title != null) {
-            this.context.getEventBus().setTitle(this.title);
+            showTitle();
         }
     }
 
@@ -73,12 +74,24 @@ public class ConfigBase extends Panel implements ChannelListener {
     }
 
     /**
-     * The title goes to the event bus, which holds the title of the page being shown; showPage
-     * puts it there again.
+     * The title goes to the page's window; showPage puts it there again.
      */
     public void setTitle(String title) {
         this.title = title;
-        this.context.getEventBus().setTitle(title);
+        showTitle();
+    }
+
+    /**
+     * The page host's page, or a page within it, puts its title on the event bus, which holds the
+     * title of the page being shown; a sub-dialog shows it on its own window.
+     */
+    public void showTitle() {
+        Panel shown = this.context.getSettings().getPanel();
+        if (shown != null && (shown == this || shown.isAncestorOf(this))) {
+            this.context.getEventBus().setTitle(this.title);
+        } else if (getParent() instanceof Frame) {
+            ((Frame) getParent()).setTitle(this.title);
+        }
     }
 
     /**

@@ -8,6 +8,8 @@ public class MenuEntry2 extends BaseDialog {
     public String title;
     public String description;
     public TabControl handler;
+    /** The sub-dialog opened from this page; it closes with the wizard. */
+    public BaseDialog dialog;
 
     public MenuEntry2(AppContext context, String title, TabControl handler) {
         super(context, title);
@@ -47,13 +49,18 @@ public class MenuEntry2 extends BaseDialog {
     }
 
     /**
-     * A page's sub-dialog opens in a window of its own beside the wizard, which stays open.
+     * A page's sub-dialog opens in a window of its own beside the wizard, which stays open; it
+     * replaces the one the page opened before.
      */
     public void openDialog(int id, Object[] args) {
         try {
             Object page = ((DeviceContext) this.context).getStore().execute(id, this.context, args, null, null);
             if (page instanceof BaseDialog) {
+                if (this.dialog != null) {
+                    this.dialog.close();
+                }
                 final BaseDialog dialog = (BaseDialog) page;
+                this.dialog = dialog;
                 final java.awt.Frame window = new java.awt.Frame(dialog.getTitle() == null ? "" : dialog.getTitle());
                 window.add(dialog, "Center");
                 window.addWindowListener(new java.awt.event.WindowAdapter() {
@@ -64,6 +71,13 @@ public class MenuEntry2 extends BaseDialog {
                 });
                 window.pack();
                 window.setSize(Math.max(window.getWidth(), 450), Math.max(window.getHeight(), 250));
+                java.awt.Component wizard = this;
+                while (wizard != null && !(wizard instanceof java.awt.Window)) {
+                    wizard = wizard.getParent();
+                }
+                if (wizard != null) {
+                    window.setLocation(wizard.getX() + wizard.getWidth(), wizard.getY());
+                }
                 window.setVisible(true);
                 dialog.activate();
                 dialog.showPage();

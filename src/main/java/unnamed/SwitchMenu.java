@@ -125,8 +125,7 @@ public class SwitchMenu implements ItemExecutor, MenuSource, Repaintable {
     };
 
     /**
-     * Ids 340 to 346 step by two. The odd ids 341, 343 and 345 are separate cases in execute that
-     * also receive info.
+     * Ids 340 to 346 step by two.
      */
     public MenuItem[] webCacheItems = {
         new MenuItem( "TCP Capture", 340 ),

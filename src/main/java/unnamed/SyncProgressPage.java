@@ -15,9 +15,9 @@ public class SyncProgressPage extends MenuEntry2 {
 
     public static final String P = ".1.3.6.1.4.1.343";
     public static final String[] GROUPS = {"System", "Date/Time", "Authentication", "Traps", "Switching", "Spanning Tree"};
-    /** The subtrees copied for each group; a walk of each gives the instances. */
+    /** The subtrees copied for each group; a walk of each gives the instances. A switch keeps its own name. */
     public static final String[][] OBJECTS = {
-        {".1.3.6.1.2.1.1.4", ".1.3.6.1.2.1.1.5", ".1.3.6.1.2.1.1.6"},
+        {".1.3.6.1.2.1.1.4", ".1.3.6.1.2.1.1.6"},
         {P + ".6.1.5"},
         {P + ".6.3.1", P + ".6.3.2", ".1.3.6.1.2.1.11.30"},
         {P + ".6.3.3.1"},

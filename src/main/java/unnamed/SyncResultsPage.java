@@ -69,7 +69,7 @@ implements ActionListener,Refreshable {
         wizard.setFlag(256L,true);
         setFlag(128L,true);
         setFlag(256L,true);
-        wizard.setFlag(4L,false);
+        wizard.setFlag(128L,false);
         buildResultLabels();
     }
     

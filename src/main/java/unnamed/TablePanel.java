@@ -6,18 +6,22 @@ import java.awt.FlowLayout;
 import java.awt.Panel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 
 /**
  * Diagnostics page (id 500, also the diagnostics button): the alarms of the stack as the
  * DiagnosticsController collects them, one row a unit without alarms. While the page is shown the
  * controller counts the alarms as seen; Acknowledge writes the selected alarm back to its unit,
- * which ends it there; Details shows the alarm's time and recommendation (id 501).
+ * which ends it there; Details shows the alarm's time and recommendation (id 501); AutoFix, offered
+ * for a stack error, runs the Synchronization Manager (id 521).
  */
 public class TablePanel extends BaseDialog implements Refreshable2, ActionListener {
 
     public AlarmTable table = new AlarmTable();
     public Button detailsButton = new Button("Details");
     public Button acknowledgeButton = new Button("Acknowledge");
+    public Button autoFixButton = new Button("AutoFix");
     public DiagnosticsController controller;
 
     public TablePanel(AppContext context) {
@@ -30,9 +34,16 @@ public class TablePanel extends BaseDialog implements Refreshable2, ActionListen
         Panel buttons = new Panel(new FlowLayout(FlowLayout.RIGHT));
         buttons.add(detailsButton);
         buttons.add(acknowledgeButton);
+        buttons.add(autoFixButton);
         add(buttons, "South");
         detailsButton.addActionListener(this);
         acknowledgeButton.addActionListener(this);
+        autoFixButton.addActionListener(this);
+        table.bindItemListener(new ItemListener() {
+            public void itemStateChanged(ItemEvent e) {
+                offerAutoFix();
+            }
+        });
         controller.addListener(this);
         update();
     }
@@ -50,6 +61,15 @@ public class TablePanel extends BaseDialog implements Refreshable2, ActionListen
             }
         }
         table.repaint();
+        offerAutoFix();
+    }
+
+    /**
+     * AutoFix is offered while a stack error is selected.
+     */
+    public void offerAutoFix() {
+        DeviceStatus alarm = getSelectedAlarm();
+        autoFixButton.setEnabled(alarm != null && alarm.isStackError());
     }
 
     /**
@@ -76,6 +96,8 @@ public class TablePanel extends BaseDialog implements Refreshable2, ActionListen
         }
         if (e.getSource() == detailsButton) {
             openDialog(501, new Object[] {alarm});
+        } else if (e.getSource() == autoFixButton) {
+            openDialog(521, null);
         } else {
             acknowledge(alarm);
         }

@@ -182,4 +182,16 @@ public class WizardBase extends BaseDialog implements ActionListener {
     public void dispose() {
         close();
     }
+
+    /**
+     * The wizard closes, and so do the windows its pages opened.
+     */
+    public void onClose() {
+        for (int i = 0; i < pageList.size(); i++) {
+            BaseDialog dialog = ((MenuEntry2) pageList.elementAt(i)).dialog;
+            if (dialog != null) {
+                dialog.close();
+            }
+        }
+    }
 }

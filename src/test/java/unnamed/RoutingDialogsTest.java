@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static unnamed.VlanRoutingTest.shown;
 
+import java.awt.Frame;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -53,6 +55,9 @@ class RoutingDialogsTest extends StandInProgram {
 
         dialog.nextHopField.setText("10.2.0.200");
         applyAndClose(dialog);
+        // The dialog's title, now an edit's, is its own window's; the page's window keeps the page's.
+        assertEquals("Edit IP Static Route : " + VlanRoutingPanel.deviceLabel, ((Frame) dialog.getParent()).getTitle());
+        assertEquals("VLAN/Routing", ((Frame) page.getParent()).getTitle());
         assertEquals("10.2.0.200", stack.get(1, P + ".6.21.1.4.1.4.0.0.1.44.192.168.50.0"));
         await(() -> page.routeList.getItemCount() == 2);
         assertEquals("192.168.50.0/255.255.255.0 via 10.2.0.200 metric 1 link 300", page.routeList.getItem(1));

@@ -37,6 +37,7 @@ class ToolsTest extends StandInProgram {
         await(() -> wizard.nextButton.isEnabled());
         EventQueue.invokeAndWait(wizard::next);
         assertTrue(wizard.current == wizard.completedPage);
+        assertFalse(wizard.nextButton.isEnabled());
         return wizard;
     }
 
@@ -46,7 +47,7 @@ class ToolsTest extends StandInProgram {
         SyncWizard wizard = synchronize();
         assertFalse(wizard.completedPage.failed);
         assertTrue(wizard.completedPage.completedLabel.isShowing());
-        assertEquals("Switch 1", stack.get(2, NAME));
+        assertEquals("Switch 2", stack.get(2, NAME));
         assertTrue(Math.abs(Long.parseLong(stack.get(2, CLOCK)) - Long.parseLong(stack.get(1, CLOCK))) < 5);
         EventQueue.invokeAndWait(() -> wizard.finishButton.dispatchEvent(
             new java.awt.event.ActionEvent(wizard.finishButton, java.awt.event.ActionEvent.ACTION_PERFORMED, "")));
@@ -70,7 +71,32 @@ class ToolsTest extends StandInProgram {
             }
         }
         assertTrue(details.contains("System failed-> Not able to change parameter. Bad value\nDate/Time OK"), details);
+        assertEquals("Synchronization Manager", ((Frame) wizard.getParent()).getTitle());
+        EventQueue.invokeAndWait(() -> wizard.actionPerformed(new java.awt.event.ActionEvent(wizard.cancelButton, 0, "")));
+        assertFalse(wizard.completedPage.dialog.isShowing());
         stack.put(2, ".1.3.6.1.2.1.1.6.0", "STRING", "Lab rack 3");
+    }
+
+    @Test
+    void clocksApartListAStackErrorWhoseAutoFixOpensTheWizard() throws Exception {
+        stack.put(1, CLOCK, "INTEGER", String.valueOf(Long.parseLong(stack.get(2, CLOCK)) + 100000));
+        assertTrue(context.getSettings().execute(500, null, null, null));
+        TablePanel page = (TablePanel) context.getSettings().getPanel();
+        int[] row = {-1};
+        await(() -> {
+            for (int i = 0; i < page.table.getRowCount(); i++) {
+                if (((DeviceStatus) page.table.getRowValueAt(i)).isStackError()) {
+                    row[0] = i;
+                }
+            }
+            return row[0] >= 0;
+        });
+        assertEquals("Unsynchronized stack! Different time settings.", ((DeviceStatus) page.table.getRowValueAt(row[0])).getDescription());
+        page.table.select(row[0]);
+        page.update();
+        assertTrue(page.autoFixButton.isEnabled());
+        EventQueue.invokeAndWait(() -> page.actionPerformed(new java.awt.event.ActionEvent(page.autoFixButton, 0, "")));
+        assertTrue(context.getSettings().getPanel() instanceof SyncWizard);
     }
 
     @Test
