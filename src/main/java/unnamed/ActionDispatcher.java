@@ -10,10 +10,10 @@ import java.awt.event.ActionListener;
 public class ActionDispatcher implements ActionListener {
   /** Target controller to dispatch messages */
   public DeviceContext target;
-  public MenuCommand handler;
+  public MenuEntry handler;
 
   /** Constructor */
-  public ActionDispatcher(DeviceContext target, MenuCommand handler) {
+  public ActionDispatcher(DeviceContext target, MenuEntry handler) {
 	  this.target = target;
 	  this.handler = handler;
   }

@@ -63,17 +63,18 @@ public class ChannelBase extends GraphicItem implements ChannelSource, ItemUpdat
     }
 
     /**
-     * A left click selects the item under the mouse; any other button hands the item to the menu
-     * pad, which opens the popup menu.
+     * A left click chooses the item under the mouse among those the pages made choosable; any other
+     * button chooses it and hands it to the menu pad, which opens the popup menu for it.
      */
     public void click(MouseEvent e) {
         GraphicItem item = findAt(new Point(e.getX(), e.getY()), true);
         if (item == null || item == this) {
             return;
         }
-        if (e.isPopupTrigger() || (e.getModifiers() & (MouseEvent.BUTTON2_MASK | MouseEvent.BUTTON3_MASK)) != 0) {
-            root.getAgent().handleMouse(view, e, item);
-            return;
+        boolean popup = e.isPopupTrigger() || (e.getModifiers() & (MouseEvent.BUTTON2_MASK | MouseEvent.BUTTON3_MASK)) != 0;
+        if (popup) {
+            // The popup's entries act on the item: it can be chosen whatever the pages asked for.
+            updateActiveStates(item.getMask());
         }
         Vector v = new Vector();
         if ((item.getMask() & 0x400000000L) != 0) {
@@ -82,6 +83,9 @@ public class ChannelBase extends GraphicItem implements ChannelSource, ItemUpdat
             v.addElement(item);
         }
         collect(item.getMask(), v, true);
+        if (popup) {
+            root.getAgent().handleMouse(view, e, item);
+        }
     }
 
     public Component getModel() {
@@ -129,23 +133,27 @@ public class ChannelBase extends GraphicItem implements ChannelSource, ItemUpdat
     }
 
     /**
-     * Shows the unit whose kind is n and hides the others.
+     * Shows the unit whose kind is n and hides the others; the unit shown is the one chosen, inside
+     * which a port click chooses (ChannelManager.applyChannels).
      */
     public void selectIndex(int n) {
         index = n;
         for (Enumeration e = getEntriesMatching(0x400000000L).elements(); e.hasMoreElements();) {
             GraphicItem unit = (GraphicItem) e.nextElement();
             unit.setEnabled(unit.getKind() == n);
+            unit.setSelectedRaw(unit.getKind() == n);
         }
         refreshView();
         view.repaint();
     }
 
     /**
-     * Makes the entries of mask active, so that they can be chosen.
+     * Makes the entries of mask active, so that they can be chosen; the page that asked for entries
+     * hears of the unit chosen meanwhile (the unit tabs).
      */
     public void setMask(long mask) {
         updateActiveStates(mask);
+        scheduler.handleSelectionChange();
         refreshView();
         view.repaint();
     }

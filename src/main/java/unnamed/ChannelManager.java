@@ -79,6 +79,9 @@ if ((reason & 1) != 0) {
 			}
 					
 			if (item != null) {
+					// The unit's body is the view's area, so that a click on it chooses the unit.
+					item.width = root.getSettings2().getNode(16).getBounds().width;
+					item.height = root.getSettings2().getNode(16).getBounds().height;
 					// The slot comes from the item's kind, so with two children of the same kind
 					// the last one wins.
 					channels[ item.getKind() - 1 ] =

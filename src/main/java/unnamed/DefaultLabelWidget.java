@@ -165,6 +165,20 @@ public class DefaultLabelWidget extends Canvas implements MouseHandler, ItemUpda
             MenuCommand c = commands[i];
             if (c instanceof PopupMenuItem) {
                 addAvailable(popup, ((PopupMenuItem) c).getSubItems(), obj);
+            } else if (c instanceof TopicMenuItem && c.getId() == -1) {
+                // A topic with no page of its own offers its entries as a sub-menu.
+                if (c.isEnabled(context) && c.isAvailable(obj)) {
+                    ToolBarBuilder sub = popup.createChild(context, popup, 2);
+                    MenuItem[] items = ((TopicMenuItem) c).getItems();
+                    for (int j = 0; j < items.length; j++) {
+                        if (items[j].isEnabled(context) && items[j].isAvailable(obj)) {
+                            sub.addItem(items[j].getName());
+                            sub.setActionListener(sub.size() - 1, new ActionDispatcher(context, items[j]));
+                        }
+                    }
+                    popup.addItem(c.getName());
+                    popup.attachTo(popup.size() - 1, sub);
+                }
             } else if (!c.getName().equals("-") && c.isEnabled(context) && c.isAvailable(obj)) {
                 popup.addItem(c.getName(), c.getLabel() == null ? null : skin.getImage(skin.getName(), c.getLabel()));
                 popup.setActionListener(popup.size() - 1, new ActionDispatcher(context, c));

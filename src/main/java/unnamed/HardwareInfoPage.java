@@ -143,7 +143,7 @@ public class HardwareInfoPage extends BaseDialog
       // The long literal matters: an int 1 << 34 would shift by 34 mod 32 and give 4, not
       // 17179869184.
       selectedMask = (1L << 34);
-      selectedUnits = device.getActiveEntries(selectedMask).elements();
+      selectedUnits = device.getEntriesMatching(selectedMask).elements();
 
       for(; selectedUnits.hasMoreElements();)
       {

@@ -87,7 +87,7 @@ public class ProtocolTableDialog extends BaseDialog
 //-----------------------------------------------------------------------------
 	private int findSelectedIndex()
 		{
-		Enumeration iterator = target.getActiveEntries(17179869184L).elements();
+		Enumeration iterator = target.getEntriesMatching(17179869184L).elements();
 
 		BitmaskEntry entry;
 

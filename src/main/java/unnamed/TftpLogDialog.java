@@ -41,7 +41,7 @@ public abstract class TftpLogDialog extends BasePage implements TftpResultListen
             // A failure before the array is allocated leaves sessions null. A failure inside the
             // loop leaves the remaining entries null.
             TaskRegistry registry = (TaskRegistry) context.getEnvironment();
-            Vector devices = context.getDevices().getActiveEntries(17179869184L);
+            Vector devices = context.getDevices().getEntriesMatching(17179869184L);
             // deviceCount is also the completion target that onSessionResult counts toward.
             deviceCount = devices.size();
             sessions = new TftpSession[deviceCount];

@@ -69,7 +69,7 @@ public class WebCacheMonitor extends BaseDialog
   public void updateTitle()
   {
     ChannelView nodeConfigView = (ChannelView)context.getDevices();
-    Vector productivityLevelData = nodeConfigView.getActiveEntries(17179869184L);
+    Vector productivityLevelData = nodeConfigView.getEntriesMatching(17179869184L);
     // The caption gains a suffix only when at least one entry comes back; a null or empty result
     // leaves the plain title.
     if (productivityLevelData != null && productivityLevelData.size() >= 1)
