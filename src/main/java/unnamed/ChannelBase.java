@@ -265,7 +265,8 @@ public class ChannelBase extends GraphicItem implements ChannelSource, ItemUpdat
     }
 
     /**
-     * Selects (or deselects) the entries of mask named in items, by Integer kind or by the entry.
+     * Selects the entries of mask named in items, by Integer kind or by the entry, in place of the
+     * others (or deselects them), as ChannelManager.applyChannels does inside the chosen unit.
      */
     public void collect(long mask, Vector items, boolean enable) {
         if (items == null) {
@@ -273,6 +274,9 @@ public class ChannelBase extends GraphicItem implements ChannelSource, ItemUpdat
         }
         for (Enumeration e = getEntriesMatching(mask).elements(); e.hasMoreElements();) {
             GraphicItem item = (GraphicItem) e.nextElement();
+            if (enable) {
+                item.setSelected(false);
+            }
             for (int i = 0; i < items.size(); i++) {
                 Object o = items.elementAt(i);
                 if ((o instanceof Integer && ((Integer) o).intValue() == item.getKind())

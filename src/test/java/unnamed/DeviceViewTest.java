@@ -7,6 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.EventQueue;
+import java.awt.Menu;
+import java.awt.MenuItem;
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -76,14 +80,108 @@ class DeviceViewTest extends StandInProgram {
         };
         await(() -> led(1, 5) == 2);
         view().sendRequest(page, 1, 0x1000000000L);
-        GraphicItem p = port(1, 5);
-        Component canvas = view().getModel();
-        EventQueue.invokeAndWait(() -> canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED,
-            System.currentTimeMillis(), MouseEvent.BUTTON1_MASK, p.x + 3, p.y + 3, 1, false, MouseEvent.BUTTON1)));
+        press(port(1, 5), 1);
         Vector selected = view().getReadyEntries();
         assertEquals(1, selected.size());
         assertEquals(5, ((BitmaskEntry) selected.firstElement()).getKind());
+        // a click on another port replaces the choice
+        press(port(1, 7), 1);
+        selected = view().getReadyEntries();
+        assertEquals(1, selected.size());
+        assertEquals(7, ((BitmaskEntry) selected.firstElement()).getKind());
         view().processRequest(page);
+    }
+
+    @Test
+    void aPortOfUnit2ClickedAfterItsTabIsThePortDetailsPort() throws Exception {
+        PortStatusDialog page = open(311, PortStatusDialog.class);
+        await(() -> page.getTitle().endsWith("Port 12 - Switch 2") || tabAndPress(2, 12), page.getTitle());
+        Vector units = view().getActiveEntries(0x400000000L);
+        assertEquals(1, units.size());
+        assertEquals(2, ((BitmaskEntry) units.firstElement()).getKind());
+        tab(1);
+    }
+
+    @Test
+    void aPermanentEntryIsAddedOnThePortChosenOnUnit2() throws Exception {
+        PermanentEntriesPanel list = open(135, PermanentEntriesPanel.class);
+        onEdt(() -> list.addButton.dispatchEvent(new ActionEvent(list.addButton, ActionEvent.ACTION_PERFORMED, "")));
+        PermanentEntryDialog add = (PermanentEntryDialog) context.getSettings().getPanel();
+        await(() -> add.portField.getText().equals("Port 7") && add.switchField.getText().endsWith("Switch 2")
+            || tabAndPress(2, 7), add.switchField.getText() + " " + add.portField.getText());
+        add.macField.setText("00:a0:c9:01:02:03");
+        add.apply();
+        assertEquals("7", stack.get(2, "1.3.6.1.4.1.343.6.10.7.1.1.2.0.160.201.1.2.3"));
+        tab(1);
+    }
+
+    @Test
+    void portConfigurationOfTheRightClickedPortOpensItsGeneralPage() throws Exception {
+        await(() -> context.getEventBus().getTitle().startsWith("General for Port 2 - Switch 1")
+            || rightClick(2, "Port Configuration"), context.getEventBus().getTitle());
+    }
+
+    @Test
+    void portMonitoringOfTheRightClickedPortOffersPortDetails() throws Exception {
+        await(() -> context.getEventBus().getTitle().endsWith("Status for Port 4 - Switch 1")
+            || rightClick(4, "Port Monitoring", "Port Details"), context.getEventBus().getTitle());
+    }
+
+    /** A press of mouse button 1 or 3 on item in the device view. */
+    static void press(GraphicItem item, int button) throws Exception {
+        Component canvas = view().getModel();
+        EventQueue.invokeAndWait(() -> canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED,
+            System.currentTimeMillis(), button == 1 ? MouseEvent.BUTTON1_MASK : MouseEvent.BUTTON3_MASK,
+            item.x + 3, item.y + 3, 1, false, button)));
+    }
+
+    /** A click on the tab of unit in the strip above the device view. */
+    static void tab(int unit) throws Exception {
+        ThumbnailGridPanel grid = (ThumbnailGridPanel) context.getFilter();
+        Rectangle r = ((SelectableItem) grid.items.elementAt(unit - 1)).getBounds();
+        EventQueue.invokeAndWait(() -> grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_PRESSED,
+            System.currentTimeMillis(), MouseEvent.BUTTON1_MASK, r.x + 5, r.y + 5, 1, false, MouseEvent.BUTTON1)));
+    }
+
+    /** Clicks the tab of unit, then the port (again, where a rebuild of the view cleared them); false. */
+    static boolean tabAndPress(int unit, int number) {
+        try {
+            tab(unit);
+            press(port(unit, number), 1);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        return false;
+    }
+
+    /** A right-click on port number of unit 1, then path in its popup menu (again, where a rebuild
+     * of the view cleared the port); false. */
+    static boolean rightClick(int number, String... path) {
+        try {
+            press(port(1, number), 3);
+            popup(path);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        return false;
+    }
+
+    /** Chooses the entries of path in the popup menu that the device view opened. */
+    static void popup(String... path) throws Exception {
+        Menu menu = ((TooltipFactory) context.getTaskRunner()).popup;
+        MenuItem item = null;
+        for (String name : path) {
+            for (int i = 0; i < menu.getItemCount(); i++) {
+                if (menu.getItem(i).getLabel().equals(name)) {
+                    item = menu.getItem(i);
+                }
+            }
+            if (item instanceof Menu) {
+                menu = (Menu) item;
+            }
+        }
+        MenuItem chosen = item;
+        onEdt(() -> chosen.dispatchEvent(new ActionEvent(chosen, ActionEvent.ACTION_PERFORMED, "")));
     }
 
     @Test

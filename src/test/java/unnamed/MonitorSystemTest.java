@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Monitor > Hardware, Logs and ATM pages opened by id through the page host, against the stand-in
- * (needs a display: xvfb), on the units selected in the device view.
+ * (needs a display: xvfb), with a unit chosen in the device view.
  */
 class MonitorSystemTest extends StandInProgram {
 
@@ -43,7 +43,9 @@ class MonitorSystemTest extends StandInProgram {
         stack.put(1, "errlog", "STRING", "00:01:02  Module 2: ATM uplink restarted");
         ErrorLogDialog log = (ErrorLogDialog) open(404, 1);
         await(() -> log.logArea.getText().contains("Module 2: ATM uplink restarted"));
-        assertTrue(log.logArea.getText().startsWith("Device: Switch 1, 127.0.0.1"), log.logArea.getText());
+        // every unit of the stack is asked, whichever is chosen
+        await(() -> log.logArea.getText().contains("Stack interface 50: 3 CRC errors"));
+        assertTrue(log.logArea.getText().contains("Device: Switch 1, 127.0.0.1"), log.logArea.getText());
         assertFalse(log.logArea.getText().contains("Cold start"));
 
         EventQueue.invokeAndWait(() -> log.actionPerformed(new ActionEvent(log.clearButton, 0, "Clear")));
@@ -53,9 +55,10 @@ class MonitorSystemTest extends StandInProgram {
     }
 
     @Test
-    void hardwarePageShowsTheSelectedUnit() throws Exception {
+    void hardwarePageListsEveryUnitOfTheStack() throws Exception {
         HardwareInfoPage page = (HardwareInfoPage) open(225, 2);
-        assertEquals("Switch 2 | 02-00-00-00-02-00 | 3 | 8 MB | 2 MB | 24 | 2\n", rows(page.stackTable));
+        assertEquals("Switch 1 | 02-00-00-00-01-00 | 3 | 8 MB | 2 MB | 24 | 2\n"
+            + "Switch 2 | 02-00-00-00-02-00 | 3 | 8 MB | 2 MB | 24 | 2\n", rows(page.stackTable));
     }
 
     @Test
