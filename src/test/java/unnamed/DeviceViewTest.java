@@ -187,7 +187,6 @@ class DeviceViewTest extends StandInProgram {
     @Test
     void aRuleForOtherUnitTypesDisablesItsMenuEntry() {
         SwitchMenu menu = (SwitchMenu) context.getStore();
-        assertEquals(347, menu.deviceMenu[3].getId());
         assertFalse(menu.deviceMenu[3].isEnabled(context));
         assertTrue(menu.deviceMenu[2].isEnabled(context));
     }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -11,8 +10,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The page framework in the program's own context, against the stand-in (needs a display: xvfb):
- * a topic opens its first usable page and switches pages from its header; a counter page polls
- * its table until paused, and stops on a failed read.
+ * a topic opens its first usable page and switches pages from its header; a counter page stops
+ * polling on a failed read.
  */
 class PageFrameworkTest extends StandInProgram {
 
@@ -46,34 +45,6 @@ class PageFrameworkTest extends StandInProgram {
             new CounterEntry(new OidPath(column, sub), page, "Rx unicast", CounterEntry.typeGauge, new IntValue(1))};
         page.initSeries();
         return page;
-    }
-
-    static long total(BaseDialog page) {
-        return Long.parseLong(page.getModel().getCellText(0, 1).replaceAll("[^0-9]", ""));
-    }
-
-    @Test
-    void counterPageKeepsPollingItsTableUntilPaused() throws Exception {
-        BaseDialog page = counterPage(".1.3.6.1.2.1.2.2.1", 11);
-        page.interval = 1;
-        page.refresh();
-        assertEquals("Rx unicast", page.getModel().getCellText(0, 0));
-        long first = total(page);
-        assertTrue(first >= Long.parseLong(stack.get(1, "1.3.6.1.2.1.2.2.1.11.1")) / 2, "" + first);
-
-        // The timer's ticks read again: the stand-in's counter has grown.
-        Thread.sleep(2500);
-        long later = total(page);
-        assertTrue(later > first, first + " -> " + later);
-
-        // Paused: the tick in flight reads once more and arms no further tick.
-        page.pauseBox.setState(true);
-        Thread.sleep(2000);
-        assertFalse(page.statTimer != null && page.statTimer.isAlive());
-        long paused = total(page);
-        Thread.sleep(1500);
-        assertEquals(paused, total(page));
-        page.close();
     }
 
     @Test

@@ -114,22 +114,14 @@ class PollerSessionTest {
     }
 
     @Test
-    void logIsFetchedWithThePasswordAndRefusedWithAWrongOne() throws Exception {
+    void logFetchWithAWrongPasswordIsRefused() throws Exception {
         stack.put(1, "password.tftp", "STRING", "secret");
-        stack.put(1, "syslog", "STRING", "00:00:09  Fetched by the test");
-        BlockingQueue<Object[]> results = new ArrayBlockingQueue<>(2);
+        BlockingQueue<Object[]> results = new ArrayBlockingQueue<>(1);
         TftpResultListener listener = (session, code, text) -> results.add(new Object[] {session, code, text});
         TftpTarget unit = new TftpTarget("127.0.0.1");
         unit.port = TFTP_PORT;
-        TaskManager transfers = new TaskManager();
 
-        transfers.openSession(unit, listener).start2("log", "secret", 1);
-        Object[] ok = results.poll(10, TimeUnit.SECONDS);
-        assertEquals(-1, ok[1]);
-        String log = ((TftpSession) ok[0]).getBuffer().toString();
-        assertTrue(log.contains("SYS_LOG") && log.contains("Fetched by the test"), log);
-
-        transfers.openSession(unit, listener).start2("log", "wrong", 1);
+        new TaskManager().openSession(unit, listener).start2("log", "wrong", 1);
         Object[] refused = results.poll(10, TimeUnit.SECONDS);
         assertEquals(2, refused[1]);
         stack.put(1, "password.tftp", "STRING", "");

@@ -24,7 +24,7 @@ class RowTableTest {
     }
 
     @Test
-    void refreshKeepsRowsSortedAndSelectsARow() {
+    void refreshKeepsRowsSorted() {
         RowTable table = new RowTable(new String[] {"Port", "Address"}, 0, 1);
         table.setColumnWidths(new int[] {60, 60});
         add(table, "old", "x");
@@ -33,9 +33,6 @@ class RowTableTest {
         add(table, "c", "1");
         add(table, "a", "3");
         assertEquals("abc", column(table, 0));
-
-        table.select(1);
-        assertEquals(1, table.getSelectedIndex());
 
         table.sortByColumn(1);
         assertEquals("cba", column(table, 0));

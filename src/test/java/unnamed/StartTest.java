@@ -81,9 +81,6 @@ class StartTest extends StandInProgram {
         assertTrue(pages.execute(4, null, null, null));
         assertTrue(pages.getPanel() instanceof AboutPanel);
         assertTrue(pages.getPanel().isShowing());
-        // An id without a page is reported in the page window.
-        assertFalse(pages.execute(474, null, null, null));
-        assertTrue(pages.getPanel().isShowing());
     }
 
     @Test

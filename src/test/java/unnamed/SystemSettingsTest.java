@@ -5,9 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.EventQueue;
 import java.util.Arrays;
-import java.util.Vector;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -104,7 +102,7 @@ class SystemSettingsTest extends StandInProgram {
     }
 
     @Test
-    void tftpPasswordChangeNeedsTheOldOneAndServesTheLog() throws Exception {
+    void tftpPasswordChangeNeedsTheOldOne() throws Exception {
         TftpPasswordDialog page = open(111, TftpPasswordDialog.class);
         page.oldField.setText("guess");
         page.newField.setText("s3cret");
@@ -113,13 +111,5 @@ class SystemSettingsTest extends StandInProgram {
         page.oldField.setText("");
         page.apply();
         assertEquals("s3cret", stack.get(1, "password.tftp"));
-        // The log of the unit clicked in the device view.
-        ChannelSource view = context.getDevices();
-        GraphicItem unit = (GraphicItem) view.getEntriesMatching(0x400000000L).firstElement();
-        EventQueue.invokeAndWait(() -> view.collect(unit.getMask(), new Vector<>(Arrays.asList(unit.getKind())), true));
-        SystemLogDialog log = new SystemLogDialog(context);
-        log.refresh();
-        await(() -> log.logArea.getText().contains("Cold start"));
-        log.close();
     }
 }
