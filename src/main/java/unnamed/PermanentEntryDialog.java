@@ -179,13 +179,13 @@ public class PermanentEntryDialog extends BaseDialog {
 		Vector selection = new Vector ();
 		selection.addElement(new Integer(originalSwitch));
 		device.collect(17179869184L, selection, true);
+		// remember the selected switch before the port selection runs onRefresh, which resets the
+		// port when the switch differs from lastSwitch
+		lastSwitch = device.getActiveIndex();
 
 		selection.removeAllElements();
 		selection.addElement(new Integer(currentPort));
 		device.collect(68719476736L, selection, true);
-
-		// remember the selected switch
-		lastSwitch = device.getActiveIndex();
 	}
 
 	public void apply() throws SnmpMessageException, ValueException

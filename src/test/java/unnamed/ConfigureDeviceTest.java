@@ -86,6 +86,17 @@ class ConfigureDeviceTest extends StandInProgram {
     }
 
     @Test
+    void editedPermanentEntryKeepsItsPort() throws Exception {
+        PermanentEntriesPanel list = open(135, PermanentEntriesPanel.class);
+        list.entryList.select(Arrays.asList(list.entryList.getItems()).indexOf("Switch 1   00-A0-C9-11-22-33   Port 5"));
+        onEdt(() -> list.editButton.dispatchEvent(new java.awt.event.ActionEvent(list.editButton, 1001, "")));
+        PermanentEntryDialog edit = (PermanentEntryDialog) context.getSettings().getPanel();
+        assertEquals("Port 5", edit.portField.getText());
+        edit.apply();
+        assertEquals("5", stack.get(1, P + ".6.10.7.1.1.2.0.160.201.17.34.51"));
+    }
+
+    @Test
     void aggregationGroupOfOnePortIsRefused() throws Exception {
         LinkAggregationPanel page = open(196, LinkAggregationPanel.class);
         assertEquals(24, page.portList.getItemCount());
