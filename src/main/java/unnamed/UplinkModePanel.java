@@ -35,14 +35,22 @@ public class UplinkModePanel extends BaseDialog {
 		setReady(true);
 	}
 
-	/** Finds the uplink module of the selected switch; false when it has none. */
+	/**
+	 * Finds the uplink module of the selected switch; false when it has none. In a topic of the ATM
+	 * pages (one that lists ATM Port Mode, 450) it is the ATM uplink.
+	 */
 	public boolean hasModule() {
 		int unit = device.getActiveIndex();
+		long mask = 0x1e000L;
+		MenuItem[] topic = getParent() instanceof AlternativePanel ? ((AlternativePanel) getParent()).pages : new MenuItem[0];
+		for (int i = 0; i < topic.length; i++)
+			if (topic[i].getId() == 450)
+				mask = 0x18000L;
 		Enumeration slots = device.getEntriesMatching(34359738368L).elements();
 		while (slots.hasMoreElements()) {
 			BitmaskEntry slot = (BitmaskEntry) slots.nextElement();
 			BitmaskEntry parent = device.findParentEntry(slot);
-			if ((slot.getLimit() & 0x1e000L) != 0 && parent != null && parent.getKind() == unit) {
+			if ((slot.getLimit() & mask) != 0 && parent != null && parent.getKind() == unit) {
 				fields.setHelpKey(device.getChannelAddress(unit));
 				slotIndex.setValue(slot.getKind());
 				moduleLabel.setText(((slot.getLimit() & 0x18000L) != 0 ? "ATM uplink" : "Uplink") + " module in slot "

@@ -120,4 +120,16 @@ class ConfigurePortTest extends StandInProgram {
         assertEquals("2", stack.get(1, "1.3.6.1.4.1.353.5.3.1.1.1.1.4.1"));
         assertEquals("Sales", stack.get(1, "1.3.6.1.4.1.353.5.3.1.1.1.1.7.1"));
     }
+
+    @Test
+    void uplinkModeInTheAtmTopicIsTheAtmUplinks() throws Exception {
+        SwitchMenu menu = (SwitchMenu) context.getStore();
+        onEdt(() -> context.getSettings().execute(454, null, menu.atmUplinkItems, menu.atmUplinkItems[0]));
+        UplinkModePanel uplink = (UplinkModePanel) ((AlternativePanel) context.getSettings().getPanel()).content;
+        uplink.refresh();
+        assertEquals("ATM uplink module in slot 2 of Switch 1", uplink.moduleLabel.getText());
+        uplink.modeChoice.select("Backup");
+        uplink.apply();
+        assertEquals("2", stack.get(1, P + ".6.10.9.1.1.1.2.2"));
+    }
 }
