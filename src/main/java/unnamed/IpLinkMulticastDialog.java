@@ -80,8 +80,8 @@ public class IpLinkMulticastDialog extends BaseDialog {
 
     // The threshold is always read. The local and remote addresses are read only for type 3.
     this.getRip3Fields[0] = new Variable(new OidPath(this.ascendIpLinkEnterpriseNumber, 22), 2, this.treshold, this.treshInt, this.count);
-    this.getRip3Fields[1] = new Variable(new OidPath(this.ascendIpLinkEnterpriseNumber, 24), 2, this.srcAddr, new TextFieldBinding(this.srcAddrField), this.count);
-    this.getRip3Fields[2] = new Variable(new OidPath(this.ascendIpLinkEnterpriseNumber, 25), 2, this.destAddr, new TextFieldBinding(this.dstAddrField), this.count);
+    this.getRip3Fields[1] = new Variable(new OidPath(this.ascendIpLinkEnterpriseNumber, 24), 2, this.srcAddr, new TextFieldDefault(this.srcAddrField), this.count);
+    this.getRip3Fields[2] = new Variable(new OidPath(this.ascendIpLinkEnterpriseNumber, 25), 2, this.destAddr, new TextFieldDefault(this.dstAddrField), this.count);
 
     // Read once, and only to choose the link type and the table.
     this.getDVMRPFields[0] = new Variable(new OidPath(this.ascendIpLinkSubType, 2), 2, null, this.linkType, this.count);

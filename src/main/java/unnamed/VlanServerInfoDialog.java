@@ -66,7 +66,7 @@ public class VlanServerInfoDialog extends BasePage
 		
 		// Only read while this switch is a client
 		statusBindings = new Variable[2];
-		statusBindings[0] = new Variable(new OidPath(serverOid, 4), 2, null, new TextFieldBinding(activeServerField), NullBinding.getInstance());
+		statusBindings[0] = new Variable(new OidPath(serverOid, 4), 2, null, new TextFieldDefault(activeServerField), NullBinding.getInstance());
 		statusBindings[1] = new Variable(new OidPath(serverOid, 6), 2, null, activePortValue, NullBinding.getInstance());
 		
 

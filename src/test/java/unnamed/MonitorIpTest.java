@@ -58,6 +58,20 @@ class MonitorIpTest extends StandInProgram {
     }
 
     @Test
+    void theMulticastTunnelShowsItsAddresses() throws Exception {
+        IpLinksPanel links = open(239, IpLinksPanel.class);
+        links.table.select(2);
+        EventQueue.invokeAndWait(links::showDetails);
+        AlternativePanel topic = (AlternativePanel) context.getSettings().getPanel();
+        topic.header.choice.select("Multicast");
+        EventQueue.invokeAndWait(() -> topic.header.itemStateChanged(null));
+        IpLinkMulticastDialog multicast = (IpLinkMulticastDialog) topic.content;
+        assertEquals("Enabled 5 16 010.002.000.001 192.000.002.077", multicast.multicastField.getText() + " "
+            + multicast.metricField.getText() + " " + multicast.tresholdField.getText() + " "
+            + multicast.srcAddrField.getText() + " " + multicast.dstAddrField.getText());
+    }
+
+    @Test
     void countersArePolledFromTheSelectedUnit() throws Exception {
         stack.put(2, "1.3.6.1.2.1.4.3.0", "COUNTER32", "4321");
         IpCountersDialog page = open(244, IpCountersDialog.class);
