@@ -583,6 +583,8 @@ public class StackManager extends BaseTask implements Repaintable
 			}
 			StackModel treenode = new TreeNode(l, l1, -1L, 0x400000000L);
 			TargetSettings targetsettings = new TargetSettings(ipaddress1.toString(), "");
+			// the unit's own number, until a sort of the units numbers them again
+			targetsettings.setVersion(l);
 			// k counts the units whose address matches the configured one.
 			boolean flag = ipaddress1.matchesString(super.settings.getMessageBus().getKey());
 			if(flag)

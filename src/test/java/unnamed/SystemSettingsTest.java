@@ -44,6 +44,15 @@ class SystemSettingsTest extends StandInProgram {
     }
 
     @Test
+    void individualSwitchNamesNumberEachUnit() throws Exception {
+        SystemDialog page = open(101, SystemDialog.class);
+        page.updateNamesCheckbox.setState(true);
+        page.apply();
+        assertEquals("Switch 1 in Lab stack", stack.get(1, "1.3.6.1.2.1.1.5.0"));
+        assertEquals("Switch 2 in Lab stack", stack.get(2, "1.3.6.1.2.1.1.5.0"));
+    }
+
+    @Test
     void ipPageRefusesABadSubnetMask() throws Exception {
         IpSettingsPanel page = open(102, IpSettingsPanel.class);
         assertEquals("255.000.000.000", page.maskField.getText());
