@@ -7,6 +7,7 @@ import java.awt.List;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Vector;
 
 /**
  * Update and Reset > Firmware (id 479): each unit's firmware version (sysDescr and the firmware id
@@ -65,7 +66,10 @@ public class FirmwarePanel extends BaseDialog implements ActionListener {
         ChannelView stack = (ChannelView) context.getDevices();
         int selected = Math.max(units.getSelectedIndex(), 0);
         units.removeAll();
-        for (int i = 1; i <= stack.countChannels(); i++) {
+        // the units listed by their own numbers, which need not run from 1
+        Vector entries = stack.getEntriesMatching(17179869184L);
+        for (int n = 0; n < entries.size(); n++) {
+            int i = ((BitmaskEntry) entries.elementAt(n)).getKind();
             getSession().setHelpKey(stack.getChannelAddress(i));
             getSession().get(versionVars);
             String text = description.getText();
@@ -97,7 +101,9 @@ public class FirmwarePanel extends BaseDialog implements ActionListener {
         }
         file.setText(fileField.getText().trim());
         state.setValue(2);
-        final String unit = ((ChannelView) context.getDevices()).getChannelAddress(Math.max(units.getSelectedIndex(), 0) + 1);
+        ChannelView stack = (ChannelView) context.getDevices();
+        final String unit = stack.getChannelAddress(((BitmaskEntry) stack.getEntriesMatching(17179869184L)
+            .elementAt(Math.max(units.getSelectedIndex(), 0))).getKind());
         updateButton.setEnabled(false);
         statusLabel.setText("Updating the firmware of " + unit + " ...");
         new Thread("firmware update") {

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.Panel;
 import java.awt.Window;
 import java.util.Arrays;
 
@@ -87,5 +89,36 @@ class UpdateTest extends StandInProgram {
         assertEquals("Restarted.", page.statusLabel.getText());
         assertTrue(Long.parseLong(stack.get(2, ".1.3.6.1.2.1.1.3.0")) < before);
         await(() -> ((ChannelView) shell.context.getDevices()).countChannels() == 2);
+    }
+
+    @Test
+    @Order(4)
+    void firmwareOfTheLoneUnitGoesToItsOwnAddress() throws Exception {
+        ConfigTable settings = new ConfigTable();
+        settings.hasAll(new String[] {"-address", "127.0.0.3", "-port", "17800", "-tftpport", "17801", "-timeout", "1500"});
+        Session2 alone = (Session2) new ComponentFactory().createSession(settings);
+        Frame window = new Frame();
+        Panel main = new Panel();
+        window.add(main);
+        alone.open(main);
+        // OK, not Yes, to the stack question: unit 3 is managed alone
+        answer = 1;
+        try {
+            assertEquals(null, LoginPanel.connect(alone, "127.0.0.3", "public"));
+            await(() -> alone.getMonitor().getIndex() == 2 && ((ChannelView) alone.getDevices()).countChannels() == 1);
+            onEdt(() -> alone.getSettings().execute(479, null, null, null));
+            FirmwarePanel page = (FirmwarePanel) alone.getSettings().getPanel();
+            assertTrue(page.units.getItem(0).contains("(127.000.000.003)"), page.units.getItem(0));
+            page.serverField.setText("127.0.0.1");
+            page.fileField.setText("firmware-2.64.img");
+            EventQueue.invokeAndWait(page::update);
+            await(() -> page.updateButton.isEnabled());
+            assertEquals("The firmware of 127.000.000.003 is updated.", page.statusLabel.getText());
+            assertEquals("4", stack.get(3, ".1.3.6.1.4.1.343.6.1.11.3.0"));
+        } finally {
+            answer = 6;
+            alone.close();
+            window.dispose();
+        }
     }
 }
