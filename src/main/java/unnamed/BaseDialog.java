@@ -136,8 +136,10 @@ public class BaseDialog extends ConfigBase implements StatsHost {
         try {
             apply();
         } catch (SnmpException e) {
-            // IllegalValueException carries its text in toString
-            showError(e.getMessage() != null ? e.getMessage() : e.toString());
+            // IllegalValueException carries its text in toString; a ValueException without text
+            // stops an apply whose page has already said what is wrong
+            if (e.getMessage() != null || e.getClass() != ValueException.class)
+                showError(e.getMessage() != null ? e.getMessage() : e.toString());
         }
     }
 

@@ -59,6 +59,15 @@ class ConfigureDeviceTest extends StandInProgram {
     }
 
     @Test
+    void aWrongAdvancedSwitchingNumberIsToldInOneBox() throws Exception {
+        AdvancedSwitchingDialog page = open(133, AdvancedSwitchingDialog.class);
+        page.enterErrorsField.setText("abc");
+        messages.clear();
+        onEdt(page::finish);
+        assertEquals("[Illegal value entered for variable Number of errors to enter Store-and-forward: ]", messages.toString());
+    }
+
+    @Test
     void permanentEntryAddedThroughItsDialogIsListedAndRemoved() throws Exception {
         PermanentEntriesPanel list = open(135, PermanentEntriesPanel.class);
         assertEquals(2, list.entryList.getItemCount());
