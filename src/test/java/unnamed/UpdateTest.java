@@ -93,28 +93,28 @@ class UpdateTest extends StandInProgram {
 
     @Test
     @Order(4)
-    void firmwareOfTheLoneUnitGoesToItsOwnAddress() throws Exception {
+    void firmwareOfAUnitManagedAloneGoesToItsOwnAddress() throws Exception {
         ConfigTable settings = new ConfigTable();
-        settings.hasAll(new String[] {"-address", "127.0.0.3", "-port", "17800", "-tftpport", "17801", "-timeout", "1500"});
+        settings.hasAll(new String[] {"-address", "127.0.0.2", "-port", "17800", "-tftpport", "17801", "-timeout", "1500"});
         Session2 alone = (Session2) new ComponentFactory().createSession(settings);
         Frame window = new Frame();
         Panel main = new Panel();
         window.add(main);
         alone.open(main);
-        // OK, not Yes, to the stack question: unit 3 is managed alone
+        // OK, not Yes, to the stack question: unit 2 is managed alone, the only unit of the view
         answer = 1;
         try {
-            assertEquals(null, LoginPanel.connect(alone, "127.0.0.3", "public"));
+            assertEquals(null, LoginPanel.connect(alone, "127.0.0.2", "public"));
             await(() -> alone.getMonitor().getIndex() == 2 && ((ChannelView) alone.getDevices()).countChannels() == 1);
             onEdt(() -> alone.getSettings().execute(479, null, null, null));
             FirmwarePanel page = (FirmwarePanel) alone.getSettings().getPanel();
-            assertTrue(page.units.getItem(0).contains("(127.000.000.003)"), page.units.getItem(0));
+            assertTrue(page.units.getItem(0).contains("(127.000.000.002)"), page.units.getItem(0));
             page.serverField.setText("127.0.0.1");
             page.fileField.setText("firmware-2.64.img");
             EventQueue.invokeAndWait(page::update);
             await(() -> page.updateButton.isEnabled());
-            assertEquals("The firmware of 127.000.000.003 is updated.", page.statusLabel.getText());
-            assertEquals("4", stack.get(3, ".1.3.6.1.4.1.343.6.1.11.3.0"));
+            assertEquals("The firmware of 127.000.000.002 is updated.", page.statusLabel.getText());
+            assertEquals("4", stack.get(2, ".1.3.6.1.4.1.343.6.1.11.3.0"));
         } finally {
             answer = 6;
             alone.close();
