@@ -59,6 +59,15 @@ class ConfigureDeviceTest extends StandInProgram {
     }
 
     @Test
+    void aWrongAdvancedSwitchingNumberIsToldInOneBox() throws Exception {
+        AdvancedSwitchingDialog page = open(133, AdvancedSwitchingDialog.class);
+        page.enterErrorsField.setText("abc");
+        messages.clear();
+        onEdt(page::finish);
+        assertEquals("[Illegal value entered for variable Number of errors to enter Store-and-forward: ]", messages.toString());
+    }
+
+    @Test
     void permanentEntryAddedThroughItsDialogIsListedAndRemoved() throws Exception {
         PermanentEntriesPanel list = open(135, PermanentEntriesPanel.class);
         assertEquals(2, list.entryList.getItemCount());
@@ -83,6 +92,17 @@ class ConfigureDeviceTest extends StandInProgram {
         again.pressed(again.removeButton);
         assertEquals(2, again.entryList.getItemCount());
         assertNull(stack.get(1, P + ".6.10.7.1.1.2.0.160.201.119.136.153"));
+    }
+
+    @Test
+    void editedPermanentEntryKeepsItsPort() throws Exception {
+        PermanentEntriesPanel list = open(135, PermanentEntriesPanel.class);
+        list.entryList.select(Arrays.asList(list.entryList.getItems()).indexOf("Switch 1   00-A0-C9-11-22-33   Port 5"));
+        onEdt(() -> list.editButton.dispatchEvent(new java.awt.event.ActionEvent(list.editButton, 1001, "")));
+        PermanentEntryDialog edit = (PermanentEntryDialog) context.getSettings().getPanel();
+        assertEquals("Port 5", edit.portField.getText());
+        edit.apply();
+        assertEquals("5", stack.get(1, P + ".6.10.7.1.1.2.0.160.201.17.34.51"));
     }
 
     @Test
