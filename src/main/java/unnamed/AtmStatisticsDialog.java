@@ -47,10 +47,11 @@ public class AtmStatisticsDialog extends AbstractAtmStatisticsDialog {
 			return;
 		}
 
+		CounterEntry[] probe = new CounterEntry[] { this.series[0] };
 		try {
 			// Counter 0 is polled alone first; error status 2 stops before the full poll in
 			// super.refresh.
-			getSession().get(new CounterEntry[] { this.series[0] });
+			getSession().get(probe);
 		} catch (SnmpErrorException e) {
 			if (e.getErrorStatus() != 2) {
 				throw e;
@@ -70,7 +71,17 @@ public class AtmStatisticsDialog extends AbstractAtmStatisticsDialog {
 			stopPolling();
 			throw e;
 		}
-		super.refresh();
+		// The probe was counter 0's reading: the full poll leaves it out, as read again at once it
+		// would show no change.
+		Variable.resetAssigned(probe);
+		CounterEntry[] all = this.series;
+		this.series = new CounterEntry[all.length - 1];
+		System.arraycopy(all, 1, this.series, 0, this.series.length);
+		try {
+			super.refresh();
+		} finally {
+			this.series = all;
+		}
 	}
 
 	final class SummatorFormatter extends CounterRow {

@@ -58,7 +58,9 @@ public class BaseDialog extends ConfigBase implements StatsHost {
      */
     public ToggleListener toggleListener = new ToggleListener() {
         public void setActive(boolean active) {
-            getContentPanel().validate();
+            // The gauges take room beside the graph only while a row is checked.
+            getContentPanel().setVisible(getContentPanel().getComponentCount() > 0);
+            validate();
             getGraphPanel().repaintDrawing();
         }
     };
@@ -250,6 +252,9 @@ public class BaseDialog extends ConfigBase implements StatsHost {
             }
         });
         getGraphPanel().setTimeLabel(this.interval + " sec");
+        // The graph is kept low enough that the table above it shows at least five rows.
+        ((AbsoluteLayout) getGraphPanel().getLayout()).setHeight(200);
+        getContentPanel().setVisible(false);
         setLayout(new BorderLayout());
         Panel lower = new Panel(new BorderLayout());
         lower.add(getGraphPanel(), "Center");
@@ -268,6 +273,7 @@ public class BaseDialog extends ConfigBase implements StatsHost {
     public RowTable getModel() {
         if (this.model == null) {
             this.model = new RowTable(new String[] {"Counter", "Total", "Delta"});
+            this.model.setColumnWidths(new int[] {300, 100, 100});
             // Rows are added while the page is built, before the table is on screen.
             this.model.setFont(DialogFonts.getSansFont());
         }

@@ -48,7 +48,8 @@ public class PortFaultsDialog extends PortStatDialog
      */
     public void refresh() throws SnmpException
     {
-        if (isStopped()) {
+        // With no port chosen (index 0 or below) nothing is read, as in the base.
+        if (isStopped() || index <= 0) {
             return;
         }
 

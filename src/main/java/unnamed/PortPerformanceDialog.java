@@ -59,8 +59,9 @@ public class PortPerformanceDialog extends PortStatDialog
 
 	public void refresh() throws SnmpException
 	{	
-		// A stopped dialog neither fetches nor restarts polling.
-		if (isStopped())
+		// A stopped dialog neither fetches nor restarts polling; with no port chosen (index 0 or
+		// below) nothing is read, as in the base.
+		if (isStopped() || index <= 0)
 			return;
 		startPolling();
 		try

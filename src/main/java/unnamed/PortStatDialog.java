@@ -64,6 +64,9 @@ public abstract class PortStatDialog extends BaseDialog
 	{
 		selectPort();
 		updateDisplay();
+		// The new port's counters start afresh and are read at once.
+		clearPoll();
+		requestRefresh();
 	}
 	
 	public void selectPort()

@@ -68,6 +68,19 @@ public class TrafficGraphPanel extends Panel {
     add(legendPanel, new Bounds(0, 265, width, heightLegend));
   }
 
+  /**
+   * The delta axis, the time strip and the legend keep their sizes; the drawing takes the rest of
+   * the panel, so the graph fits whatever size its page gives it.
+   */
+  public void doLayout() {
+    Dimension size = getSize();
+    int heightGraph = size.height - 34 - 44;
+    deltaPanel.setBounds(0, 0, 60, heightGraph + 34);
+    drawingPanel.setBounds(60, 0, size.width - 60, heightGraph);
+    timePanel.setBounds(60, heightGraph, size.width - 60, 34);
+    legendPanel.setBounds(0, heightGraph + 34, size.width, 44);
+  }
+
   public boolean addStat(String text,Color c) {
     // The same limit of 30 is returned by getMaxStats().
     if (statCount >= 30) return false;

@@ -58,8 +58,8 @@ class MonitorDeviceTest extends StandInProgram {
             page.interval = 1;
             page.requestRefresh();
             await(() -> total(page.getModel(), 0) > first, "page " + ids[i] + " from " + first);
-            // The last row is the second unit's (222: the way back, counted for tunnel links only).
-            assertTrue(ids[i] == 222 || total(page.getModel(), page.getModel().getRowCount() - 1) > 0);
+            // The last row is the second unit's (222: the way back, sent on unit 2's own stack port).
+            assertTrue(total(page.getModel(), page.getModel().getRowCount() - 1) > 0, "page " + ids[i]);
         }
     }
 

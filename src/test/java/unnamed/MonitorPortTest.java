@@ -97,6 +97,19 @@ class MonitorPortTest extends StandInProgram {
     }
 
     @Test
+    void portActivityReadsEachNewlyChosenPortUnderItsTitle() throws Exception {
+        AlternativePanel activity = topic(1, 1, 2);
+        PortActivityTxDialog tx = (PortActivityTxDialog) activity.content;
+        for (int port : new int[] {2, 3}) {
+            String oid = "1.3.6.1.4.1.343.6.10.3.1.1.37." + port;
+            long before = words(stack.get(1, oid), 3, 20);
+            await(() -> tx.getTitle().equals("Port Activity: Tx Packets for Port " + port + " - Switch 1")
+                && number(tx.getModel().getCellText(0, 1)) >= before
+                && number(tx.getModel().getCellText(0, 1)) <= words(stack.get(1, oid), 3, 20) || choose(1, port));
+        }
+    }
+
+    @Test
     void portVlansAndMacTableOpenTheirDetails() throws Exception {
         AlternativePanel vlans = topic(2, 1, 2);
         PortVlansPanel page = (PortVlansPanel) vlans.content;

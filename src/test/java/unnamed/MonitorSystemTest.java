@@ -59,6 +59,16 @@ class MonitorSystemTest extends StandInProgram {
     }
 
     @Test
+    void atmStatisticsShowTheTransmittedPdusDelta() throws Exception {
+        AtmStatisticsDialog page = (AtmStatisticsDialog) open(446, 1);
+        assertEquals("AAL5 PDUs Transmitted", page.getModel().getCellText(0, 0));
+        page.interval = 1;
+        page.requestRefresh();
+        // about 53 a second at the stand-in's rate; read twice at once it showed 0 or 1
+        await(() -> Long.parseLong(page.getModel().getCellText(0, 2).replaceAll("[^0-9]", "")) > 10);
+    }
+
+    @Test
     void elanTableOpensTheServersOfAnElan() throws Exception {
         ElanTablePanel elans = (ElanTablePanel) open(451, 1);
         assertEquals("1 | ELAN1 | Operational\n2 | Engineering | Join\n", rows(elans.table));
