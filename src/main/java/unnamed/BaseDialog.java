@@ -3,8 +3,12 @@ package unnamed;
 import java.awt.BorderLayout;
 import java.awt.Button;
 import java.awt.Checkbox;
+import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.Insets;
 import java.awt.Panel;
+import java.awt.ScrollPane;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
@@ -34,6 +38,8 @@ public class BaseDialog extends ConfigBase implements StatsHost {
     public RowTable model;
     public TrafficGraphPanel graph;
     public GridPanel2 gauges;
+    public ScrollPane gaugePane;
+    public int gaugeRoom;
     public boolean laidOut;
 
     /**
@@ -58,12 +64,32 @@ public class BaseDialog extends ConfigBase implements StatsHost {
      */
     public ToggleListener toggleListener = new ToggleListener() {
         public void setActive(boolean active) {
-            // The gauges take room beside the graph only while a row is checked.
-            getContentPanel().setVisible(getContentPanel().getComponentCount() > 0);
-            validate();
+            showGauges(getContentPanel().getComponentCount() > 0);
             getGraphPanel().repaintDrawing();
         }
     };
+
+    /**
+     * The gauges scroll in room of their own right of the table and the graph: while a row is
+     * checked the page's window grows by their width, and it gives that width back when none is.
+     */
+    public void showGauges(boolean show) {
+        Component window = this;
+        while (window != null && !(window instanceof Window)) {
+            window = window.getParent();
+        }
+        if (this.gaugePane != null && show != this.gaugePane.isVisible()) {
+            if (show) {
+                this.gaugeRoom = getContentPanel().getPreferredSize().width + this.gaugePane.getVScrollbarWidth() + 4;
+                this.gaugePane.setPreferredSize(new Dimension(this.gaugeRoom, 0));
+            }
+            this.gaugePane.setVisible(show);
+            if (window != null) {
+                window.setSize(window.getWidth() + (show ? this.gaugeRoom : -this.gaugeRoom), window.getHeight());
+            }
+        }
+        (window != null ? window : this).validate();
+    }
 
     public BaseDialog(AppContext context) {
         this(context, null);
@@ -108,6 +134,7 @@ public class BaseDialog extends ConfigBase implements StatsHost {
      * Leaving for good: polling stops and the session is closed.
      */
     public void deactivate() {
+        showGauges(false);
         stopPolling();
         this.stopped = true;
         if (this.session != null) {
@@ -256,14 +283,18 @@ public class BaseDialog extends ConfigBase implements StatsHost {
         getGraphPanel().setTimeLabel(this.interval + " sec");
         // The graph is kept low enough that the table above it shows at least five rows.
         ((AbsoluteLayout) getGraphPanel().getLayout()).setHeight(200);
-        getContentPanel().setVisible(false);
+        this.gaugePane = new ScrollPane();
+        this.gaugePane.add(getContentPanel());
+        this.gaugePane.setVisible(false);
         setLayout(new BorderLayout());
+        Panel counters = new Panel(new BorderLayout());
         Panel lower = new Panel(new BorderLayout());
         lower.add(getGraphPanel(), "Center");
-        lower.add(getContentPanel(), "East");
         lower.add(this.pauseBox, "South");
-        add(table, "Center");
-        add(lower, "South");
+        counters.add(table, "Center");
+        counters.add(lower, "South");
+        add(counters, "Center");
+        add(this.gaugePane, "East");
         validate();
     }
 

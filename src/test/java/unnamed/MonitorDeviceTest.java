@@ -4,8 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.EventQueue;
+import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.util.Vector;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -66,9 +70,16 @@ class MonitorDeviceTest extends StandInProgram {
     @Test
     void checkedRowFeedsTheGraphUntilThePauseBoxStopsThePolls() throws Exception {
         BaseDialog page = open(229);
+        Window window = SwingUtilities.getWindowAncestor(page);
+        int width = window.getWidth();
+        Rectangle table = page.getModel().getBounds(), graph = page.getGraphPanel().getBounds();
         press(page.getModel(), 1, 2);
         assertTrue(page.getModel().isRowChecked(1));
         assertEquals(1, page.getGraphPanel().statCount);
+        // The gauge gets room of its own: the table and the graph keep theirs.
+        assertTrue(page.gaugePane.isVisible());
+        assertEquals(table, page.getModel().getBounds());
+        assertEquals(graph, page.getGraphPanel().getBounds());
         page.interval = 1;
         page.requestRefresh();
         Vector lines = page.getGraphPanel().drawingPanel.lines;
@@ -79,6 +90,9 @@ class MonitorDeviceTest extends StandInProgram {
         long paused = total(page.getModel(), 1);
         Thread.sleep(1500);
         assertEquals(paused, total(page.getModel(), 1));
+
+        press(page.getModel(), 1, 2);
+        assertEquals(width, window.getWidth());
     }
 
     @Test
