@@ -2,8 +2,9 @@
 // the "command" and "htmllogon" parameters, init and start, and the logon that a page's script
 // would make through setLogonParams.
 //
-// Run against the stand-in (after the build has compiled target/classes):
-//   java -cp target/classes examples/AppletHost.java 127.0.0.1 16161
+// Run against the stand-in (after the build has compiled target/classes), from the classes folder,
+// which is its document base, so that Help finds help/index.htm:
+//   cd target/classes && java -cp . ../../examples/AppletHost.java 127.0.0.1 16161
 // (device address, SNMP port of the stand-in)
 
 import java.applet.Applet;

@@ -472,6 +472,13 @@ if ((reason & 1) != 0) {
 	 return ret;
 	}
 	
+ /**
+  * The unit's own number, as it follows "Switch ".
+  */
+ public String getSwitchLabel(int inx) {
+	return String.valueOf(getVersionAt(inx));
+}
+
  public String getDisplayLabel() {
 	 if (label != null
  && !label.equals("")) {

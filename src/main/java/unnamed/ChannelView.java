@@ -17,6 +17,7 @@ public interface ChannelView extends ChannelSource {
  int getPortAt(int offset);
  int getStatusFlags();
  String getDisplayNameAt(int offset);
+ String getSwitchLabel(int offset);
  String getDisplayLabel();
  void setErrorAt(String error, int offset);
  void setLabel(String label);

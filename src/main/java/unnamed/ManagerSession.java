@@ -110,6 +110,11 @@ public class ManagerSession extends ManagerBase2 implements ChannelView {
         return targets[i-1].getError();
     }
 
+    public String getSwitchLabel( int i )
+    {
+        return String.valueOf( getVersionAt( i ) );
+    }
+
     public String getDisplayLabel()
     {
         return community;

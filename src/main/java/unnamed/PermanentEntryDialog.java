@@ -170,7 +170,7 @@ public class PermanentEntryDialog extends BaseDialog {
 			currentPort = (int) portSource.getValue();
 		}
 
-		switchField.setText("Switch " + device.getDisplayNameAt(originalSwitch));
+		switchField.setText("Switch " + device.getSwitchLabel(originalSwitch));
 		// portNames keys combine both numbers as port + 65536*switch. For example, switch 2 port 5
 		// gives 131077.
 		portField.setText(String.valueOf(
@@ -321,7 +321,7 @@ public class PermanentEntryDialog extends BaseDialog {
 			device.collect(68719476736L, portSelection, true);
 		}
 		originalPort = ((BitmaskEntry) device.getActiveEntries(68719476736L).firstElement()).getKind();
-		switchField.setText("Switch " + device.getDisplayNameAt(currentSwitch));
+		switchField.setText("Switch " + device.getSwitchLabel(currentSwitch));
 		portField.setText(String.valueOf(
 				portNames.get(new Integer(originalPort + 65536*currentSwitch))));
 		setFlag(16L, true);

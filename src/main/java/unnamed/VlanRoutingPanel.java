@@ -1,10 +1,12 @@
 package unnamed;
 
 import java.awt.Button;
+import java.awt.Component;
 import java.awt.Frame;
 import java.awt.Label;
 import java.awt.List;
 import java.awt.Panel;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
@@ -201,9 +203,21 @@ public class VlanRoutingPanel extends BasePage implements EventHandler {
         });
         window.pack();
         window.setSize(Math.max(window.getWidth(), 600), Math.max(window.getHeight(), 380));
+        // Beside this page's own window, so that the page, the toolbar and the view stay in sight.
+        Component own = this;
+        while (own != null && !(own instanceof Window)) {
+            own = own.getParent();
+        }
+        if (own != null) {
+            window.setLocation(own.getX() + own.getWidth(), own.getY());
+        }
         window.setVisible(true);
         page.activate();
         page.showPage();
+        if (page instanceof WizardBase && page.getTitle() == null) {
+            // A wizard is named by the heading of the step it opens on.
+            window.setTitle(((WizardBase) page).heading.getText());
+        }
         try {
             page.refresh();
         } catch (SnmpException e) {

@@ -107,7 +107,7 @@ class DeviceViewTest extends StandInProgram {
         PermanentEntriesPanel list = open(135, PermanentEntriesPanel.class);
         onEdt(() -> list.addButton.dispatchEvent(new ActionEvent(list.addButton, ActionEvent.ACTION_PERFORMED, "")));
         PermanentEntryDialog add = (PermanentEntryDialog) context.getSettings().getPanel();
-        await(() -> add.portField.getText().equals("Port 7") && add.switchField.getText().endsWith("Switch 2")
+        await(() -> add.portField.getText().equals("Port 7") && add.switchField.getText().equals("Switch 2")
             || tabAndPress(2, 7), add.switchField.getText() + " " + add.portField.getText());
         add.macField.setText("00:a0:c9:01:02:03");
         add.apply();
