@@ -103,9 +103,9 @@ class MonitorDeviceTest extends StandInProgram {
     void portOverviewListsThePortsAndChoosingOneSelectsItInTheDeviceView() throws Exception {
         PortOverviewPanel page = (PortOverviewPanel) open(320);
         RowTable table = page.portTable;
-        assertEquals(25, table.getRowCount());
+        assertEquals(26, table.getRowCount());
         assertEquals("Down", table.getCellText(23, 2));
-        assertEquals("Stack Interface", table.getCellText(24, 1));
+        assertEquals("Stack Interface", table.getCellText(25, 1));
 
         press(table, 4, 40);
         Vector chosen = view.getActiveEntries(68719476736L);
