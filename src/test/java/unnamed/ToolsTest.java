@@ -84,8 +84,10 @@ class ToolsTest extends StandInProgram {
         TablePanel page = (TablePanel) context.getSettings().getPanel();
         int[] row = {-1};
         await(() -> {
+            // the poll may refill the table between the count and the read: a row gone reads null
             for (int i = 0; i < page.table.getRowCount(); i++) {
-                if (((DeviceStatus) page.table.getRowValueAt(i)).isStackError()) {
+                DeviceStatus status = (DeviceStatus) page.table.getRowValueAt(i);
+                if (status != null && status.isStackError()) {
                     row[0] = i;
                 }
             }
