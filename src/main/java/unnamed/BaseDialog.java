@@ -215,7 +215,17 @@ public class BaseDialog extends ConfigBase implements StatsHost {
         try {
             if (this.series.length > 0) {
                 getSession().get(this.series);
-                Variable.resetAssigned(this.series);
+                // Sample rows that share one counter reset it once, at the first of them that was read.
+                for (int i = 0; i < this.series.length; i++) {
+                    int first = 0;
+                    while (first < i && !(this.series[first].assigned
+                            && this.series[first].property == this.series[i].property)) {
+                        first++;
+                    }
+                    if (first == i && this.series[i].assigned) {
+                        this.series[i].reset();
+                    }
+                }
                 getGraphPanel().repaintDrawing();
             }
         } catch (SnmpException e) {

@@ -90,6 +90,10 @@ class MonitorDeviceTest extends StandInProgram {
         long paused = total(page.getModel(), 1);
         Thread.sleep(1500);
         assertEquals(paused, total(page.getModel(), 1));
+        // The row sums two sample rows a poll; its gauge's needle is the row's Delta.
+        long delta = Long.parseLong(page.getModel().getCellText(1, 2).replaceAll("[^0-9]", ""));
+        assertTrue(delta > 0);
+        assertEquals(delta, ((GaugeCanvas) page.getContentPanel().getComponent(0)).prevValue);
 
         press(page.getModel(), 1, 2);
         assertEquals(width, window.getWidth());
