@@ -24,7 +24,9 @@ class ConfigureDeviceTest extends StandInProgram {
     static void start() throws Exception {
         session(17400);
         assertNull(LoginPanel.connect(context, "127.0.0.1", "public"));
-        await(() -> context.getDevices() instanceof ChannelView && ((ChannelView) context.getDevices()).countChannels() == 2);
+        // as the home page does, the pages wait for the discovery's last build of the view
+        await(() -> context.getDevices() instanceof ChannelView && ((ChannelView) context.getDevices()).countChannels() == 2
+            && !((BasePanel) context.getMonitor()).worker.pending);
     }
 
     @Test

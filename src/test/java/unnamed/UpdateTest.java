@@ -105,7 +105,8 @@ class UpdateTest extends StandInProgram {
         answer = 1;
         try {
             assertEquals(null, LoginPanel.connect(alone, "127.0.0.2", "public"));
-            await(() -> alone.getMonitor().getIndex() == 2 && ((ChannelView) alone.getDevices()).countChannels() == 1);
+            await(() -> alone.getMonitor().getIndex() == 2 && ((ChannelView) alone.getDevices()).countChannels() == 1
+                && !((BasePanel) alone.getMonitor()).worker.pending);
             onEdt(() -> alone.getSettings().execute(479, null, null, null));
             FirmwarePanel page = (FirmwarePanel) alone.getSettings().getPanel();
             assertTrue(page.units.getItem(0).contains("(127.000.000.002)"), page.units.getItem(0));
