@@ -58,7 +58,7 @@ public class AddIpNetPage extends MenuEntry2 {
 		add(protocolChoice, new Bounds(150, 182, 140, -1));
 		add(protocolLabel, new Bounds(12, 182, -1, -1));
 
-		add(ipLearningBox, new Bounds(12, 272, -1, -1));
+		add(ipLearningBox, new Bounds(12, 212, -1, -1));
 	}
 
 	public void onInit() {
