@@ -65,6 +65,9 @@ public class AlternativePanel extends ConfigBase {
             setContent(newContent);
             return true;
         } catch (SnmpBaseException e) {
+            if (this.content != null) {
+                this.content.activate();
+            }
             return false;
         }
     }
