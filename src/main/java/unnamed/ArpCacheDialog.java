@@ -76,7 +76,7 @@ public class ArpCacheDialog extends BaseDialog {
       add(table, new Bounds(12, 12, 521, 303));
 
       addressBindings = new Variable[1];
-      addressBindings[0] = new Variable(new OidPath(".1.3.6.1.4.1.353..5.3.1.1.9.1.2"), 2, null, atmAddressColumn, lookupAddress);
+      addressBindings[0] = new Variable(new OidPath(".1.3.6.1.4.1.353.5.3.1.1.9.1.2"), 2, null, atmAddressColumn, lookupAddress);
 
       entryBindings = new Variable[1];
       entryBindings[0] = new Variable(new OidPath(".1.3.6.1.4.1.353.5.8.1.1.1.7.1.2"), 2, null, vcCount, vcIndex);
@@ -141,7 +141,7 @@ public class ArpCacheDialog extends BaseDialog {
          try {
             shortcutIndex.assignValues(new int[] {serverIndex});
 
-            while (snmp.getNext(shortcutBindings) == shortcutBindings.length) {
+            while (snmp.getNext(shortcutBindings) == shortcutBindings.length && serverIndex == shortcutIndex.getValues()[0]) {
                // Only entries whose flag equals 1 are listed.
                if (shortcutFlag.getValue() == 1) {
                   table.addRow("MPOA Shortcut", 0);
