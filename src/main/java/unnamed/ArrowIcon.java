@@ -30,7 +30,7 @@ public class ArrowIcon {
     Color darker = color.darker();
 
     // edges at an angle
-    if (up) {
+    if (!up) {
       // Pressed swaps the light and dark edges, so the arrow looks sunken instead of raised.
       graphics.setColor(isPressed ? darker : brighter);
       graphics.drawLine(7, 0, 4, 6);
