@@ -137,7 +137,7 @@ public class AtmServersDialog extends BaseDialog {
       countBindings[0] = new Variable(new OidPath(".1.3.6.1.4.1.353.5.3.1.1.2.1.8"), 2, null, rowCounter, indexValue);
 
       laneBindings = new Variable[1];
-      laneBindings[0] = new Variable(new OidPath("1.4.1.353.5.8.1.1.1.15.1.2"), 2, null, laneCounter, serverIndexPair);
+      laneBindings[0] = new Variable(new OidPath(".1.3.6.1.4.1.353.5.8.1.1.1.15.1.2"), 2, null, laneCounter, serverIndexPair);
 
       mpsBindings = new Variable[1];
       mpsBindings[0] = new Variable(new OidPath(".1.3.6.1.4.1.353.5.8.1.1.1.8.1.2"), 2, null, shortcutAddress, peerIndex);
@@ -228,10 +228,10 @@ public class AtmServersDialog extends BaseDialog {
       try {
          if (atmReady && multipleRows) {
             // The lane walk starts from the pair (serverIndex, serverIndex). It goes on while
-            // getNext answers every binding.
+            // getNext answers every binding with a row of this server.
             serverIndexPair.assignValues(new int[] {serverIndex, serverIndex});
 
-            while (snmp.getNext(laneBindings) == laneBindings.length) {
+            while (snmp.getNext(laneBindings) == laneBindings.length && serverIndex == serverIndexPair.getValues()[0]) {
                laneIds.addElement(new Integer((int) laneCounter.getValue()));
             }
 
