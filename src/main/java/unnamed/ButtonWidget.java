@@ -109,7 +109,7 @@ public abstract class ButtonWidget extends NumericWidget {
 			int nChars = m_versionImage.length;
 			int xOffset = (width - nChars * 5) / 2;
 			for (int k = 0; k < nChars; k++)
-				g.drawImage(m_versionImage[k], x + xOffset + k * 5, y + width + 7, null);
+				g.drawImage(m_versionImage[k], x + xOffset + k * 5, y + height + 7, null);
 			break;
 		}
 		}
