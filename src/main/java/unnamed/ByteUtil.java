@@ -89,7 +89,7 @@ public class ByteUtil
      result = 0;
      // The word is big-endian: bytes 00 00 01 02 give 258.
      for (int i = 0; i < 4; i++)
-        result += ((bytes[realStart + i] & 0xFF) * BYTE_MULTIPLIERS [3 - i]);
+        result += ((long) (bytes[realStart + i] & 0xFF) * BYTE_MULTIPLIERS [3 - i]);
     }
     return result;
   }
