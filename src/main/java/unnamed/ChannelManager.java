@@ -184,7 +184,9 @@ if ((reason & 1) != 0) {
 		root.getModel().setStackId(index);
 		}
 
-		selectIndex(selected.getKind());
+		if (selected != null) {
+		 selectIndex(selected.getKind());
+		}
 		return selected;
 }
 
@@ -222,7 +224,7 @@ if ((reason & 1) != 0) {
 	// slot order.
 	while (again) {
 	 again = false;
-		for (int q = 0; q < temp.length - 1; q++) {
+		for (int q = 0; q < offs - 1; q++) {
 			if (( temp[q].getCommunity() ).compareTo( temp[q + 1].getCommunity() ) > 0) {	
 			TargetSettings swap = temp[q];
 			temp[q] = temp[q + 1];
@@ -235,7 +237,7 @@ if ((reason & 1) != 0) {
 	 // 並べた順に番号を振り直します。
 	Vector stores = new Vector();
 
-	 for (int a = 0; a < temp.length; a++) {
+	 for (int a = 0; a < offs; a++) {
 		// Example: slots 3 and 5 with communities "b" and "a" get versions 2 and 1, and the owner
 		// vector becomes [5, 3].
 		temp[a].setVersion( a + 1 ); 
