@@ -20,7 +20,9 @@ public class CheckboxIcon {
         this.component = component;
         // A component that is not yet displayable has no graphics and cannot create images, so
         // creation waits for the first drawIcon call.
-        if (component.getGraphics() != null) {
+        Graphics cg = component.getGraphics();
+        if (cg != null) {
+            cg.dispose();
             createImages();
         }
     }
@@ -49,6 +51,7 @@ public class CheckboxIcon {
         g.drawLine(2, 6, 4, 8);
         g.drawLine(5, 7, 9, 3);
         g.drawLine(3, 6, 4, 7);
+        g.dispose();
         this.uncheckedImage = this.component.createImage(12, 12);
         Graphics g2 = this.uncheckedImage.getGraphics();
         g2.setColor(Color.white);
@@ -57,6 +60,7 @@ public class CheckboxIcon {
             g2.setColor(Color.darkGray);
             g2.drawRect(0, 0, 11, 11);
         }
+        g2.dispose();
     }
 
     public void drawIcon(Graphics g, boolean checked, int x, int y, int width, int height) {
