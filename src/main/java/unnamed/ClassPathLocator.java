@@ -53,24 +53,39 @@ public final class ClassPathLocator
         }
         else if ( Path.isFile() ) 
         {
-          ZipFile zipFile = new ZipFile( Path );
-          Enumeration entries = zipFile.entries();
-          ZipEntry zipEntry;
-          while ( entries.hasMoreElements() ) 
+          ZipFile zipFile = null;
+          try
           {
-            zipEntry = ( ZipEntry )entries.nextElement();
-            if ( zipEntry.getName().equals( entryname ) )
+            zipFile = new ZipFile( Path );
+            Enumeration entries = zipFile.entries();
+            ZipEntry zipEntry;
+            while ( entries.hasMoreElements() ) 
             {
-              // For an archive, the root is its parent directory. For example, "lib/app.jar" gives
-              // "lib", and a bare "app.jar" gives ".".
-              if ( path.lastIndexOf( fileSeparatorChar ) != -1 )
+              zipEntry = ( ZipEntry )entries.nextElement();
+              if ( zipEntry.getName().equals( entryname ) )
               {
-                return path.substring( 0, path.lastIndexOf( fileSeparatorChar ) );
+                // For an archive, the root is its parent directory. For example, "lib/app.jar" gives
+                // "lib", and a bare "app.jar" gives ".".
+                if ( path.lastIndexOf( fileSeparatorChar ) != -1 )
+                {
+                  return path.substring( 0, path.lastIndexOf( fileSeparatorChar ) );
+                }
+                else 
+                {
+                  return ".";
+                }
               }
-              else 
-              {
-                return ".";
-              }
+            }
+          }
+          catch ( Exception e )
+          {
+            // An unreadable archive is skipped, and the scan goes on with the next entry.
+          }
+          finally
+          {
+            if ( zipFile != null )
+            {
+              try { zipFile.close(); } catch ( Exception e ) { }
             }
           }
         }
@@ -79,7 +94,7 @@ public final class ClassPathLocator
     catch ( Exception e )
     {
     }
-    // Also reached after any exception, such as an unreadable archive, so errors look the same as
+    // Also reached after any other exception, so errors look the same as
     // "not found".
     return ".";
   }
