@@ -166,7 +166,9 @@ public class ColumnHeader extends Component
 		// The width changes by the mouse movement since the last event, after constraining the
 		// position to dragBounds.
 		widths[resizeIndex] += x - dragLastX;
-		paint(getGraphics());
+		Graphics dragGraphics = getGraphics();
+		paint(dragGraphics);
+		if(dragGraphics != null) dragGraphics.dispose();
 		changeSupport.firePropertyChange
 		    ("widths changed", null, null);
 		dragLastX = x;
@@ -300,7 +302,7 @@ public class ColumnHeader extends Component
 	viewHeight = getSize().height;
 	// A last width of -1 means the last column fills the remaining width; the result is stored
 	// back into the widths array.
-	if(widths[widths.length - 1] == -1) fitLastColumn(widths);
+	if(widths != null && widths[widths.length - 1] == -1) fitLastColumn(widths);
 	// ...using back buffer
 	Graphics bufferGraphics = getBufferGraphics(g);
 	// paint columns
@@ -321,6 +323,7 @@ public class ColumnHeader extends Component
 	// paint visible areas of back buffer into the foreground
 	g.drawImage(buffer, 0, 0, viewWidth, viewHeight, 
 		    0, 0, viewWidth, viewHeight, null);
+	if(bufferGraphics != g) bufferGraphics.dispose();
     }
 
     private void paintTrailing(Graphics g, int x) {
@@ -335,6 +338,8 @@ public class ColumnHeader extends Component
 
     private void paintColumnAt(Graphics g, int column) {
 	paintColumn(g, column, columnOffset(column));
+	// Every caller hands in a context of its own from getGraphics().
+	if(g != null) g.dispose();
     }
 	
     private void paintColumn(Graphics g, int column, int x) {
