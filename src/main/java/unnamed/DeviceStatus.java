@@ -82,7 +82,7 @@ public class DeviceStatus {
    public int getComponentCode() {
       // Takes the upper 16 bits as the component code. For example, 42598400 is 0x028A0000, which
       // gives 650, "Stack".
-      return ((int) componentId & 0xFFFF0000) / 65536;
+      return ((int) componentId & 0xFFFF0000) >>> 16;
    }
 
    public String componentName() {
