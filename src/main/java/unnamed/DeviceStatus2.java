@@ -8,17 +8,15 @@ public class DeviceStatus2
          public int type;
          public int ifIndex;
          /**
-          * This field is static, so every construction overwrites the one shared value and all
-          * instances report the most recent sysUpTime.
+          * This field holds the sysUpTime given when this instance was constructed.
           */
-         public static long sysUpTime ;
+         public long sysUpTime ;
          public String name;
          public String description;
          /**
-          * This field is also static and shared, so the nine-argument constructor leaves it at
-          * whatever the last ten-argument construction set.
+          * This field holds this instance's MTU; the nine-argument constructor leaves it at 0.
           */
-         public static int mtu;
+         public int mtu;
 
       public DeviceStatus2 (long rxBytes,
                            long txBytes,

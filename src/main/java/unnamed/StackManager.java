@@ -1127,7 +1127,7 @@ public class StackManager extends BaseTask implements Repaintable
 				applyPortInfo(targetsettings, devicestatus1);
 				return 2;
 			}
-			if(DeviceStatus2.sysUpTime != targetsettings.getOutOctets())
+			if(devicestatus1.sysUpTime != targetsettings.getOutOctets())
 			{
 				applyPortInfo(targetsettings, devicestatus1);
 				return 2;
@@ -1180,10 +1180,10 @@ public class StackManager extends BaseTask implements Repaintable
 		targetsettings.setPort(devicestatus2.ifIndex);
 		targetsettings.setError(devicestatus2.name);
 		targetsettings.setCommunity(devicestatus2.description);
-		targetsettings.setOutOctets(DeviceStatus2.sysUpTime);
+		targetsettings.setOutOctets(devicestatus2.sysUpTime);
 		// Only the connected unit requested the extra value in readPortInfo.
 		if(targetsettings.isConnected())
-			targetsettings.setMaxRepetitions(DeviceStatus2.mtu);
+			targetsettings.setMaxRepetitions(devicestatus2.mtu);
 	}
 
 	/**
