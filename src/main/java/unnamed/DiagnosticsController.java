@@ -80,6 +80,8 @@ public class DiagnosticsController implements Lifecycle2, ItemUpdater{
 			}
 			poller=(ConfigFields)((SessionService)context.getTasks()).createSession(addr);
 		}catch (StackFailureException ce){
+			poller=null;
+			ce.printStackTrace();
 			
 		}
 	}
