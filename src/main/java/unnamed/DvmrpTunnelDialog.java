@@ -123,6 +123,7 @@ public class DvmrpTunnelDialog extends BasePage  {
     while(routeLink.getVlanId() != VlanRoutingPanel.currentVlanId && enum1.hasMoreElements());
     
     IpInterface ipInterface;
+    remoteChoice.removeAll();
     for(enum1 = VlanRoutingPanel.ipInterfaces.elements(); enum1.hasMoreElements();)
     {
       ipInterface = (IpInterface)enum1.nextElement();
@@ -194,6 +195,8 @@ public class DvmrpTunnelDialog extends BasePage  {
   * @throws SnmpException if SNMP error occurred.
 	*/
   public void apply() throws SnmpException, VlanException {
+    if(!editMode && tunnelId == 0)
+      throw new VlanException("No free DVMRP tunnel id is available.");
     VlanRoutingPanel.changed = true;
     try
     {
@@ -336,7 +339,7 @@ public class DvmrpTunnelDialog extends BasePage  {
     // The name starts at byte 60 and is copied before the addresses, which then occupy bytes
     // 90-97.
     byte nameBytes[] = tunnelName.getBytes();
-    System.arraycopy(nameBytes, 0, row, 60, nameBytes.length);
+    System.arraycopy(nameBytes, 0, row, 60, Math.min(nameBytes.length, 90 - 60));
     System.arraycopy(remoteAddress.toBytes(), 0, row, 90, 4);
     System.arraycopy(localAddress.toBytes(), 0, row, 94, 4);
     row[98] = 2;
