@@ -131,7 +131,11 @@ public class EventQueue2 extends Thread
       {
          // The thread sees running as false only once it next wakes from its wait or finishes its
          // current action.
-         queues[i].running = false;
+         synchronized (queues[i])
+         {
+            queues[i].running = false;
+            queues[i].notifyAll();
+         }
          queues[i].removeEvents(null);
          queues[i] = null;
       }
@@ -190,7 +194,7 @@ public class EventQueue2 extends Thread
                {
                   // The emptiness test and the wait share postEvent's monitor, so an event posted
                   // in between cannot be missed.
-                  if (events.isEmpty())
+                  if (events.isEmpty() && running)
                   {
                      wait();
                   }
