@@ -46,7 +46,7 @@ public class FlashMemoryGuard {
           new Variable(new OidPath(".1.3.6.1.4.1.343.6.1.9"),
                        1,
                        null,
-                       new LongValue( (icon.countChannels() > 1) ? 7 : 4),
+                       new LongValue( (icon != null && icon.countChannels() > 1) ? 7 : 4),
                        NullBinding.getInstance())};
       v[0].setStatus(1);
       ConfigEntry config = (ConfigEntry)c.getMessageBus();
