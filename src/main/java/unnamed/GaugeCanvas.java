@@ -65,7 +65,7 @@ public class GaugeCanvas extends Canvas
     minValue = min;
     // minValue must already be set because roundRange subtracts it. Example: min 0 and max 10 give
     // 12.
-    maxValue = roundRange(max);
+    maxValue = minValue + roundRange(max);
     warnValue = warn;
     critValue = crit;
     this.delta = delta;
@@ -245,10 +245,10 @@ public class GaugeCanvas extends Canvas
     g.drawString(numberStr, ((int)(gaugeRect.width * radiusRatio) - fontMetrics.stringWidth(numberStr) / 2 + originX), (focusY + fontMetrics.getAscent() + 2));
     numberStr = NumberFormat.getNumberInstance().format(maxValue);
     g.drawString(numberStr, ((gaugeRect.width-(int)(gaugeRect.width*radiusRatio) - fontMetrics.stringWidth(numberStr)/2 + originX)),(focusY + fontMetrics.getAscent() + 2));
-    numberStr = NumberFormat.getNumberInstance().format((maxValue - minValue) / 4);
+    numberStr = NumberFormat.getNumberInstance().format(minValue + (maxValue - minValue) / 4);
     g.drawString(numberStr, (focusX - (int)(radius * Math.cos(Math.PI / 4)) - fontMetrics.stringWidth(numberStr)), (focusY - (int)(radius * Math.sin(Math.PI / 4)) - fontMetrics.getDescent()));
-    g.drawString(NumberFormat.getNumberInstance().format(3 * (maxValue - minValue) / 4), (focusX - (int)(radius * Math.cos(3 * Math.PI / 4))), (focusY - (int)(radius * Math.sin(3 * Math.PI / 4)) - fontMetrics.getDescent()));
-    numberStr = NumberFormat.getNumberInstance().format((maxValue - minValue) / 2);
+    g.drawString(NumberFormat.getNumberInstance().format(minValue + 3 * (maxValue - minValue) / 4), (focusX - (int)(radius * Math.cos(3 * Math.PI / 4))), (focusY - (int)(radius * Math.sin(3 * Math.PI / 4)) - fontMetrics.getDescent()));
+    numberStr = NumberFormat.getNumberInstance().format(minValue + (maxValue - minValue) / 2);
     g.drawString(numberStr, (focusX - fontMetrics.stringWidth(numberStr)/2), (focusY - radius - fontMetrics.getDescent()));
   }
 
