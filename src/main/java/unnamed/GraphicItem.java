@@ -70,7 +70,7 @@ public class GraphicItem implements BitmaskEntry
          setLabel(source.getLabel());
          width = source.getSize().width;
          height = source.getSize().height;
-         color = this.getColor();
+         color = source.getColor();
          // Children are copied last, after this item's own fields are set.
          copyChildren(source);
       }
@@ -489,13 +489,13 @@ public class GraphicItem implements BitmaskEntry
          boolean nextEq;
          BitmaskEntry next = this.getNext();
          BitmaskEntry otherNext = other.getNext();
-         nextEq = true;
+         nextEq = (otherNext == null);
          if (next == null && otherNext == null)
          {
             nextEq = true;
          }
-         // When this item has no parent, the parent check passes whatever the other item's parent
-         // is.
+         // When this item has no parent, the parent check passes only if the other item has no
+         // parent either.
          if (next != null)
          {
             nextEq = next.equals(otherNext);
