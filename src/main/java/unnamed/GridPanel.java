@@ -84,7 +84,9 @@ PropertyChangeListener {
       // The header margin is the negated scroll value, so titles shift left as the body scrolls
       // right.
       header.setMargin(-event.getValue());
-      header.paint(header.getGraphics());
+      Graphics hg = header.getGraphics();
+      header.paint(hg);
+      if (hg != null) hg.dispose();
     }
   }
 
@@ -261,8 +263,14 @@ PropertyChangeListener {
   }
 
   private void repaintScrollbars() {
-    if (headerVisible) header.paint(header.getGraphics());
-    body.paint(body.getGraphics());
+    if (headerVisible) {
+      Graphics hg = header.getGraphics();
+      header.paint(hg);
+      if (hg != null) hg.dispose();
+    }
+    Graphics bg = body.getGraphics();
+    body.paint(bg);
+    if (bg != null) bg.dispose();
 
     /* now, if both are visible, color in the corner */
     if (vScrollNeeded && hScrollNeeded) {
@@ -271,6 +279,7 @@ PropertyChangeListener {
       // Fills the corner square where the two bars meet.
       g.fillRect(viewWidth - 2 - vScrollWidth, viewHeight - 2 - hScrollHeight,
                  vScrollWidth, hScrollHeight);
+      g.dispose();
     }
   }
 
@@ -392,7 +401,9 @@ PropertyChangeListener {
       if (paint && ((start >= -(body.getScrollOffset())) &&
                     (start <= -(body.getScrollOffset()) +
                                body.getVisibleRows()))) {
-        body.paintVisibleRows(body.getGraphics());
+        Graphics bg = body.getGraphics();
+        body.paintVisibleRows(bg);
+        if (bg != null) bg.dispose();
       }
     }
   }
@@ -419,7 +430,9 @@ PropertyChangeListener {
       if (paint && ((lower > -(body.getScrollOffset())) &&
                     (start <= -(body.getScrollOffset()) +
                                body.getVisibleRows()))) {
-        body.paintVisibleRows(body.getGraphics());
+        Graphics bg = body.getGraphics();
+        body.paintVisibleRows(bg);
+        if (bg != null) bg.dispose();
       }
     }
   }
@@ -481,7 +494,7 @@ PropertyChangeListener {
       hScrollbar.setBounds(2, localViewHeight - 2 - hScrollHeight,
                localViewWidth - 2 - 2 - vScrollReserve, hScrollHeight);
     } else {
-            hScrollbar.setVisible(false);
+            if (hScrollbar != null) hScrollbar.setVisible(false);
     }
 
     if (vScrollNeeded) {
@@ -493,7 +506,7 @@ PropertyChangeListener {
                            vScrollWidth,
                            localViewHeight - 2 - 2 - hScrollReserve);
     } else {
-      vScrollbar.setVisible(false);
+      if (vScrollbar != null) vScrollbar.setVisible(false);
       body.setBounds(2, 2 + headerHeight,
                      localViewWidth - 2 - 2 - vScrollReserve,
                      localViewHeight - 2 - 2 - hScrollReserve - headerHeight);
