@@ -137,7 +137,7 @@ public class ImageButton2 extends Canvas implements MouseListener, FocusListener
             return null;
         }
         if (isEnabled() || this.disabledImage == null) {
-            return (!this.pressed || this.pressedImage == null) ? (!this.hovered || this.pressedImage == null) ? this.image : this.hoverImage : this.pressedImage;
+            return (!this.pressed || this.pressedImage == null) ? (!this.hovered || this.hoverImage == null) ? this.image : this.hoverImage : this.pressedImage;
         }
         return this.disabledImage;
     }
@@ -169,14 +169,15 @@ public class ImageButton2 extends Canvas implements MouseListener, FocusListener
     public Dimension getPreferredSize() {
         // Returns null when no font is set; without a graphics context the toolkit's metrics are
         // used.
-        Graphics g = getGraphics();
         Font font = getFont();
         if (font == null) {
             return null;
         }
+        Graphics g = getGraphics();
         FontMetrics metrics = null;
         if (g != null) {
             metrics = g.getFontMetrics(font);
+            g.dispose();
         } else {
             metrics = Toolkit.getDefaultToolkit().getFontMetrics(font);
         }
@@ -250,7 +251,9 @@ public class ImageButton2 extends Canvas implements MouseListener, FocusListener
         this.hovered = true;
         if (this.hoverEffect) {
             // Paints only the border directly instead of requesting a full repaint.
-            paintBorder(getGraphics(), getCurrentBorder());
+            Graphics g = getGraphics();
+            paintBorder(g, getCurrentBorder());
+            g.dispose();
         }
     }
 
@@ -262,7 +265,9 @@ public class ImageButton2 extends Canvas implements MouseListener, FocusListener
             this.pressed = false;
             repaint();
         } else if (this.hoverEffect) {
-            paintBorder(getGraphics(), getCurrentBorder());
+            Graphics g = getGraphics();
+            paintBorder(g, getCurrentBorder());
+            g.dispose();
         }
     }
 
