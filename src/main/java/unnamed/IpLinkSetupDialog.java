@@ -200,8 +200,8 @@ public class IpLinkSetupDialog extends BaseDialog {
   }
 
   /**
-   * Fixed 545 by 357 area. Rows start at y 12 and step 30. The second address of each pair sits at
-   * x 350.
+   * 545 by 357 area, or 387 high when the ICMP row follows the filtering row. Rows start at y 12 and
+   * step 30. The second address of each pair sits at x 350.
    */
   public void buildLayout() {
     this.layout.setHeight(357);
@@ -260,7 +260,7 @@ public class IpLinkSetupDialog extends BaseDialog {
     }
 
     // have_rip1 hides both groups. Management and filtering need have_ripflags clear. ICMP needs
-    // type 1 and have_rip2, and uses the same y 282 row.
+    // type 1 and have_rip2, and uses the y 282 row, or the y 342 row below filtering when shown.
     if (!this.have_rip1) {
       if (!this.have_ripflags) {
         add(this.mgtField, new Bounds(200, 282, 110, -1));
@@ -269,8 +269,12 @@ public class IpLinkSetupDialog extends BaseDialog {
         add(this.ipFilter, new Bounds(12, 312, -1, -1));
       }
       if ((this.type == 1) && (this.have_rip2)) {
-        add(this.icmpField, new Bounds(200, 282, 110, -1));
-        add(this.sendICMP, new Bounds(12, 282, -1, -1));
+        int icmpY = this.have_ripflags ? 282 : 342;
+        if (!this.have_ripflags) {
+          this.layout.setHeight(387);
+        }
+        add(this.icmpField, new Bounds(200, icmpY, 110, -1));
+        add(this.sendICMP, new Bounds(12, icmpY, -1, -1));
       }
     }
     // Placing widgets does not count as a user change.
