@@ -43,7 +43,7 @@ public class LabelledValues extends ValueComparator {
          else
             j++;
 
-      long rhs = values[j];
+      long rhs = j < names.length ? values[j] : 0;
 
       return subtract(lhs, rhs);
    }
