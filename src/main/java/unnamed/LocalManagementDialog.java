@@ -300,6 +300,7 @@ public class LocalManagementDialog extends BaseDialog {
 	public void cancel() {
 		clearFields();
 		setEchoChar('\0');
+		masked = true;
 		super.cancel();
 	}
 }
