@@ -36,7 +36,11 @@ public class ManifestFinder extends Properties
 
       if (input != null) {
         log("Input found.");
-        load(input);
+        try {
+          load(input);
+        } finally {
+          input.close();
+        }
 
         return true;
       }
@@ -107,6 +111,7 @@ public class ManifestFinder extends Properties
           if (entry != null) {
             return jarManifest(jarFile);
           }
+          jarFile.close();
         }
       }
     } catch (Exception e) {
