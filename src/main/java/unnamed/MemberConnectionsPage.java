@@ -170,6 +170,9 @@ public class MemberConnectionsPage extends BaseDialog
   {
     selected = findSelected();
 
+    if(selected == null)
+      return;
+
     int hostIndex = 0;
     int portIndex = 0;
     int index = 0;
@@ -268,6 +271,9 @@ public class MemberConnectionsPage extends BaseDialog
 
   public void updateTitle()
   {
+    if(selected == null)
+      return;
+
     String title = "Connection information for " +
                    (selected.type == portType()
                       ? protocolName(selected.port)
