@@ -44,7 +44,7 @@ public class OctetCounterRow extends CounterRow
     long result;
      result = 0;
      for (int i = 0; i < 4; i++)
-        result += ((data [index * 4 + i] & 0xFF) * BYTE_MULTIPLIERS [3 - i]);
+        result += ((long) (data [index * 4 + i] & 0xFF) * BYTE_MULTIPLIERS [3 - i]);
      return result;
   }
 }
