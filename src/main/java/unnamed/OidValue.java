@@ -28,7 +28,7 @@ public class OidValue implements Property
 
 	public VarBind2 encode(OidPath rowId)
 	{
-		return new VarBind2(rowId, 2, oid.toString());
+		return new VarBind2(rowId, 3, oid.toString());
 	}
 
 
