@@ -306,6 +306,7 @@ public class PermanentEntryDialog extends BaseDialog {
 
 		originalMac = new MacAddress(newMac.getBytes());
 		originalSwitch = currentSwitch;
+		currentPort = originalPort;
 	}
 
 	public void onRefresh() {
