@@ -57,18 +57,19 @@ public class PortDistributionDialog extends BasePage
 
         // Process data
         byte[] data = txCounters.getData();
+        long[] sums = new long[9];
         // Transmit sums start 6 positions apart with step 1. The receive buffer is read with step
         // 2, and its forwarded and local sums start one position apart (6 and 5, 18 and 17, 30 and
         // 29).
-        txUnicast = ByteUtil.sumWords(data, 3, 1, 6);
-        txMulticast = ByteUtil.sumWords(data, 9, 1, 6);
-        txBroadcast = ByteUtil.sumWords(data, 15, 1, 6);
+        sums[0] = (long)ByteUtil.sumWords(data, 3, 1, 6);
+        sums[1] = (long)ByteUtil.sumWords(data, 9, 1, 6);
+        sums[2] = (long)ByteUtil.sumWords(data, 15, 1, 6);
         // Each sum is replaced by its change since the previous poll, using previousCounters slots
         // in a fixed order: transmit 0-2, forwarded 3-5, local 6-8. A counter that went down gives
         // a negative delta, and it enters the total as it is.
-        txUnicast = deltaCount((long)txUnicast, previousCounters, 0);
-        txMulticast = deltaCount((long)txMulticast, previousCounters, 1);
-        txBroadcast = deltaCount((long)txBroadcast, previousCounters, 2);
+        txUnicast = deltaCount(sums[0], previousCounters, 0);
+        txMulticast = deltaCount(sums[1], previousCounters, 1);
+        txBroadcast = deltaCount(sums[2], previousCounters, 2);
         txTotal = txUnicast + txMulticast + txBroadcast;
         // A zero total shows "--" instead of dividing by zero. Example: deltas 30, 10 and 10 give
         // a total of 50 and show 60.0, 20.0 and 20.0.
@@ -89,12 +90,12 @@ public class PortDistributionDialog extends BasePage
         }
 
         data = rxCounters.getData();
-        fwdUnicast = ByteUtil.sumWords(data, 6, 2, 6);
-        fwdMulticast = ByteUtil.sumWords(data, 18, 2, 6);
-        fwdBroadcast = ByteUtil.sumWords(data, 30, 2, 6);
-        fwdUnicast = deltaCount((long)fwdUnicast, previousCounters, 3);
-        fwdMulticast = deltaCount((long)fwdMulticast, previousCounters, 4);
-        fwdBroadcast = deltaCount((long)fwdBroadcast, previousCounters, 5);
+        sums[3] = (long)ByteUtil.sumWords(data, 6, 2, 6);
+        sums[4] = (long)ByteUtil.sumWords(data, 18, 2, 6);
+        sums[5] = (long)ByteUtil.sumWords(data, 30, 2, 6);
+        fwdUnicast = deltaCount(sums[3], previousCounters, 3);
+        fwdMulticast = deltaCount(sums[4], previousCounters, 4);
+        fwdBroadcast = deltaCount(sums[5], previousCounters, 5);
         fwdTotal = fwdUnicast + fwdMulticast + fwdBroadcast;
         if (fwdTotal != 0)
         {
@@ -112,12 +113,12 @@ public class PortDistributionDialog extends BasePage
             fwdBroadcastField.setText("--");
         }
 
-        localUnicast = ByteUtil.sumWords(data, 5, 2, 6);
-        localMulticast = ByteUtil.sumWords(data, 17, 2, 6);
-        localBroadcast = ByteUtil.sumWords(data, 29, 2, 6);
-        localUnicast = deltaCount((long)localUnicast, previousCounters, 6);
-        localMulticast = deltaCount((long)localMulticast, previousCounters, 7);
-        localBroadcast = deltaCount((long)localBroadcast, previousCounters, 8);
+        sums[6] = (long)ByteUtil.sumWords(data, 5, 2, 6);
+        sums[7] = (long)ByteUtil.sumWords(data, 17, 2, 6);
+        sums[8] = (long)ByteUtil.sumWords(data, 29, 2, 6);
+        localUnicast = deltaCount(sums[6], previousCounters, 6);
+        localMulticast = deltaCount(sums[7], previousCounters, 7);
+        localBroadcast = deltaCount(sums[8], previousCounters, 8);
         localTotal = localUnicast + localMulticast + localBroadcast;
         if (localTotal != 0)
         {
