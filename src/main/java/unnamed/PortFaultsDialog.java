@@ -75,8 +75,7 @@ public class PortFaultsDialog extends PortStatDialog
         int crcValue = (int)crcErrors.getValue();
         int jabberValue = (int)jabberErrors.getValue();
 
-        // Both levels start at 0, so if the first poll also reads 0 for both, no rebuild happens
-        // and only the six fixed rows are shown.
+        // Both levels start at -1, so the first poll always rebuilds the set of counters.
         if (faultLevel2 != crcValue || faultLevel3 != jabberValue)
         {
             CounterEntry[] oldSeries;
@@ -171,14 +170,14 @@ public class PortFaultsDialog extends PortStatDialog
     }
 
     // Table OIDs used by "buildItems" and "refresh".
-    public static String portErrorsOid;
+    public String portErrorsOid;
     /**
-     * These are static, so every instance shares them and each buildItems call overwrites them.
+     * Each instance keeps its own values, set by its own buildItems call.
      */
-    public static String txStatsOid;
-    public static String rxStatsOid;
+    public String txStatsOid;
+    public String rxStatsOid;
 
     public RowTable statsTable;
-    public int faultLevel2;
-    public int faultLevel3;
+    public int faultLevel2 = -1;
+    public int faultLevel3 = -1;
 }
