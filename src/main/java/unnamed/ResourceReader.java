@@ -13,7 +13,7 @@ public class ResourceReader {
     * the resource is missing or a read fails.
     */
    public static Object readResource(String resourceName, Class cl) {
-      InputStream is;
+      InputStream is = null;
       byte[] bytes;
       int size = 0;
       int sizeOfRead = 0;
@@ -29,6 +29,15 @@ public class ResourceReader {
          return bytes;
       }
       catch (IOException ie) {
+      }
+      finally {
+         if (is != null) {
+            try {
+               is.close();
+            }
+            catch (IOException ie) {
+            }
+         }
       }
       return null;
    }
