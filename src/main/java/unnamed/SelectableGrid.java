@@ -172,7 +172,8 @@ public class SelectableGrid extends Component implements MouseListener, KeyListe
         EventQueue eq = Toolkit.getDefaultToolkit().getSystemEventQueue();
         AWTEvent nextEvent = eq.peekEvent();
         while (nextEvent != null &&
-            nextEvent instanceof AdjustmentEvent) {
+            nextEvent instanceof AdjustmentEvent &&
+            nextEvent.getSource() == ae.getSource()) {
           try {
             nextEvent = eq.getNextEvent();
             nextValue = ((AdjustmentEvent) nextEvent).getValue();
@@ -193,7 +194,11 @@ public class SelectableGrid extends Component implements MouseListener, KeyListe
       }
       else if (source == this.horizontalScrollbar) {
         this.setCellGap(-nextValue);
-        this.paint(this.getGraphics());
+        Graphics g = this.getGraphics();
+        this.paint(g);
+        if (g != null) {
+          g.dispose();
+        }
       }
     }
   }
@@ -1032,7 +1037,7 @@ public class SelectableGrid extends Component implements MouseListener, KeyListe
     tableWidth--;
     // First draw a solid black rectangle, then draw white dots over it
     g.setColor(Color.black);
-    g.drawRect(gutter, 0, tableWidth, rowHeight);
+    g.drawRect(gutter, 0, tableWidth - gutter, rowHeight);
     // Draw the dashed line
     g.setColor(Color.white);
     // Top
@@ -1054,7 +1059,11 @@ public class SelectableGrid extends Component implements MouseListener, KeyListe
   }
 
   public void repaintRow(int rowIndex) {
-    this.paintCells(this.getGraphics(), rowIndex, 0, this.columns.length);
+    Graphics g = this.getGraphics();
+    this.paintCells(g, rowIndex, 0, this.columns.length);
+    if (g != null) {
+      g.dispose();
+    }
   }
 
   private void paintCells(Graphics g, int row, int startColumn, int endColumn) {
@@ -1232,7 +1241,7 @@ public class SelectableGrid extends Component implements MouseListener, KeyListe
 
   /**
    * The buffer is one row tall. It is rebuilt when the width or rowHeight changes, and its clip
-   * follows the screen Graphics.
+   * covers the whole buffer.
    */
   private void ensureOffscreenBuffer(Graphics g) {
     if (this.offscreenImage == null) {
@@ -1245,8 +1254,11 @@ public class SelectableGrid extends Component implements MouseListener, KeyListe
         this.offscreenImage = this.createImage(this.viewWidth, this.rowHeight);
       }
     }
+    if (this.offscreenGraphics != null) {
+      this.offscreenGraphics.dispose();
+    }
     this.offscreenGraphics = this.offscreenImage.getGraphics();
-    this.offscreenGraphics.setClip(g.getClip());
+    this.offscreenGraphics.setClip(0, 0, this.viewWidth, this.rowHeight);
   }
 
   public void processMouseEvent(MouseEvent me) {
@@ -1387,7 +1399,11 @@ public class SelectableGrid extends Component implements MouseListener, KeyListe
       this.focusIndex = this.items.indexOf(anchorObject);
     }
     this.setSelectedObjects(objects, false);
-    this.paintVisibleRows(this.getGraphics());
+    Graphics g = this.getGraphics();
+    this.paintVisibleRows(g);
+    if (g != null) {
+      g.dispose();
+    }
   }
 
   /**
@@ -1455,6 +1471,9 @@ public class SelectableGrid extends Component implements MouseListener, KeyListe
           this.paintRowRange(g, -this.scrollOffset, -this.scrollOffset + rowDifference);
         }
       }
+    }
+    if (g != null) {
+      g.dispose();
     }
   }
 
@@ -1589,7 +1608,11 @@ public class SelectableGrid extends Component implements MouseListener, KeyListe
       throw new IllegalArgumentException();
     }
     finally {
-      this.paintVisibleRows(this.getGraphics());
+      Graphics g = this.getGraphics();
+      this.paintVisibleRows(g);
+      if (g != null) {
+        g.dispose();
+      }
     }
   }
 
@@ -1598,7 +1621,11 @@ public class SelectableGrid extends Component implements MouseListener, KeyListe
     for (int i = 0; i < objects.length; i++) {
       this.setSelected(this.items.indexOf(objects[i]), true);
       if (scroll) {
-        this.paintVisibleRows(this.getGraphics());
+        Graphics g = this.getGraphics();
+        this.paintVisibleRows(g);
+        if (g != null) {
+          g.dispose();
+        }
       }
     }
   }
@@ -1625,8 +1652,10 @@ public class SelectableGrid extends Component implements MouseListener, KeyListe
       this.selectionCount = 0;
     }
     // Force a complete repaint.
-    if (this.getGraphics() != null) {
-      this.paint(this.getGraphics());
+    Graphics g = this.getGraphics();
+    if (g != null) {
+      this.paint(g);
+      g.dispose();
     }
   }
 
