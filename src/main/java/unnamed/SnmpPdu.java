@@ -97,8 +97,8 @@ public class SnmpPdu
 
     if (this.agentAddress != null) {
       try {
-        // getHostName may perform a reverse lookup before the name is resolved again.
-        pduCopy.agentAddress = InetAddress.getByName(this.agentAddress.getHostName());
+        // getHostAddress gives the literal address, so no name lookup is made.
+        pduCopy.agentAddress = InetAddress.getByName(this.agentAddress.getHostAddress());
       } catch (UnknownHostException uhe) {
       }
     }
