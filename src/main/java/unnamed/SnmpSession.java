@@ -4,9 +4,9 @@ public class SnmpSession extends DefaultTextWidget implements SnmpAddressSource,
 
 	public String[] stackAddresses;
 	/**
-	 * Defaults are port 80 and SNMP version 2.
+	 * Defaults are port 161 and SNMP version 2.
 	 */
-	public int port=80;
+	public int port=161;
 	public int snmpVersion=2;
 	
 	public SnmpSession(DeviceContext r) {
