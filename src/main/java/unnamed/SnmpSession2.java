@@ -108,6 +108,10 @@ public class SnmpSession2 extends Thread {
 		if (this.proxy != null) {
 			this.stop();
 			this.proxy.sendClose();
+			if (this.dispatcher != null) {
+				this.dispatcher.stop();
+				this.dispatcher = null;
+			}
 		}
 		else {
 			// Set before closing the socket, so the receive IOException ends the loop instead of
@@ -274,7 +278,7 @@ public class SnmpSession2 extends Thread {
 
 	public synchronized void checkTimeouts() {
 		Date date = new Date();
-		Enumeration<SnmpPdu> elements = this.pendingRequests.elements();
+		Enumeration<SnmpPdu> elements = ((Vector) this.pendingRequests.clone()).elements();
 		while (elements.hasMoreElements()) {
 			SnmpPdu snmpPdu = elements.nextElement();
 			if (date.getTime() > snmpPdu.endTime) {
@@ -343,10 +347,10 @@ public class SnmpSession2 extends Thread {
 					}
 					if (this.stack.running) {
 						if (this.logger == null) {
-							this.stack.listener.log(new StringBuffer().append("Timed out: Resent to ").append(snmpPdu.sourceAddress.toString()).append("  : ").append(snmpPdu.port).append("  ReqID: ").append(snmpPdu.requestId).toString());
+							this.stack.listener.log(new StringBuffer().append("Timed out: Resent to ").append(this.proxy != null ? snmpPdu.peerName : snmpPdu.sourceAddress.toString()).append("  : ").append(snmpPdu.port).append("  ReqID: ").append(snmpPdu.requestId).toString());
 						}
 						else {
-							this.logger.log(new StringBuffer().append("Timed out: Resent to ").append(snmpPdu.sourceAddress.toString()).append("  : ").append(snmpPdu.port).append("  ReqID: ").append(snmpPdu.requestId).toString());
+							this.logger.log(new StringBuffer().append("Timed out: Resent to ").append(this.proxy != null ? snmpPdu.peerName : snmpPdu.sourceAddress.toString()).append("  : ").append(snmpPdu.port).append("  ReqID: ").append(snmpPdu.requestId).toString());
 						}
 					}
 					// Doubles the wait each retry: 5000 ms, then 10000, then 20000.
@@ -472,8 +476,10 @@ public class SnmpSession2 extends Thread {
 					}
 					// Decoding and callbacks run on the dispatcher thread, which is created on
 					// first use.
-					if (this.dispatcher == null) {
-						(this.dispatcher = new EventQueue3()).start();
+					synchronized (this) {
+						if (this.dispatcher == null) {
+							(this.dispatcher = new EventQueue3()).start();
+						}
 					}
 					this.dispatcher.enqueuePacket(packet, this, snmpPdu);
 				}
