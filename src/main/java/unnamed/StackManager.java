@@ -503,12 +503,20 @@ public class StackManager extends BaseTask implements Repaintable
     	        if (j != k && ipaddress.matches(ipaddress1)) 
     	        {
     	        	if(minfo1.priority < minfo.priority)
+    	        	{
     	        		vector.removeElementAt(k);
+    	        		if(k < j)
+    	        			j--;
+    	        		k--;
+    	        		i--;
+    	        	}
 					else
+					{
 						vector.removeElementAt(j);
-    	            j--;
-    	            k--;
-    	            i--;
+						j--;
+						i--;
+						break;
+					}
     	        }
     	    }
         }		
@@ -713,7 +721,7 @@ public class StackManager extends BaseTask implements Repaintable
 			byte abyte0[] = abytearrayvalue.getData();
 			byte abyte1[] = abytearrayvalue1.getData();
 			// first four bytes, least significant first
-			long l = abyte1[0] | abyte1[1] << 8 | abyte1[2] << 16 | abyte1[3] << 24;
+			long l = (abyte1[0] & 0xff) | (abyte1[1] & 0xff) << 8 | (abyte1[2] & 0xff) << 16 | (long)(abyte1[3] & 0xff) << 24;
 			treenode.setStackId(l);
 			Enumeration enumeration = treenode.getEntries(0x1000000000L).elements();
 			do
@@ -729,7 +737,7 @@ public class StackManager extends BaseTask implements Repaintable
 				{
 					// Two bytes per port, chosen by port number, low byte first: port 3 reads
 					// bytes 4 and 5.
-					treenode1.setStackId(abyte0[2 * (treenode1.getState() - 1)] | abyte0[1 + 2 * (treenode1.getState() - 1)] << 8);
+					treenode1.setStackId((abyte0[2 * (treenode1.getState() - 1)] & 0xff) | (abyte0[1 + 2 * (treenode1.getState() - 1)] & 0xff) << 8);
 				}
 			} while (true);
 			enumeration = treenode.getEntries(0x800000000L).elements();
@@ -766,7 +774,7 @@ public class StackManager extends BaseTask implements Repaintable
 							// the type 4 flag, so that second override applies to every slot
 							// except type 4.
 							boolean flag = (treenode2.getStackId() & 0x1000L) != 0L;
-							long l1 = abyte2[0] | abyte2[1] << 8;
+							long l1 = (abyte2[0] & 0xff) | (abyte2[1] & 0xff) << 8;
 							if(abyte2[0] == 1 && abyte2[1] != 1 && flag)
 								l1 = 0x1010102L;
 							flag = (treenode2.getStackId() & 0x800L) == 0L;
@@ -800,9 +808,9 @@ public class StackManager extends BaseTask implements Repaintable
 							// Rows of five bytes or more hold the id in bytes 3 and 2, with byte 3
 							// as the low byte. Shorter rows use bytes 0 and 1.
 							if(abyte3.length >= 5)
-								l3 = abyte3[3] | abyte3[2] << 8;
+								l3 = (abyte3[3] & 0xff) | (abyte3[2] & 0xff) << 8;
 							else
-								l3 = abyte3[0] | abyte3[1] << 8;
+								l3 = (abyte3[0] & 0xff) | (abyte3[1] & 0xff) << 8;
 							if((k & 0x24) != 0)
 								l3 = 0x1010101L;
 							treenode4.setStackId(l3);
@@ -812,10 +820,10 @@ public class StackManager extends BaseTask implements Repaintable
 							// decides it. A two-byte row gets 0x10000 added; any other short row
 							// gets the fixed 0x10101.
 							if(i1 >= 5)
-								l4 = abyte4[2] | abyte4[3] << 8 | abyte4[4] << 16;
+								l4 = (abyte4[2] & 0xff) | (abyte4[3] & 0xff) << 8 | (abyte4[4] & 0xff) << 16;
 							else
 							if(i1 == 2)
-								l4 = abyte4[0] | abyte4[1] << 8 | 0x10000;
+								l4 = (abyte4[0] & 0xff) | (abyte4[1] & 0xff) << 8 | 0x10000;
 							else
 								l4 = 0x10101L;
 							treenode2.setStackId(l4);
