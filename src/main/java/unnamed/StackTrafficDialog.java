@@ -269,7 +269,7 @@ public class StackTrafficDialog extends BaseDialog {
   private int findIfIndex(IpAddress ip) {
     for (int x=0;x<ifCount;x++) {
       // The first matching interface wins.
-      if (ifFilters[x].matches(ip)) return x;
+      if (ifFilters[x] != null && ifFilters[x].matches(ip)) return x;
     }
     return -1;
   }
