@@ -180,6 +180,16 @@ public class StaticRouteDialog extends BasePage  {
 
       return new IpAddress(bytes);
   }
+
+  /**
+  * Writes the interface id as four big-endian bytes into the first four index positions.
+  */
+  private void putInterfaceKey(int[] indArray, int id) {
+    indArray[0] = id / 0x10000 / 256;
+    indArray[1] = (id / 0x10000) % 256;
+    indArray[2] = (id % 0x10000) / 256;
+    indArray[3] = (id % 0x10000) % 256;
+  }
 	/**
 	* If the applied variable is true then that means we will need to perform a 
   * reload so update the containing page. Set applied at the top of the 
@@ -364,11 +374,10 @@ public class StaticRouteDialog extends BasePage  {
       setTitle("Edit IP Static Route : " + VlanRoutingPanel.deviceLabel);
       refresh();
 	}else{ 
-    	// The same destination means the same row index. The interface column is always written;
-    	// the other columns are written only when their value changed.
-    	if((editedRoute.getDestination().matches(network)))
+    	// The same destination and VLAN/link mean the same row index. The interface column is always
+    	// written; the other columns are written only when their value changed.
+    	if((editedRoute.getDestination().matches(network)) && editedRoute.getIndex() == interfaceId)
     	{
-        editedRoute.getIndex();
        	interfaceValue.setValue(interfaceId);
         editBindings[0].setStatus(1);
         if(!editedRoute.mask.matches(mask))
@@ -390,14 +399,14 @@ public class StaticRouteDialog extends BasePage  {
       }
       else
       {
-        // A new destination changes the row index, so the old row is removed under the old key
+        // A new destination or VLAN/link changes the row index, so the old row is removed under the old key
         // first and the route is then re-added under the new one.
         elements = 4;
         tempBasedIndex = elements;
         System.arraycopy(editedRoute.destination.toIntArray(), 0, indArray, tempBasedIndex, 4);
+        putInterfaceKey(indArray, editedRoute.getIndex());
         routeKeyWriter.assignValues(indArray);
-        // Only bytes 4-7 of the index were replaced; bytes 0-3 still hold the newly chosen
-        // interfaceId.
+        // Bytes 0-3 of the index hold the old interfaceId and bytes 4-7 the old destination.
         routeFlag.setValue(1L);
         panel.set(removeBindings, true);
         VlanRoutingPanel.staticRoutes.removeElement(editedRoute);
@@ -411,13 +420,15 @@ public class StaticRouteDialog extends BasePage  {
         routeBytes.setData(routeData);
         tempBasedIndex = 4;
         System.arraycopy(network.toIntArray(), 0, indArray, tempBasedIndex, 4);
+        putInterfaceKey(indArray, interfaceId);
         routeKeyWriter.assignValues(indArray);
         panel.set(addBindings, true);
         RouteEntry newRoute = new RouteEntry(interfaceId, network, mask, nextHop, metric);
         VlanRoutingPanel.staticRoutes.addElement(newRoute);
+        editedRoute = newRoute;
       }
-      // In the changed-destination branch, editedRoute is no longer in staticRoutes; newRoute
-      // replaced it there.
+      // In the changed-destination branch, editedRoute now refers to newRoute, which replaced the
+      // old entry in staticRoutes.
       editedRoute.destination = network;
       editedRoute.mask = mask;
       editedRoute.nextHop = nextHop;
