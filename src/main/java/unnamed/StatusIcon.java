@@ -78,10 +78,10 @@ public class StatusIcon extends Canvas {
     super.paint(gra);
     
     if (currentImage != null) {
-      // abs keeps the offset nonnegative when the image is larger than the component. E.g. width
-      // 40 and image 60 give x = 10.
-      x = Math.abs(getSize().width - currentImage.getWidth(null)) / 2;
-      y = Math.abs(getSize().height - currentImage.getHeight(null)) / 2;
+      // The offset is negative when the image is larger than the component. E.g. width
+      // 40 and image 60 give x = -10.
+      x = (getSize().width - currentImage.getWidth(null)) / 2;
+      y = (getSize().height - currentImage.getHeight(null)) / 2;
       // Passing this as observer repaints the icon once the image has loaded.
       gra.drawImage(currentImage, x, y, this);
     }
