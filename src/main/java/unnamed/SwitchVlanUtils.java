@@ -657,7 +657,7 @@ public class SwitchVlanUtils
                                 if (pol1.getSwitchId() > pol2.getSwitchId())
                                     swap = true;
                                 else if (pol1.getSwitchId() == pol2.getSwitchId())
-                                    if (pol1.getPort() > pol2.getPort() || pol1.getPort() == 50)
+                                    if (pol2.getPort() != 50 && (pol1.getPort() > pol2.getPort() || pol1.getPort() == 50))
                                         swap = true;
                         break;
                     }
@@ -1176,11 +1176,11 @@ public class SwitchVlanUtils
 
         if ((dda[0] & ~ddm[0]) == 0 && (dda[1] & ~ddm[1]) == 0 && (dda[2] & ~ddm[2]) == 0 && (dda[3] & ~ddm[3]) == 0)
             return new String("The host part of the " + descr + " " + currentId + " address is all zeroes.");
-        if ((dda[0] | ~ddm[0]) == dda[0] && (dda[1] | ~ddm[1]) == dda[1] && (dda[2] | ~ddm[2]) == dda[2] && (dda[3] | ~ddm[3]) == dda[3])
+        if ((dda[0] | (~ddm[0] & 0xff)) == dda[0] && (dda[1] | (~ddm[1] & 0xff)) == dda[1] && (dda[2] | (~ddm[2] & 0xff)) == dda[2] && (dda[3] | (~ddm[3] & 0xff)) == dda[3])
             return new String("The host part of the " + descr + " " + currentId + " address is all ones.");
         if ((dda[0] & ddm[0]) == 0 && (dda[1] & ddm[1]) == 0 && (dda[2] & ddm[2]) == 0 && (dda[3] & ddm[3]) == 0)
             return new String("The network part of the " + descr + " " + currentId + " address is all zeroes.");
-        if ((dda[0] | ~ddm[0]) == ddm[0] && (dda[1] | ~ddm[1]) == ddm[1] && (dda[2] | ~ddm[2]) == ddm[2] && (dda[3] | ~ddm[3]) == ddm[3])
+        if ((dda[0] & ddm[0]) == ddm[0] && (dda[1] & ddm[1]) == ddm[1] && (dda[2] & ddm[2]) == ddm[2] && (dda[3] & ddm[3]) == ddm[3])
             return new String("The network part of the " + descr + " " + currentId + " address is all ones.");
 
         if (version == 2)
