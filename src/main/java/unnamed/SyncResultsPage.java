@@ -86,7 +86,9 @@ implements ActionListener,Refreshable {
                 syncService.set(syncTargets);
                 ((DiagnosticsController)((DeviceContext)((ConfigBase) wizard).context).getLogger2()).requestRefresh();
             }
-            catch (Exception e ){}
+            catch (Exception e ){
+                showError("The command could not be completed on the device: " + e.getMessage());
+            }
         }
         wizard.dispose();
     }
