@@ -189,7 +189,7 @@ public class TabControl extends Canvas implements MouseListener, MouseMotionList
     // Draw background
     insets = border.getInsets();
     x += insets.left;
-    y += insets.right;
+    y += insets.top;
     width -= insets.left+insets.right;
     height -= insets.top+insets.bottom;
     buf.setColor(backgroundColor);
@@ -197,6 +197,7 @@ public class TabControl extends Canvas implements MouseListener, MouseMotionList
 
     // Paint visible tabs
     paintTabs(buf,x,y,width,height);
+    buf.dispose();
 
     // Transfer from offscreen image buffer to device
     size = getSize();
