@@ -84,7 +84,9 @@ public class TabItem
       if(!hovered)
       {
         hovered = true;
-        drawFrame(owner.getGraphics());
+        Graphics gr = owner.getGraphics();
+        drawFrame(gr);
+        gr.dispose();
       }
     }
     else
@@ -92,7 +94,9 @@ public class TabItem
       if(hovered)
       {
         hovered = false;
-        drawFrame(owner.getGraphics());
+        Graphics gr = owner.getGraphics();
+        drawFrame(gr);
+        gr.dispose();
       }
     }
   }
@@ -105,7 +109,10 @@ public class TabItem
       Graphics gr = owner.getGraphics();
       // Text is redrawn only while the owner has a graphics context.
       if(gr!=null)
+      {
         drawText(gr,true);
+        gr.dispose();
+      }
     }
   }
 
@@ -119,7 +126,10 @@ public class TabItem
         bold = false;
       Graphics gr = owner.getGraphics();
       if(gr!=null)
+      {
         drawText(gr,true);
+        gr.dispose();
+      }
     }
   }
 
