@@ -284,6 +284,7 @@ public class TabbedTextPainter {
             else {
                 if (g != null)
                 drawEllipsisRight(g,ft,str,strStart,strEndWidth,txtStartPos,y,stopWidth,strWidth,1);
+                truncated = true;
                 if (strEnd >= end) {
                     truncated = true;
                     textWidth = txtStartPos + strWidth - x;
@@ -294,7 +295,7 @@ public class TabbedTextPainter {
             txtStartPos += stopWidth;
             // +1 skips the tab character itself.
             strStart = strStart + strEndWidth + 1;
-            strEnd = findTabIndex(str, strStart, length - strStart);
+            strEnd = findTabIndex(str, strStart, end - strStart);
             // end is already set in declaration.
             strEndWidth = strEnd - strStart; // Does not include tabs
         }
