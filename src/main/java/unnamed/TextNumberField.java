@@ -24,7 +24,7 @@ public class TextNumberField extends LongValue {
 		long oldValue = super.value;
 		try {
 			super.value = Long.valueOf(textComponent.getText(), radix)
-					.intValue();
+					.longValue();
 		} catch (NumberFormatException ex) {
 			super.value = 0;
 			result = false;
