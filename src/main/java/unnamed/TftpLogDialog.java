@@ -90,8 +90,10 @@ public abstract class TftpLogDialog extends BasePage implements TftpResultListen
             doneCount = 0;
             setFlag(2L, true);
             // request the log file from every device
-            for ( int i = 0; i < sessions.length; i++ )
+            for ( int i = 0; sessions != null && i < sessions.length; i++ )
             {
+                if ( sessions[i] == null )
+                    continue;
                 String storedPassword = (String) context.getConfigTree().lookup("TFTP_Password");
                 // An empty stored password is passed on as null.
                 if ( storedPassword != null && storedPassword.equals("") )
@@ -127,15 +129,19 @@ public abstract class TftpLogDialog extends BasePage implements TftpResultListen
                 if ( ++doneCount == deviceCount )
                     setFlag(2L, false);
             }
+            boolean allFailed = false;
             if ( status != -1 )
             {
                 passwordLabel.setEnabled(true);
                 passwordField.setEnabled(true);
-                errorCount++;
+                synchronized ( this )
+                {
+                    allFailed = ++errorCount == deviceCount;
+                }
             }
             // Equality holds only when the last failure arrives, so the hint is appended once, and
             // only when every device failed.
-            if ( errorCount == deviceCount )
+            if ( allFailed )
                 logArea.append(
                     "The logfile could not be retrieved, either you entered\n" + "the wrong password or there are limited access rights\n"+ "or file is busy.\n"+
                     "Please enter correct password to proceed logfile upload.\n\n");
@@ -146,8 +152,9 @@ public abstract class TftpLogDialog extends BasePage implements TftpResultListen
         // All open transfers are cancelled after the page itself closes.
         super.close();
         // cancel all TFTP sessions
-        for ( int i = 0; i < sessions.length; ++i )
-            sessions[i].cancel();
+        for ( int i = 0; sessions != null && i < sessions.length; ++i )
+            if ( sessions[i] != null )
+                sessions[i].cancel();
     }
 
     private void buildLayout()
