@@ -184,6 +184,7 @@ public class TftpTransfer implements Runnable, TftpSession {
    */  
   public void send() throws TftpException { 
     boolean sendCommand = true;
+    boolean fullBlock = true;
     aborted = false;
     
     expectedBlock = 0;
@@ -200,6 +201,7 @@ public class TftpTransfer implements Runnable, TftpSession {
           sendCommand = false;
         }
         else {
+          fullBlock = TftpUtil.availableBytes(input) >= 512;
           blockData = TftpUtil.readChunk(input, 512);
           // Data goes to the port of the last reply, the server's transfer port, not
           // settings.getPort().
@@ -226,6 +228,10 @@ public class TftpTransfer implements Runnable, TftpSession {
         if (blockNumber != expectedBlock)
           throw new TftpException(12);
       }
+      catch(TftpException e) {
+        closeInput();
+        throw e;
+      }
       catch(InterruptedIOException e) {
         closeInput();
         throw new TftpException(13);
@@ -239,8 +245,8 @@ public class TftpTransfer implements Runnable, TftpSession {
       // and so on.
       expectedBlock++;
       
-      // Continue while there is data left to send
-    } while (TftpUtil.availableBytes(input) != 0);
+      // Continue while there is data left to send or the last block sent was full
+    } while (TftpUtil.availableBytes(input) != 0 || fullBlock);
     
     closeInput();
   }
