@@ -82,12 +82,12 @@ public class TftpUtil implements TftpConstants {
     * @exception IOException if any other I/O exception occurs during
     *    datagram sending and receiving.
     */
-   public synchronized static void receivePacket
+   public static void receivePacket
          (DatagramSocket socket, DatagramPacket datagram)
          throws InterruptedIOException, IOException
    {
-      // Synchronized on the class: while a receive blocks, other threads' sends and requests
-      // through this class wait until it returns or the socket times out.
+      // Not synchronized on the class: while a receive blocks, other threads' sends and requests
+      // through this class proceed without waiting for it.
       socket.receive (datagram);
    }
 
@@ -125,13 +125,13 @@ public class TftpUtil implements TftpConstants {
       pos = 0; // source position
       // Layout: 2-byte opcode, name, zero byte, mode, zero byte. For example, "a.bin" in octet
       // mode gives 2+5+1+5+1 = 14 bytes.
-      length = 2 + filename.length() + 1 + modeText.length() + 1;
+      length = 2 + filename.getBytes().length + 1 + modeText.getBytes().length + 1;
       sendData = new byte[length];
       // Plug data bytes
       writeShort (sendData, pos, opcode);
       pos += 2;
       writeString (sendData, pos, filename, (byte)0);
-      pos += filename.length() + 1;
+      pos += filename.getBytes().length + 1;
       writeString (sendData, pos, modeText, (byte)0);
       try {
          socket.send (new DatagramPacket
