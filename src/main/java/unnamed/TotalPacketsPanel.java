@@ -67,6 +67,10 @@ public void refresh() throws SnmpException {
 	// ready.
 	if (!ready)
 		loadDevices();
+	if (!ready) {
+		resumeTimer();
+		return;
+	}
 
 	// super.refresh polls whatever series holds, so each pass swaps in one row and restores rows
 	// afterwards.
@@ -161,6 +165,10 @@ private void loadDevices() throws SnmpMessageException {
 		stopPolling();
 		throw e;
 	}					
+
+	// nothing collected; the walk is tried again on the next refresh
+	if (values.isEmpty())
+		return;
 
 	// load components
 	indexes = new int[values.size()];
