@@ -184,6 +184,7 @@ public class TrafficGraphPanel extends Panel {
       Dimension s = getSize();
 
       if (buffer == null || s.width != bufferSize.width || s.height != bufferSize.height) {
+        if (bufferGraphics != null) bufferGraphics.dispose();
         buffer        = createImage(s.width,s.height);
         bufferSize    = s;
         bufferGraphics = buffer.getGraphics();
