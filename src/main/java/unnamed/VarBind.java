@@ -11,6 +11,9 @@ public class VarBind
   public String toString()
   {
     AsnValue vbValue = this.value;
+    if ((this.name == null) || (vbValue == null)) {
+      return null;
+    }
 
     String displayValue = null;
 
