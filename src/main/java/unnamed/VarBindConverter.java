@@ -51,7 +51,11 @@ public abstract class VarBindConverter {
                 var.value = new IpAddressValue( v.getBytes() );
                 break;
 
-            // TYPE_TIMETICKS also lands here. No value is assigned and only a console line is
+            case VarBind2.TYPE_TIMETICKS:
+                var.value = new TimeTicksValue( v.getLongValue() );
+                break;
+
+            // No value is assigned and only a console line is
             // printed.
             default:
                 System.out.println( "Unsupported SnmpVar type!" );
