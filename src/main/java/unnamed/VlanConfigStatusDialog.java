@@ -191,8 +191,7 @@ public class VlanConfigStatusDialog  extends BasePage
           setDetailsVisible(true);
           session.get(ownerRequests);
 
-          // statusText is a field, so a code outside 1 to 7 keeps the text from the previous
-          // refresh.
+          // statusText is a field, so a code outside 1 to 7 sets it to an empty text.
           switch ((int)configuredBy.getValue())
            {  
               case 1: statusText = "Local Management";
@@ -209,6 +208,8 @@ public class VlanConfigStatusDialog  extends BasePage
               case 4: statusText = "Internal - Server update";
                  break;
               case 7: statusText = "Internal - Load from FLASH memory";
+                 break;
+              default: statusText = "";
                  break;
            }
 
