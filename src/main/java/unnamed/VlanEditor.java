@@ -260,7 +260,13 @@ public class VlanEditor implements EventHandler
 				session.get(commitRows);
 			}
 			catch (SnmpMessageException sme)
-			{}
+			{
+				// Without a fresh owner address a 101 status cannot be judged.
+				if (status == 101)
+				{
+					return 9999;
+				}
+			}
 
 			// A loopback address cannot identify the owner, so it is treated as unknown.
 			if (localhost != null && localhost.matchesString("127.0.0.1"))
