@@ -86,6 +86,9 @@ public class VlanStpDialog extends BaseDialog
 		if (!canEnableStp()) {
 			enabledBox.setEnabled(false);
 		}
+		else if (!VlanRoutingPanel.readOnly) {
+			enabledBox.setEnabled(true);
+		}
 
 		table.get(bindings);
 		Variable.resetAssigned(bindings);
