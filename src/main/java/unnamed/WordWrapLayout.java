@@ -113,7 +113,10 @@ public class WordWrapLayout extends TabbedTextPainter
 			while (start<end)
 			{
 				if (text[start] == '\n')
+				{
+					forcedBreak = true;
 					return start;
+				}
 				else
 					start++;
 			}
@@ -196,6 +199,11 @@ public class WordWrapLayout extends TabbedTextPainter
 
 			if (forcedBreak)
 			{
+				if (lineLength > 0  &&  lineLength + wordLength > width)
+				{
+					addLine(lineCount2++, tempStart, tempEnd);
+					tempStart = wordStart;
+				}
 				// The line ends at the newline, which is left out of the line.
 				addLine(lineCount2++, tempStart, wordEnd);
 				if (wordEnd >= end)
@@ -205,6 +213,7 @@ public class WordWrapLayout extends TabbedTextPainter
 				tempStart = wordStart;
 				wordEnd = findLineEnd(text, wordStart, end);
 				tempEnd = wordEnd;
+				wordLength = metrics.charsWidth(text, wordStart, wordEnd - wordStart);
 				lineLength = 0;
 			}
 
@@ -222,6 +231,7 @@ public class WordWrapLayout extends TabbedTextPainter
 					tempStart = wordStart;
 					wordEnd = findLineEnd(text, wordStart, end);
 					tempEnd = wordEnd;
+					wordLength = metrics.charsWidth(text, wordStart, wordEnd - wordStart);
 
 				}
 				else
