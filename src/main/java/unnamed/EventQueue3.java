@@ -20,6 +20,9 @@ public class EventQueue3 extends Thread {
     public void run() {
         while (true) {
             PacketArgs packetArgs = dequeuePacket();
+            if (packetArgs == null) {
+                return;
+            }
             dispatchPacket(packetArgs.packet, packetArgs.session,
                     packetArgs.pdu);
         }
@@ -65,6 +68,7 @@ public class EventQueue3 extends Thread {
             packets.removeElementAt(0);
             return packetArgs;
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         return null;
     }
