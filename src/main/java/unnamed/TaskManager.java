@@ -19,11 +19,11 @@ public class TaskManager implements TaskRegistry {
 	}
 	
 	/**
-	 * Cancels each session but does not remove it from sessions; removal goes through
-	 * removeSession.
+	 * Cancels each session. Each cancel removes its session through removeSession, so the
+	 * loop runs over a copy of sessions.
 	 */
 	public void closeAll(){
-		Enumeration en=sessions.elements();
+		Enumeration en=((Vector)sessions.clone()).elements();
 		while (en.hasMoreElements()){
 			((TftpSession)en.nextElement()).cancel();
 		}
