@@ -174,6 +174,7 @@ public class TftpPasswordDialog extends BaseDialog {
 	public void cancel() {
 		clearFields();
 		setEchoChar('\0');
+		masked = true;
 		super.cancel();
 	}
 }
