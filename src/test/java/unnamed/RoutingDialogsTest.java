@@ -69,6 +69,30 @@ class RoutingDialogsTest extends StandInProgram {
     }
 
     @Test
+    void anEditedRouteMovesToTheRowOfItsNewLink() throws Exception {
+        page.routeList.select(0);
+        onEdt(() -> page.pressed(page.editRouteButton));
+        StaticRouteDialog dialog = shown(StaticRouteDialog.class);
+        assertTrue(new IpAddress(dialog.networkField.getText()).matchesString("172.16.0.0"));
+        // The same destination on the other link (301): the route's row is keyed by the new link.
+        dialog.vlanChoice.select(1);
+        dialog.nextHopField.setText("10.3.0.254");
+        dialog.apply();
+        assertEquals("301", stack.get(1, P + ".6.21.1.4.1.1.0.0.1.45.172.16.0.0"));
+        assertNull(stack.get(1, P + ".6.21.1.4.1.1.0.0.1.44.172.16.0.0"));
+        // A new destination and link at once: the row of the old link goes, the new link's is written.
+        dialog.networkField.setText("172.17.0.0");
+        dialog.vlanChoice.select(0);
+        dialog.nextHopField.setText("10.2.0.254");
+        applyAndClose(dialog);
+        assertNull(stack.get(1, P + ".6.21.1.4.1.1.0.0.1.45.172.16.0.0"));
+        assertEquals("300", stack.get(1, P + ".6.21.1.4.1.1.0.0.1.44.172.17.0.0"));
+        assertEquals("10.2.0.254", stack.get(1, P + ".6.21.1.4.1.4.0.0.1.44.172.17.0.0"));
+        await(() -> page.routeList.getItemCount() == 1 && page.routeList.getItem(0).endsWith("metric 2 link 300")
+            && page.routeList.getItem(0).startsWith("172.17.0.0/"));
+    }
+
+    @Test
     void tunnelTtlChangedOutOfRangeRefused() throws Exception {
         page.tunnelList.select(0);
         onEdt(() -> page.pressed(page.editTunnelButton));
