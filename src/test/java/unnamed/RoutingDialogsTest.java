@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static unnamed.VlanRoutingTest.hex;
 import static unnamed.VlanRoutingTest.shown;
 
 import java.awt.Frame;
@@ -105,6 +106,24 @@ class RoutingDialogsTest extends StandInProgram {
         applyAndClose(dialog);
         assertEquals("32", stack.get(1, P + ".6.21.1.1.1.22.340"));
         await(() -> page.tunnelList.getItem(0).contains("TTL 32 metric 3  enabled"));
+    }
+
+    @Test
+    void aLongTunnelNameIsCutToItsField() throws Exception {
+        onEdt(() -> page.pressed(page.addTunnelButton));
+        DvmrpTunnelDialog dialog = shown(DvmrpTunnelDialog.class);
+        int remotes = dialog.remoteChoice.getItemCount();
+        dialog.refresh();
+        assertEquals(remotes, dialog.remoteChoice.getItemCount());
+        String name = "Multicast tunnel to the lab, second floor east";
+        dialog.nameField.setText(name);
+        dialog.remoteField.setText("192.0.2.88");
+        dialog.apply();
+        onEdt(dialog::close);
+        await(() -> page.tunnelList.getItemCount() == 2);
+        // The new tunnel takes the first free id, 341; its name field holds 30 bytes.
+        assertEquals(name.substring(0, 30), new String(hex(stack.get(1, P + ".6.21.1.1.1.23.341")), "ISO-8859-1"));
+        assertEquals("192.0.2.88", stack.get(1, P + ".6.21.1.1.1.25.341"));
     }
 
     @Test
