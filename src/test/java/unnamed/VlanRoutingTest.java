@@ -149,6 +149,30 @@ class VlanRoutingTest extends StandInProgram {
         onEdt(() -> shown(VlanStpDialog.class).close());
     }
 
+    @Test
+    void aRouterLinkWithAllOnesInItsHostOrNetworkPartIsRefused() throws Exception {
+        VlanRoutingPanel page = open(156, VlanRoutingPanel.class);
+        onEdt(() -> page.pressed(page.addVlanButton));
+        VlanWizardPage wizard = shown(VlanWizardPage.class);
+        wizard.addVlanPage.nameField.setText("Routed");
+        onEdt(wizard::next);
+        wizard.addPolicyPage.valueField.setText("1/8");
+        onEdt(wizard::next);
+        wizard.useRoutingPage.routeBox.setState(true);
+        onEdt(wizard::next);
+        assertTrue(wizard.current == wizard.routingPage);
+        wizard.routingPage.maskField.setText("255.255.255.0");
+        wizard.routingPage.addressField.setText("10.5.0.255");
+        onEdt(wizard::next);
+        assertTrue(wizard.current == wizard.routingPage, "10.5.0.255 accepted");
+        assertTrue(messages.lastElement().contains("host part of the router link 1 address is all ones"), messages.toString());
+        wizard.routingPage.addressField.setText("255.255.255.1");
+        onEdt(wizard::next);
+        assertTrue(wizard.current == wizard.routingPage, "255.255.255.1 accepted");
+        assertTrue(messages.lastElement().contains("network part of the router link 1 address is all ones"), messages.toString());
+        onEdt(() -> wizard.actionPerformed(new ActionEvent(wizard.cancelButton, 0, "Cancel")));
+    }
+
     static byte[] hex(String text) {
         String[] parts = text.trim().split(" ");
         byte[] b = new byte[parts.length];
