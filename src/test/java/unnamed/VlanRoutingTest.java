@@ -173,6 +173,20 @@ class VlanRoutingTest extends StandInProgram {
         onEdt(() -> wizard.actionPerformed(new ActionEvent(wizard.cancelButton, 0, "Cancel")));
     }
 
+    @Test
+    void stpIsOfferedAgainOnceThePoliciesAllowIt() throws Exception {
+        VlanRoutingPanel page = open(156, VlanRoutingPanel.class);
+        onEdt(() -> page.pressed(page.stpButton));
+        VlanStpDialog stp = shown(VlanStpDialog.class);
+        // The MAC and IP policies of the device's VLANs grey the box out.
+        assertTrue(!stp.enabledBox.isEnabled());
+        // Once the VLANs with those policies are gone, the next refresh offers the box again.
+        VlanRoutingPanel.policies.removeAllElements();
+        stp.refresh();
+        assertTrue(stp.enabledBox.isEnabled(), "still greyed out after the refresh");
+        onEdt(stp::close);
+    }
+
     static byte[] hex(String text) {
         String[] parts = text.trim().split(" ");
         byte[] b = new byte[parts.length];
