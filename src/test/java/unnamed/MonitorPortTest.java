@@ -97,6 +97,22 @@ class MonitorPortTest extends StandInProgram {
     }
 
     @Test
+    void aRxCountAboveTwoBillionIsShownWhole() throws Exception {
+        // one word of the counters from 0x80000000 on: read as a signed int, it would turn the total negative
+        String oid = "1.3.6.1.4.1.343.6.10.3.2.1.59.3";
+        String[] w = stack.get(2, oid).split(" ");
+        w[5] = "2200000000";
+        stack.put(2, oid, "WORDS", String.join(" ", w));
+        AlternativePanel activity = topic(1, 2, 3);
+        PortActivityRxDialog rx = (PortActivityRxDialog) tab(activity, "Rx Packets");
+        await(() -> rx.getTitle().equals("Port Activity: Rx Packets for Port 3 - Switch 2") || choose(2, 3));
+        long before = words(stack.get(2, oid), 5, 40);
+        rx.refresh();
+        long shown = number(rx.getModel().getCellText(0, 1));
+        assertTrue(before <= shown && shown <= words(stack.get(2, oid), 5, 40), before + " " + shown);
+    }
+
+    @Test
     void portActivityReadsEachNewlyChosenPortUnderItsTitle() throws Exception {
         AlternativePanel activity = topic(1, 1, 2);
         PortActivityTxDialog tx = (PortActivityTxDialog) activity.content;
