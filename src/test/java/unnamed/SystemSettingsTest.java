@@ -111,6 +111,16 @@ class SystemSettingsTest extends StandInProgram {
     }
 
     @Test
+    void aTimeoutTooLongForANumberIsRefused() throws Exception {
+        LocalManagementDialog local = open(112, LocalManagementDialog.class);
+        String before = stack.get(1, P + ".6.10.1.4.0");
+        // 2^32 + 15: cut to 32 bits it would pass as 15
+        local.timeoutField.setText("4294967311");
+        assertThrows(ValueException.class, local::apply);
+        assertEquals(before, stack.get(1, P + ".6.10.1.4.0"));
+    }
+
+    @Test
     void tftpPasswordChangeNeedsTheOldOne() throws Exception {
         TftpPasswordDialog page = open(111, TftpPasswordDialog.class);
         page.oldField.setText("guess");
