@@ -85,6 +85,10 @@ class ConfigureDeviceTest extends StandInProgram {
         add.macField.setText("00:a0:c9:77:88:99");
         add.apply();
         assertEquals("9", stack.get(1, P + ".6.10.7.1.1.2.0.160.201.119.136.153"));
+        // a second Apply with nothing changed writes nothing: the configuration stays saved
+        stack.put(1, P + ".6.1.8.1.1.1", "INTEGER", "1");
+        add.apply();
+        assertEquals("1", stack.get(1, P + ".6.1.8.1.1.1"));
 
         PermanentEntriesPanel again = open(135, PermanentEntriesPanel.class);
         assertEquals(3, again.entryList.getItemCount());
