@@ -192,6 +192,29 @@ class DeviceViewTest extends StandInProgram {
     }
 
     @Test
+    void anAlarmOfAnUnknownComponentNamesItsSourceUnknown() throws Exception {
+        String a = P + ".6.4.1.4.1.";
+        stack.put(1, a + "1.6", "INTEGER", "6");
+        stack.put(1, a + "2.6", "INTEGER", "32");
+        stack.put(1, a + "3.6", "INTEGER", "-65536");
+        stack.put(1, a + "4.6", "INTEGER", "0");
+        stack.put(1, a + "5.6", "TIMETICKS", "0");
+        stack.put(1, a + "6.6", "STRING", "Fan stopped");
+        stack.put(1, a + "7.6", "STRING", "Replace the fan");
+        stack.put(1, a + "8.6", "INTEGER", "1");
+        stack.put(1, a + "9.6", "HEX", "00 00 00 00 00 00 00 00 00 00");
+        stack.put(1, P + ".6.4.1.3.0", "TIMETICKS", "100");
+        DiagnosticsController diagnostics = (DiagnosticsController) context.getLogger2();
+        EventQueue.invokeAndWait(() -> diagnostics.statusView.onAction(null));
+        TablePanel page = (TablePanel) context.getSettings().getPanel();
+        diagnostics.requestRefresh();
+        await(() -> rows(page.table).contains("Fan stopped"), rows(page.table));
+        String listed = rows(page.table);
+        EventQueue.invokeAndWait(page::close);
+        assertTrue(listed.contains("Warning | Unknown | N/A | Fan stopped"), listed);
+    }
+
+    @Test
     void anErrorAlarmTurnsTheStatusToErrorAndIsListedAndAcknowledged() throws Exception {
         String a = P + ".6.4.1.4.1.";
         stack.put(1, a + "1.5", "INTEGER", "5");
