@@ -73,6 +73,20 @@ class DeviceViewTest extends StandInProgram {
     }
 
     @Test
+    void aUnitLedAtAHighLevelLeavesItsOtherLedsAsTheyAre() throws Exception {
+        String leds = P + ".7.3.1.1.13.1.1";
+        stack.put(1, leds, "HEX", "80 02 01 02");
+        long[] shown = {-1};
+        await(() -> {
+            GraphicItem p = port(1, 1);
+            shown[0] = p == null ? -1 : ((GraphicItem) view().findParentEntry(p)).getVersion();
+            return (shown[0] & 0xFF) == 0x80;
+        });
+        stack.put(1, leds, "HEX", "02 02 01 02");
+        assertEquals(0x02010280L, shown[0]);
+    }
+
+    @Test
     void aClickOnAPortMakesItTheEntryThePageReads() throws Exception {
         ChannelListener page = new ChannelListener() {
             public void updateSelection() {
