@@ -91,4 +91,20 @@ class MonitorSystemTest extends StandInProgram {
         assertTrue(rows(cache.table).startsWith("LANE Data VC | 00-A0-C9-11-22-33 | 39.840F8001BC72000100000000.00A0C9112233.00"),
             rows(cache.table));
     }
+
+    @Test
+    void atmServersListTheMpsOfTheElansOwnLanes() throws Exception {
+        // lane 6 of server 1 and lane 5 of server 2, each with an MPS: only the first is listed
+        String lane = ".1.3.6.1.4.1.353.5.8.1.1.1.15.1.2.", mps = ".1.3.6.1.4.1.353.5.8.1.1.1.8.1.2.";
+        stack.put(1, lane + "1.4", "INTEGER", "6");
+        stack.put(1, lane + "2.4", "INTEGER", "5");
+        stack.put(1, mps + "6.1", "HEX", "39 84 0f 80 01 bc 72 00 01 00 00 00 00 00 a0 c9 00 00 07 00");
+        stack.put(1, mps + "5.1", "HEX", "39 84 0f 80 01 bc 72 00 01 00 00 00 00 00 a0 c9 00 00 08 00");
+        ElanTablePanel elans = (ElanTablePanel) open(451, 1);
+        elans.table.select(0);
+        EventQueue.invokeAndWait(elans::showDetails);
+        AtmServersDialog servers = (AtmServersDialog) ((AlternativePanel) context.getSettings().getPanel()).content;
+        assertTrue(rows(servers.table).endsWith("LECS | 47.007900000000000000000000.00A03E000001.00\n"
+            + "MPS | 39.840F8001BC72000100000000.00A0C9000007.00\n"), rows(servers.table));
+    }
 }
