@@ -55,6 +55,19 @@ class ToolsTest extends StandInProgram {
     }
 
     @Test
+    void aFlashSaveRefusedAtFinishIsShownInAnErrorBox() throws Exception {
+        SyncWizard wizard = synchronize();
+        // the device refuses the save command: its command object takes no number now
+        stack.put(1, ".1.3.6.1.4.1.343.6.1.9.0", "STRING", "busy");
+        messages.clear();
+        onEdt(() -> wizard.finishButton.dispatchEvent(
+            new java.awt.event.ActionEvent(wizard.finishButton, java.awt.event.ActionEvent.ACTION_PERFORMED, "")));
+        stack.put(1, ".1.3.6.1.4.1.343.6.1.9.0", "INTEGER", "1");
+        assertTrue(messages.toString().contains("The command could not be completed on the device"), messages.toString());
+        assertEquals("Error", titles.lastElement());
+    }
+
+    @Test
     void aGroupRefusedIsReportedFailed() throws Exception {
         stack.put(2, ".1.3.6.1.2.1.1.6.0", "INTEGER", "0");
         SyncWizard wizard = synchronize();
