@@ -37,8 +37,8 @@ public class IpRoutingGeneralDialog extends BaseDialog {
     public VlanRoutingPanel device;
     public boolean multiInstance;
     public String bootpKey;
-    public String rsvpKey;
     public String tosKey;
+    public String rsvpKey;
     public Variable[] bootpValues;
     public Variable[] rsvpValues;
     public Variable[] tosValues;
@@ -71,8 +71,8 @@ public class IpRoutingGeneralDialog extends BaseDialog {
         this.priorityValue = new LongValue();
         // Each key is the page factory type followed by a fixed suffix.
         this.bootpKey = new StringBuffer(String.valueOf(this.context.getPageFactory().getType())).append(".6.21.7").toString();
-        this.rsvpKey = new StringBuffer(String.valueOf(this.context.getPageFactory().getType())).append(".6.21.1").toString();
-        this.tosKey = new StringBuffer(String.valueOf(this.context.getPageFactory().getType())).append(".6.33.1").toString();
+        this.tosKey = new StringBuffer(String.valueOf(this.context.getPageFactory().getType())).append(".6.21.1").toString();
+        this.rsvpKey = new StringBuffer(String.valueOf(this.context.getPageFactory().getType())).append(".6.33.1").toString();
         this.bootpFeature = 8;
         this.tosFeature = 4096;
         // args[0] must be an VlanRoutingPanel, the session a ConfigFields and the devices a
@@ -91,11 +91,11 @@ public class IpRoutingGeneralDialog extends BaseDialog {
         this.bootpValues = new Variable[1];
         this.bootpValues[0] = new Variable(new OidPath(this.bootpKey, 9), 1, null, this.hopsValue, NullBinding.getInstance());
         this.tosValues = new Variable[1];
-        this.tosValues[0] = new Variable(new OidPath(this.rsvpKey, 5), 1, null, this.priorityValue, NullBinding.getInstance());
+        this.tosValues[0] = new Variable(new OidPath(this.tosKey, 5), 1, null, this.priorityValue, NullBinding.getInstance());
         this.rsvpValues = new Variable[3];
-        this.rsvpValues[0] = new Variable(new OidPath(this.tosKey, 2), 1, null, this.rsvpEnabledValue, NullBinding.getInstance());
-        this.rsvpValues[1] = new Variable(new OidPath(this.tosKey, 3), 1, null, this.refreshValue, NullBinding.getInstance());
-        this.rsvpValues[2] = new Variable(new OidPath(this.tosKey, 4), 1, null, this.cleanupValue, NullBinding.getInstance());
+        this.rsvpValues[0] = new Variable(new OidPath(this.rsvpKey, 2), 1, null, this.rsvpEnabledValue, NullBinding.getInstance());
+        this.rsvpValues[1] = new Variable(new OidPath(this.rsvpKey, 3), 1, null, this.refreshValue, NullBinding.getInstance());
+        this.rsvpValues[2] = new Variable(new OidPath(this.rsvpKey, 4), 1, null, this.cleanupValue, NullBinding.getInstance());
         // Controls are editable unless VlanRoutingPanel.readOnly is set.
         setEditable(!VlanRoutingPanel.readOnly);
     }
