@@ -2,8 +2,8 @@ package unnamed;
 
 public class TrafficRateRow extends CounterRow
 {   public TickCounter timer;
-    public ReceiveRateCounter inOctets;
-    public ReceiveRateCounter outOctets;
+    public ReceiveRateCounter packetRate;
+    public ReceiveRateCounter octetRate;
     public int rowIndex2;
     public RowTable display;
 
@@ -12,15 +12,15 @@ public class TrafficRateRow extends CounterRow
                            RowTable display,
                            int rowIndex,
                            TickCounter timer,
-                           ReceiveRateCounter inOctets,
-                           ReceiveRateCounter outOctets)
+                           ReceiveRateCounter packetRate,
+                           ReceiveRateCounter octetRate)
    {
       super (rowName, host, 0, 0, 0, 0, true);
       this.display  = display;
       this.rowIndex2 = rowIndex;
       this.timer     = timer;
-      this.inOctets  = inOctets;
-      this.outOctets = outOctets;
+      this.packetRate  = packetRate;
+      this.octetRate = octetRate;
       // Column 2 of this row starts blank.
       this.display.setCell ("", rowIndex2, 2, true);
    }
@@ -49,7 +49,7 @@ public class TrafficRateRow extends CounterRow
    public void reset ()
    {  String average;
       average = formatRate (difference * 10,
-                            outOctets.getDifference () + 20L * inOctets.getDifference (),
+                            octetRate.getDifference () + 20L * packetRate.getDifference (),
                             timer.getValue ());
       display.setCell (average, rowIndex2, 1, true);
    }
