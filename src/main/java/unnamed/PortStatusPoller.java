@@ -24,14 +24,14 @@ public class PortStatusPoller implements StatusPoller {
    * One row index serves all eight port columns and the admin-status write.
    */
   public IntValue rowIndex = new IntValue();
-  public LongValue inOctets = new LongValue();
-  public LongValue outOctets = new LongValue();
-  public LongValue inErrors = new LongValue();
-  public LongValue outErrors = new LongValue();
-  public TimeTicks uptimeTicks = new TimeTicks();
-  public StringValue portType = new StringValue();
-  public StringValue portSpeed = new StringValue();
-  public LongValue portMtu = new LongValue();
+  public LongValue code = new LongValue();
+  public LongValue severity = new LongValue();
+  public LongValue componentId = new LongValue();
+  public LongValue detail = new LongValue();
+  public TimeTicks extra = new TimeTicks();
+  public StringValue description = new StringValue();
+  public StringValue recommendation = new StringValue();
+  public LongValue kind = new LongValue();
   public ByteArrayValue adminStatus = new ByteArrayValue();
 
   /**
@@ -64,21 +64,21 @@ public class PortStatusPoller implements StatusPoller {
     // Get counter values from system for all ports
     portTables = new Variable[8];
     portTables[0] = new Variable(new OidPath(enterprise + ".6.4.1.4.1.1"), 
-      2, null, inOctets, rowIndex);
+      2, null, code, rowIndex);
     portTables[1] = new Variable(new OidPath(enterprise + ".6.4.1.4.1.2"),
-      2, null, outOctets, rowIndex);
+      2, null, severity, rowIndex);
     portTables[2] = new Variable(new OidPath(enterprise + ".6.4.1.4.1.3"), 
-      2, null, inErrors, rowIndex);
+      2, null, componentId, rowIndex);
     portTables[3] = new Variable(new OidPath(enterprise + ".6.4.1.4.1.4"), 
-      2, null, outErrors, rowIndex);
+      2, null, detail, rowIndex);
     portTables[4] = new Variable(new OidPath(enterprise + ".6.4.1.4.1.5"), 
-      2, null, uptimeTicks, rowIndex);
+      2, null, extra, rowIndex);
     portTables[5] = new Variable(new OidPath(enterprise + ".6.4.1.4.1.6"), 
-      2, null, portType, rowIndex);
+      2, null, description, rowIndex);
     portTables[6] = new Variable(new OidPath(enterprise + ".6.4.1.4.1.7"), 
-      2, null, portSpeed, rowIndex);
+      2, null, recommendation, rowIndex);
     portTables[7] = new Variable(new OidPath(enterprise + ".6.4.1.4.1.8"), 
-      2, null, portMtu, rowIndex);
+      2, null, kind, rowIndex);
 
     // Set admin status
     writeTables = new Variable[1];
@@ -231,14 +231,14 @@ public class PortStatusPoller implements StatusPoller {
 
     // Column order fixes this mapping. Moving a column changes which field writeStatus uses as the
     // row index.
-    current.code = inOctets.getValue();
-    current.severity = outOctets.getValue();
-    current.componentId = inErrors.getValue();
-    current.detail = outErrors.getValue();
-    current.extra = uptimeTicks.getValue();
-    current.description = portType.getText();
-    current.recommendation = portSpeed.getText();
-    current.kind = portMtu.getValue();
+    current.code = code.getValue();
+    current.severity = severity.getValue();
+    current.componentId = componentId.getValue();
+    current.detail = detail.getValue();
+    current.extra = extra.getValue();
+    current.description = description.getText();
+    current.recommendation = recommendation.getText();
+    current.kind = kind.getValue();
 
     return current;
   }
