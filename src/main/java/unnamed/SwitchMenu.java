@@ -702,11 +702,11 @@ public class SwitchMenu implements ItemExecutor, MenuSource, Repaintable {
       case 163:
 	      return new VlanStpDialog( host, info );
       case 164:
-	      return new RoutingPanel164( host, info );
+	      return new RemoveVlanDialog( host, info );
       case 165:
-	      return new RoutingPanel165( host, info );
+	      return new VlanMembersDialog( host, info );
       case 348:
-	      return new FilterPanel348( host, info );
+	      return new VlanEditRightsDialog( host, info );
       case 340:
 	      return new TcpCapturePanel( host );
       case 342:
@@ -746,7 +746,7 @@ public class SwitchMenu implements ItemExecutor, MenuSource, Repaintable {
       case 540:
 	      return new SwitchOrderPanel( host );
       case 560:
-	      return new ToolsPanel560( host, info );
+	      return new SyncDetailsDialog( host, info );
       case 500:
 	      return new TablePanel( host );
       case 501:

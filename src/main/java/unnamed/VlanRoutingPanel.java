@@ -168,7 +168,7 @@ public class VlanRoutingPanel extends BasePage implements EventHandler {
     public Frame showDialog(final BaseDialog page) {
         final Frame window = new Frame(page.getTitle() == null ? "" : page.getTitle());
         window.add(page, "Center");
-        if (!(page instanceof WizardBase) && !(page instanceof FilterPanel348)) {
+        if (!(page instanceof WizardBase) && !(page instanceof VlanEditRightsDialog)) {
             Panel bar = new Panel();
             final String[] labels = {"OK", "Apply", "Refresh", "Cancel"};
             for (int i = 0; i < labels.length; i++) {

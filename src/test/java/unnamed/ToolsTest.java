@@ -78,8 +78,8 @@ class ToolsTest extends StandInProgram {
         String details = null;
         for (Frame f : Frame.getFrames()) {
             for (Component c : f.getComponents()) {
-                if (c instanceof ToolsPanel560 && f.isShowing()) {
-                    details = ((ToolsPanel560) c).text.getText();
+                if (c instanceof SyncDetailsDialog && f.isShowing()) {
+                    details = ((SyncDetailsDialog) c).text.getText();
                 }
             }
         }

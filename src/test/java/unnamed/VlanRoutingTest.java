@@ -91,7 +91,7 @@ class VlanRoutingTest extends StandInProgram {
         VlanRoutingPanel page = open(156, VlanRoutingPanel.class);
         page.vlanList.select(2);
         onEdt(() -> page.pressed(page.membersButton));
-        RoutingPanel165 members = shown(RoutingPanel165.class);
+        VlanMembersDialog members = shown(VlanMembersDialog.class);
         // A port of another VLAN is refused; a free one is written and listed.
         members.valueField.setText("1/5");
         onEdt(() -> members.actionPerformed(new ActionEvent(members.addButton, 0, "Add")));
@@ -109,19 +109,19 @@ class VlanRoutingTest extends StandInProgram {
         // The last member stays; a routed VLAN stays; VLAN 9 is removed with its member.
         page.vlanList.select(page.vlanList.getItemCount() - 1);
         onEdt(() -> page.pressed(page.membersButton));
-        RoutingPanel165 last = shown(RoutingPanel165.class);
+        VlanMembersDialog last = shown(VlanMembersDialog.class);
         last.memberList.select(0);
         onEdt(() -> last.actionPerformed(new ActionEvent(last.removeButton, 0, "Remove")));
         assertTrue(messages.lastElement().contains("at least one member"), messages.toString());
         onEdt(last::close);
         page.vlanList.select(2);
         onEdt(() -> page.pressed(page.removeVlanButton));
-        VlanException refused = assertThrows(VlanException.class, shown(RoutingPanel164.class)::apply);
+        VlanException refused = assertThrows(VlanException.class, shown(RemoveVlanDialog.class)::apply);
         assertTrue(refused.getMessage().contains("routed"), refused.getMessage());
-        onEdt(shown(RoutingPanel164.class)::close);
+        onEdt(shown(RemoveVlanDialog.class)::close);
         page.vlanList.select(page.vlanList.getItemCount() - 1);
         onEdt(() -> page.pressed(page.removeVlanButton));
-        RoutingPanel164 remove = shown(RoutingPanel164.class);
+        RemoveVlanDialog remove = shown(RemoveVlanDialog.class);
         remove.apply();
         assertEquals(null, stack.get(1, P + ".6.11.1.9.1.3.9"));
         assertEquals(null, stack.get(1, P + ".6.11.1.24.1.4.9.2.0.0.0.2.0.9"));
@@ -135,7 +135,7 @@ class VlanRoutingTest extends StandInProgram {
         stack.put(1, P + ".6.11.4.5.0", "IPADDRESS", "127.0.0.9");
         VlanRoutingPanel page = open(156, VlanRoutingPanel.class);
         onEdt(() -> page.pressed(page.stpButton));
-        FilterPanel348 refused = shown(FilterPanel348.class);
+        VlanEditRightsDialog refused = shown(VlanEditRightsDialog.class);
         assertNotNull(refused);
         assertEquals("127.0.0.9", refused.ownerLabel.getText());
         assertTrue(shown(VlanStpDialog.class) == null);
@@ -143,7 +143,7 @@ class VlanRoutingTest extends StandInProgram {
         // The other station's rights end 3 s after the refusal; then trying again succeeds.
         Thread.sleep(3200);
         onEdt(() -> refused.answer(5));
-        assertTrue(shown(FilterPanel348.class) == null);
+        assertTrue(shown(VlanEditRightsDialog.class) == null);
         assertNotNull(shown(VlanStpDialog.class));
         assertTrue(page.rightsHeld);
         onEdt(() -> shown(VlanStpDialog.class).close());

@@ -10,13 +10,13 @@ import java.awt.event.ActionListener;
  * device's owner address) and lets the user try again or give up; the answer goes back through
  * the editor as StatusEditTokenDialog's does (5 try again, 0 give up).
  */
-public class FilterPanel348 extends BaseDialog implements ActionListener {
+public class VlanEditRightsDialog extends BaseDialog implements ActionListener {
     public VlanEditor editor;
     public boolean answered;
     public Label ownerLabel = new Label("");
     public Button retryButton = new Button("Try Again"), giveUpButton = new Button("Give Up");
 
-    public FilterPanel348(AppContext context, Object[] info) {
+    public VlanEditRightsDialog(AppContext context, Object[] info) {
         super(context);
         this.editor = (VlanEditor) info[1];
         setTitle("VLAN Edit Rights");

@@ -8,11 +8,11 @@ import java.awt.TextArea;
  * pages with info {wizard, page name}: on "SwitchSelection" the switches as the check found them,
  * on "SyncCompleted" the result of each group, as SyncUtils.describeResult words it.
  */
-public class ToolsPanel560 extends BaseDialog {
+public class SyncDetailsDialog extends BaseDialog {
 
     public TextArea text = new TextArea("", 10, 60, TextArea.SCROLLBARS_VERTICAL_ONLY);
 
-    public ToolsPanel560(AppContext host, Object[] info) {
+    public SyncDetailsDialog(AppContext host, Object[] info) {
         super(host, "itp.dm.dlg.syncwizard.details");
         SyncWizard wizard = (SyncWizard) info[0];
         setTitle("Synchronization Details");

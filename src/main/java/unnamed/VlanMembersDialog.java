@@ -15,7 +15,7 @@ import java.util.Vector;
  * the one through which this station reaches the System VLAN. Opened with {VlanRoutingPanel page,
  * VlanChange vlan}.
  */
-public class RoutingPanel165 extends BaseDialog implements ActionListener {
+public class VlanMembersDialog extends BaseDialog implements ActionListener {
     public VlanRoutingPanel page;
     public VlanChange vlan;
     public List memberList = new List(6);
@@ -24,7 +24,7 @@ public class RoutingPanel165 extends BaseDialog implements ActionListener {
     public TextField valueField = new TextField();
     public Button addButton = new Button("Add"), removeButton = new Button("Remove");
 
-    public RoutingPanel165(AppContext context, Object[] info) {
+    public VlanMembersDialog(AppContext context, Object[] info) {
         super(context, "itp.dm.dlg.vlan.vlanrouting");
         page = (VlanRoutingPanel) info[0];
         vlan = (VlanChange) info[1];

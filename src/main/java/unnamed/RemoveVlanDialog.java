@@ -8,11 +8,11 @@ import java.util.Vector;
  * allow it: not a VLAN through whose port this station reaches the device, not a routed VLAN.
  * Opened with {VlanRoutingPanel page, VlanChange vlan}.
  */
-public class RoutingPanel164 extends BaseDialog {
+public class RemoveVlanDialog extends BaseDialog {
     public VlanRoutingPanel page;
     public VlanChange vlan;
 
-    public RoutingPanel164(AppContext context, Object[] info) {
+    public RemoveVlanDialog(AppContext context, Object[] info) {
         super(context, "itp.dm.dlg.vlan.vlanrouting");
         page = (VlanRoutingPanel) info[0];
         vlan = (VlanChange) info[1];
