@@ -61,9 +61,9 @@ public class PortDistributionDialog extends BasePage
         // Transmit sums start 6 positions apart with step 1. The receive buffer is read with step
         // 2, and its forwarded and local sums start one position apart (6 and 5, 18 and 17, 30 and
         // 29).
-        sums[0] = (long)ByteUtil.sumWords(data, 3, 1, 6);
-        sums[1] = (long)ByteUtil.sumWords(data, 9, 1, 6);
-        sums[2] = (long)ByteUtil.sumWords(data, 15, 1, 6);
+        sums[0] = ByteUtil.sumWords(data, 3, 1, 6);
+        sums[1] = ByteUtil.sumWords(data, 9, 1, 6);
+        sums[2] = ByteUtil.sumWords(data, 15, 1, 6);
         // Each sum is replaced by its change since the previous poll, using previousCounters slots
         // in a fixed order: transmit 0-2, forwarded 3-5, local 6-8. A counter that went down gives
         // a negative delta, and it enters the total as it is.
@@ -90,9 +90,9 @@ public class PortDistributionDialog extends BasePage
         }
 
         data = rxCounters.getData();
-        sums[3] = (long)ByteUtil.sumWords(data, 6, 2, 6);
-        sums[4] = (long)ByteUtil.sumWords(data, 18, 2, 6);
-        sums[5] = (long)ByteUtil.sumWords(data, 30, 2, 6);
+        sums[3] = ByteUtil.sumWords(data, 6, 2, 6);
+        sums[4] = ByteUtil.sumWords(data, 18, 2, 6);
+        sums[5] = ByteUtil.sumWords(data, 30, 2, 6);
         fwdUnicast = deltaCount(sums[3], previousCounters, 3);
         fwdMulticast = deltaCount(sums[4], previousCounters, 4);
         fwdBroadcast = deltaCount(sums[5], previousCounters, 5);
@@ -113,9 +113,9 @@ public class PortDistributionDialog extends BasePage
             fwdBroadcastField.setText("--");
         }
 
-        sums[6] = (long)ByteUtil.sumWords(data, 5, 2, 6);
-        sums[7] = (long)ByteUtil.sumWords(data, 17, 2, 6);
-        sums[8] = (long)ByteUtil.sumWords(data, 29, 2, 6);
+        sums[6] = ByteUtil.sumWords(data, 5, 2, 6);
+        sums[7] = ByteUtil.sumWords(data, 17, 2, 6);
+        sums[8] = ByteUtil.sumWords(data, 29, 2, 6);
         localUnicast = deltaCount(sums[6], previousCounters, 6);
         localMulticast = deltaCount(sums[7], previousCounters, 7);
         localBroadcast = deltaCount(sums[8], previousCounters, 8);
