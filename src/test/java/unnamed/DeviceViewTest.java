@@ -207,16 +207,7 @@ class DeviceViewTest extends StandInProgram {
 
     @Test
     void anAlarmOfAnUnknownComponentNamesItsSourceUnknown() throws Exception {
-        String a = P + ".6.4.1.4.1.";
-        stack.put(1, a + "1.6", "INTEGER", "6");
-        stack.put(1, a + "2.6", "INTEGER", "32");
-        stack.put(1, a + "3.6", "INTEGER", "-65536");
-        stack.put(1, a + "4.6", "INTEGER", "0");
-        stack.put(1, a + "5.6", "TIMETICKS", "0");
-        stack.put(1, a + "6.6", "STRING", "Fan stopped");
-        stack.put(1, a + "7.6", "STRING", "Replace the fan");
-        stack.put(1, a + "8.6", "INTEGER", "1");
-        stack.put(1, a + "9.6", "HEX", "00 00 00 00 00 00 00 00 00 00");
+        putAlarm(6, 32, -65536, 0, "Fan stopped", "Replace the fan");
         stack.put(1, P + ".6.4.1.3.0", "TIMETICKS", "100");
         DiagnosticsController diagnostics = (DiagnosticsController) context.getLogger2();
         EventQueue.invokeAndWait(() -> diagnostics.statusView.onAction(null));
@@ -231,15 +222,7 @@ class DeviceViewTest extends StandInProgram {
     @Test
     void anErrorAlarmTurnsTheStatusToErrorAndIsListedAndAcknowledged() throws Exception {
         String a = P + ".6.4.1.4.1.";
-        stack.put(1, a + "1.5", "INTEGER", "5");
-        stack.put(1, a + "2.5", "INTEGER", "64");
-        stack.put(1, a + "3.5", "INTEGER", String.valueOf(620 << 16));
-        stack.put(1, a + "4.5", "INTEGER", "3");
-        stack.put(1, a + "5.5", "TIMETICKS", "0");
-        stack.put(1, a + "6.5", "STRING", "Bridge loop");
-        stack.put(1, a + "7.5", "STRING", "Check the cabling");
-        stack.put(1, a + "8.5", "INTEGER", "1");
-        stack.put(1, a + "9.5", "HEX", "00 00 00 00 00 00 00 00 00 00");
+        putAlarm(5, 64, 620 << 16, 3, "Bridge loop", "Check the cabling");
         stack.put(1, P + ".6.4.1.3.0", "TIMETICKS", "200");
         DiagnosticsController diagnostics = (DiagnosticsController) context.getLogger2();
         diagnostics.requestRefresh();
@@ -279,5 +262,19 @@ class DeviceViewTest extends StandInProgram {
         EventQueue.invokeAndWait(page::finish);
         assertEquals("127.0.0.2", stack.get(1, address));
         EventQueue.invokeAndWait(page::close);
+    }
+
+    /** Unit 1's alarm table row: code, severity, component, detail, time 0, texts, kind 1, no status. */
+    static void putAlarm(int row, int severity, int component, int detail, String text, String advice) {
+        String a = P + ".6.4.1.4.1.";
+        stack.put(1, a + "1." + row, "INTEGER", String.valueOf(row));
+        stack.put(1, a + "2." + row, "INTEGER", String.valueOf(severity));
+        stack.put(1, a + "3." + row, "INTEGER", String.valueOf(component));
+        stack.put(1, a + "4." + row, "INTEGER", String.valueOf(detail));
+        stack.put(1, a + "5." + row, "TIMETICKS", "0");
+        stack.put(1, a + "6." + row, "STRING", text);
+        stack.put(1, a + "7." + row, "STRING", advice);
+        stack.put(1, a + "8." + row, "INTEGER", "1");
+        stack.put(1, a + "9." + row, "HEX", "00 00 00 00 00 00 00 00 00 00");
     }
 }
