@@ -107,9 +107,12 @@ class ToolsTest extends StandInProgram {
             return row[0] >= 0;
         });
         assertEquals("Unsynchronized stack! Different time settings.", ((DeviceStatus) page.table.getRowValueAt(row[0])).getDescription());
-        page.table.select(row[0]);
-        page.update();
-        assertTrue(page.autoFixButton.isEnabled());
+        // a refill between the select and the update clears the selection: select again
+        await(() -> {
+            page.table.select(row[0]);
+            page.update();
+            return page.autoFixButton.isEnabled();
+        });
         EventQueue.invokeAndWait(() -> page.actionPerformed(new java.awt.event.ActionEvent(page.autoFixButton, 0, "")));
         assertTrue(context.getSettings().getPanel() instanceof SyncWizard);
     }
