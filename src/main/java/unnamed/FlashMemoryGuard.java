@@ -10,8 +10,8 @@ public class FlashMemoryGuard {
   /**
    * It confirms with user to save the changes to flash memory
    * @param c DeviceContext
-   * @return boolean, false if the user wants to cancel, otherwise
-   * true.
+   * @return boolean, false if the user wants to cancel or the save
+   * fails, otherwise true.
    */
   public static boolean confirmSave(DeviceContext c) {
     // When the diagnostics controller reports a connection, no prompt is shown and the caller
@@ -38,6 +38,7 @@ public class FlashMemoryGuard {
     if (result == 2)
       return false;
     Session s = null;
+    boolean saved = true;
     // Only result 6 writes to the device. The value is 7 for devices with more than one slot,
     // otherwise 4.
     if (result == 6) {
@@ -57,13 +58,16 @@ public class FlashMemoryGuard {
           s.set(v);
         }
       }
-      catch (Exception e) {}
+      catch (Exception e) {
+        saved = false;
+        new MessageDialog(c, "Error", "The configuration could not be saved to flash memory.", 1).display();
+      }
     }
-    // Failures while writing are ignored; any opened session is still closed and the method
-    // returns true.
+    // A failed write is shown and returns false, so the caller stays; any opened session is
+    // still closed.
     if (s != null)
       s.close();
 
-    return true;
+    return saved;
   }
 }

@@ -38,8 +38,8 @@ public class IpLinkMulticastDialog extends BaseDialog {
   public TextField dstAddrField = new TextField();
 
   /**
-   * interface_index marks the first refresh. have_multi picks link-table bindings when true and IP
-   * config table bindings when false.
+   * interface_index stays set until a refresh has read the link type. have_multi picks link-table
+   * bindings when true and IP config table bindings when false.
    */
   public boolean interface_index = true;
   public boolean have_multi = true;
@@ -92,9 +92,8 @@ public class IpLinkMulticastDialog extends BaseDialog {
           throws SnmpException {
     int type;
     if (this.interface_index) {
-      this.interface_index = false;
-
       this.sess.get(this.getDVMRPFields);
+      this.interface_index = false;
       type = (int) this.linkType.getValue();
       if ((type != 2) && (type != 3)) {
         type = 1;

@@ -11,7 +11,7 @@ public class IpxLinkTrafficDialog extends BaseDialog
 	public ChannelView session;
 	public Variable variables[] = new Variable[1];
 	/**
-	 * Cleared on the first refresh, so the format word is read and the series are built only once.
+	 * Cleared once the format word has been read, so the series are built only once.
 	 */
 	public boolean needsInit = true;
 	
@@ -43,8 +43,8 @@ public class IpxLinkTrafficDialog extends BaseDialog
 		
 		if (needsInit)
 		{
-			needsInit = false;
 			getSession().get(variables);
+			needsInit = false;
 			// For example, a value of 2 has bit 0 clear and gives the classic format; a value of 3
 			// gives the short format.
 			int mode = (int) counter.getValue() & 0x0001;	// bit 0 clear: classic format

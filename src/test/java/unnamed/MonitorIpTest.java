@@ -72,6 +72,45 @@ class MonitorIpTest extends StandInProgram {
     }
 
     @Test
+    void aLinkPageWhoseFirstReadFailsIsBuiltByTheNextRefresh() throws Exception {
+        // the link type comes back as text once, so the first read fails
+        String linkType = ".1.3.6.1.4.1.343.6.21.2.1.1.2.340";
+        for (int unit = 1; unit <= 2; unit++) {
+            stack.put(unit, linkType, "STRING", "busy");
+        }
+        IpLinksPanel links = open(239, IpLinksPanel.class);
+        links.table.select(2);
+        EventQueue.invokeAndWait(links::showDetails);
+        AlternativePanel topic = (AlternativePanel) context.getSettings().getPanel();
+        topic.header.choice.select("Multicast");
+        EventQueue.invokeAndWait(() -> topic.header.itemStateChanged(null));
+        IpLinkMulticastDialog multicast = (IpLinkMulticastDialog) topic.content;
+        for (int unit = 1; unit <= 2; unit++) {
+            stack.put(unit, linkType, "INTEGER", "3");
+        }
+        multicast.refresh();
+        assertEquals("Enabled 192.000.002.077", multicast.multicastField.getText() + " " + multicast.dstAddrField.getText());
+
+        // the same with the IPX format word, read before the counters are built
+        String format = ".1.3.6.1.4.1.343.6.10.1.12.0";
+        for (int unit = 1; unit <= 2; unit++) {
+            stack.put(unit, format, "STRING", "busy");
+        }
+        IpxLinksPanel ipxLinks = open(255, IpxLinksPanel.class);
+        ipxLinks.table.select(0);
+        EventQueue.invokeAndWait(ipxLinks::showDetails);
+        AlternativePanel ipxTopic = (AlternativePanel) context.getSettings().getPanel();
+        ipxTopic.header.choice.select("Traffic");
+        EventQueue.invokeAndWait(() -> ipxTopic.header.itemStateChanged(null));
+        IpxLinkTrafficDialog traffic = (IpxLinkTrafficDialog) ipxTopic.content;
+        for (int unit = 1; unit <= 2; unit++) {
+            stack.put(unit, format, "INTEGER", "0");
+        }
+        traffic.refresh();
+        assertEquals("Rx total", traffic.getModel().getCellText(0, 0));
+    }
+
+    @Test
     void countersArePolledFromTheSelectedUnit() throws Exception {
         stack.put(2, "1.3.6.1.2.1.4.3.0", "COUNTER32", "4321");
         IpCountersDialog page = open(244, IpCountersDialog.class);

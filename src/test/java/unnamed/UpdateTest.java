@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.EventQueue;
@@ -121,5 +122,23 @@ class UpdateTest extends StandInProgram {
             alone.close();
             window.dispose();
         }
+    }
+
+    @Test
+    @Order(5)
+    void aFlashSaveThatFailsAtCloseKeepsTheProgramOpen() throws Exception {
+        // a change not saved, and a device that refuses the save command
+        stack.put(1, ".1.3.6.1.4.1.343.6.1.8.1.1.1", "INTEGER", "4");
+        stack.put(1, ".1.3.6.1.4.1.343.6.1.9.0", "STRING", "busy");
+        await(() -> !((DiagnosticsController) context.getLogger2()).isConnected());
+        boolean[] goOn = {true};
+        Thread closing = new Thread(() -> goOn[0] = FlashMemoryGuard.confirmSave(context));
+        messages.clear();
+        closing.start();
+        // Yes to the question, then OK to what follows
+        await(() -> !closing.isAlive());
+        stack.put(1, ".1.3.6.1.4.1.343.6.1.9.0", "INTEGER", "1");
+        assertFalse(goOn[0]);
+        assertTrue(messages.lastElement().contains("could not be saved"), messages.toString());
     }
 }
