@@ -59,13 +59,7 @@ class MonitorIpTest extends StandInProgram {
 
     @Test
     void theMulticastTunnelShowsItsAddresses() throws Exception {
-        IpLinksPanel links = open(239, IpLinksPanel.class);
-        links.table.select(2);
-        EventQueue.invokeAndWait(links::showDetails);
-        AlternativePanel topic = (AlternativePanel) context.getSettings().getPanel();
-        topic.header.choice.select("Multicast");
-        EventQueue.invokeAndWait(() -> topic.header.itemStateChanged(null));
-        IpLinkMulticastDialog multicast = (IpLinkMulticastDialog) topic.content;
+        IpLinkMulticastDialog multicast = (IpLinkMulticastDialog) linkPage(239, 2, "Multicast");
         assertEquals("Enabled 5 16 010.002.000.001 192.000.002.077", multicast.multicastField.getText() + " "
             + multicast.metricField.getText() + " " + multicast.tresholdField.getText() + " "
             + multicast.srcAddrField.getText() + " " + multicast.dstAddrField.getText());
@@ -75,39 +69,42 @@ class MonitorIpTest extends StandInProgram {
     void aLinkPageWhoseFirstReadFailsIsBuiltByTheNextRefresh() throws Exception {
         // the link type comes back as text once, so the first read fails
         String linkType = ".1.3.6.1.4.1.343.6.21.2.1.1.2.340";
-        for (int unit = 1; unit <= 2; unit++) {
-            stack.put(unit, linkType, "STRING", "busy");
-        }
-        IpLinksPanel links = open(239, IpLinksPanel.class);
-        links.table.select(2);
-        EventQueue.invokeAndWait(links::showDetails);
-        AlternativePanel topic = (AlternativePanel) context.getSettings().getPanel();
-        topic.header.choice.select("Multicast");
-        EventQueue.invokeAndWait(() -> topic.header.itemStateChanged(null));
-        IpLinkMulticastDialog multicast = (IpLinkMulticastDialog) topic.content;
-        for (int unit = 1; unit <= 2; unit++) {
-            stack.put(unit, linkType, "INTEGER", "3");
-        }
+        putOnBothUnits(linkType, "STRING", "busy");
+        IpLinkMulticastDialog multicast = (IpLinkMulticastDialog) linkPage(239, 2, "Multicast");
+        putOnBothUnits(linkType, "INTEGER", "3");
         multicast.refresh();
         assertEquals("Enabled 192.000.002.077", multicast.multicastField.getText() + " " + multicast.dstAddrField.getText());
 
         // the same with the IPX format word, read before the counters are built
         String format = ".1.3.6.1.4.1.343.6.10.1.12.0";
-        for (int unit = 1; unit <= 2; unit++) {
-            stack.put(unit, format, "STRING", "busy");
-        }
-        IpxLinksPanel ipxLinks = open(255, IpxLinksPanel.class);
-        ipxLinks.table.select(0);
-        EventQueue.invokeAndWait(ipxLinks::showDetails);
-        AlternativePanel ipxTopic = (AlternativePanel) context.getSettings().getPanel();
-        ipxTopic.header.choice.select("Traffic");
-        EventQueue.invokeAndWait(() -> ipxTopic.header.itemStateChanged(null));
-        IpxLinkTrafficDialog traffic = (IpxLinkTrafficDialog) ipxTopic.content;
-        for (int unit = 1; unit <= 2; unit++) {
-            stack.put(unit, format, "INTEGER", "0");
-        }
+        putOnBothUnits(format, "STRING", "busy");
+        IpxLinkTrafficDialog traffic = (IpxLinkTrafficDialog) linkPage(255, 0, "Traffic");
+        putOnBothUnits(format, "INTEGER", "0");
         traffic.refresh();
         assertEquals("Rx total", traffic.getModel().getCellText(0, 0));
+    }
+
+    /** The page of the topic that the links page id opens for row, as Details... and the topic's choice open it. */
+    static ConfigBase linkPage(int id, int row, String page) throws Exception {
+        if (id == 239) {
+            IpLinksPanel links = open(id, IpLinksPanel.class);
+            links.table.select(row);
+            EventQueue.invokeAndWait(links::showDetails);
+        } else {
+            IpxLinksPanel links = open(id, IpxLinksPanel.class);
+            links.table.select(row);
+            EventQueue.invokeAndWait(links::showDetails);
+        }
+        AlternativePanel topic = (AlternativePanel) context.getSettings().getPanel();
+        topic.header.choice.select(page);
+        EventQueue.invokeAndWait(() -> topic.header.itemStateChanged(null));
+        return topic.content;
+    }
+
+    static void putOnBothUnits(String oid, String type, String value) {
+        for (int unit = 1; unit <= 2; unit++) {
+            stack.put(unit, oid, type, value);
+        }
     }
 
     @Test
