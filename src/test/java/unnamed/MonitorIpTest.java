@@ -59,7 +59,8 @@ class MonitorIpTest extends StandInProgram {
 
     @Test
     void theMulticastTunnelShowsItsAddresses() throws Exception {
-        IpLinkMulticastDialog multicast = (IpLinkMulticastDialog) linkPage(239, 2, "Multicast");
+        IpLinksPanel links = open(239, IpLinksPanel.class);
+        IpLinkMulticastDialog multicast = (IpLinkMulticastDialog) linkPage(links.table, links::showDetails, 2, "Multicast");
         assertEquals("Enabled 5 16 010.002.000.001 192.000.002.077", multicast.multicastField.getText() + " "
             + multicast.metricField.getText() + " " + multicast.tresholdField.getText() + " "
             + multicast.srcAddrField.getText() + " " + multicast.dstAddrField.getText());
@@ -70,7 +71,8 @@ class MonitorIpTest extends StandInProgram {
         // the link type comes back as text once, so the first read fails
         String linkType = ".1.3.6.1.4.1.343.6.21.2.1.1.2.340";
         putOnBothUnits(linkType, "STRING", "busy");
-        IpLinkMulticastDialog multicast = (IpLinkMulticastDialog) linkPage(239, 2, "Multicast");
+        IpLinksPanel links = open(239, IpLinksPanel.class);
+        IpLinkMulticastDialog multicast = (IpLinkMulticastDialog) linkPage(links.table, links::showDetails, 2, "Multicast");
         putOnBothUnits(linkType, "INTEGER", "3");
         multicast.refresh();
         assertEquals("Enabled 192.000.002.077", multicast.multicastField.getText() + " " + multicast.dstAddrField.getText());
@@ -78,23 +80,17 @@ class MonitorIpTest extends StandInProgram {
         // the same with the IPX format word, read before the counters are built
         String format = ".1.3.6.1.4.1.343.6.10.1.12.0";
         putOnBothUnits(format, "STRING", "busy");
-        IpxLinkTrafficDialog traffic = (IpxLinkTrafficDialog) linkPage(255, 0, "Traffic");
+        IpxLinksPanel ipxLinks = open(255, IpxLinksPanel.class);
+        IpxLinkTrafficDialog traffic = (IpxLinkTrafficDialog) linkPage(ipxLinks.table, ipxLinks::showDetails, 0, "Traffic");
         putOnBothUnits(format, "INTEGER", "0");
         traffic.refresh();
         assertEquals("Rx total", traffic.getModel().getCellText(0, 0));
     }
 
-    /** The page of the topic that the links page id opens for row, as Details... and the topic's choice open it. */
-    static ConfigBase linkPage(int id, int row, String page) throws Exception {
-        if (id == 239) {
-            IpLinksPanel links = open(id, IpLinksPanel.class);
-            links.table.select(row);
-            EventQueue.invokeAndWait(links::showDetails);
-        } else {
-            IpxLinksPanel links = open(id, IpxLinksPanel.class);
-            links.table.select(row);
-            EventQueue.invokeAndWait(links::showDetails);
-        }
+    /** The page chosen in the topic that Details... opens for row of a links page's table. */
+    static ConfigBase linkPage(RowTable table, Runnable showDetails, int row, String page) throws Exception {
+        table.select(row);
+        EventQueue.invokeAndWait(showDetails);
         AlternativePanel topic = (AlternativePanel) context.getSettings().getPanel();
         topic.header.choice.select(page);
         EventQueue.invokeAndWait(() -> topic.header.itemStateChanged(null));
