@@ -230,15 +230,19 @@ class DeviceViewTest extends StandInProgram {
 
         EventQueue.invokeAndWait(() -> diagnostics.statusView.onAction(null));
         TablePanel page = (TablePanel) context.getSettings().getPanel();
-        DeviceStatus error = null;
-        for (int i = 0; i < page.table.getRowCount(); i++) {
-            if ("Bridge loop".equals(((DeviceStatus) page.table.getRowValueAt(i)).getDescription())) {
-                error = (DeviceStatus) page.table.getRowValueAt(i);
-                assertEquals("Error", page.table.getCellText(i, 1));
+        DeviceStatus[] error = new DeviceStatus[1];
+        await(() -> {
+            synchronized (page.table.lock) {
+                for (int i = 0; i < page.table.getRowCount(); i++) {
+                    DeviceStatus row = (DeviceStatus) page.table.getRowValueAt(i);
+                    if ("Bridge loop".equals(row.getDescription()) && "Error".equals(page.table.getCellText(i, 1))) {
+                        error[0] = row;
+                    }
+                }
             }
-        }
-        DeviceStatus listed = error;
-        assertTrue(listed != null);
+            return error[0] != null;
+        }, "no Error row for Bridge loop");
+        DeviceStatus listed = error[0];
         EventQueue.invokeAndWait(() -> page.acknowledge(listed));
         assertNull(stack.get(1, a + "2.5"));
         await(() -> diagnostics.statusView.state == 32);

@@ -135,11 +135,13 @@ class StandInProgram {
 
     static String rows(RowTable table) {
         StringBuilder b = new StringBuilder();
-        for (int r = 0; r < table.getRowCount(); r++) {
-            for (int c = 0; c < table.getColumnWidths().length; c++) {
-                b.append(c == 0 ? "" : " | ").append(table.getCellText(r, c));
+        synchronized (table.lock) { // a poll may refill the table meanwhile
+            for (int r = 0; r < table.getRowCount(); r++) {
+                for (int c = 0; c < table.getColumnWidths().length; c++) {
+                    b.append(c == 0 ? "" : " | ").append(table.getCellText(r, c));
+                }
+                b.append("\n");
             }
-            b.append("\n");
         }
         return b.toString();
     }
